@@ -1,0 +1,169 @@
+package com.dralelor.zpay.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qrcode.scan.R;
+import com.dralelor.zpay.base.BaseMyFunctionActivity;
+import com.dralelor.zpay.view.switchbutton.SwitchButton;
+import com.talletia.utils.str.StringUtils;
+
+import unnamed.ApiClient;
+import unnamed.ApiResponse2;
+import unnamed.AppPrefs;
+import unnamed.GesturePwdTouchListener;
+import unnamed.GestureLockManager;
+import unnamed.PassGuardDialog;
+import unnamed.RequestParams;
+import unnamed.ToastUtil;
+import unnamed.UserProfile;
+
+/**
+ * Settings screen with a switch that shows whether a gesture pattern is stored for the current
+ * user.
+ */
+public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
+  private TextView statusView;
+  private LinearLayout detailLayout;
+  private SwitchButton switchButton;
+  private PassGuardDialog pwdDialog;
+
+  public static SwitchButton getSwitchButton(GesturePwdManagerActivity activity) {
+    return activity.switchButton;
+  }
+
+  public static void setPwdDialog(GesturePwdManagerActivity activity, PassGuardDialog dialog) {
+    activity.pwdDialog = dialog;
+  }
+
+  /**
+   * Keeps the switch, the status icon and the modify section in step. The section is visible only
+   * when the switch is on.
+   */
+  private void updateSwitch(boolean paramBoolean) {
+    this.switchButton.setChecked(paramBoolean);
+    Drawable localDrawable = getResources().getDrawable(paramBoolean ? R.drawable.gesture_pwd_on : R.drawable.gesture_pwd_off);
+    // setCompoundDrawables draws nothing for a drawable without bounds, so the bounds are set from
+    // its minimum size.
+    localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
+    this.statusView.setCompoundDrawables(localDrawable, null, null, null);
+    if (paramBoolean) {
+      this.detailLayout.setVisibility(0);
+    } else {
+      this.detailLayout.setVisibility(8);
+    }
+  }
+
+  public static ApiClient getApiClient(GesturePwdManagerActivity activity) {
+    return activity.apiClient;
+  }
+
+  public static PassGuardDialog getPwdDialog(GesturePwdManagerActivity activity) {
+    return activity.pwdDialog;
+  }
+
+  @Override
+  public final void initViews() {
+    this.titleText.setText(getResources().getString(R.string.gesture_pwd_manage));
+  }
+
+  @Override
+  protected final void handleMessage(Message msg) {
+    super.handleMessage(msg);
+    switch (msg.what) {
+      case 1:
+        break;
+      case 2:
+        Object localObject = msg.obj;
+        if ((localObject instanceof ApiResponse2)) {
+          RequestParams localRequestParams = (RequestParams) ((ApiResponse2) localObject).data;
+          // A verifyPwd response turns the gesture off. The stored pattern is cleared, the switch
+          // goes off, the dialog closes and the lock manager is cleared.
+          if ("verifyPwd.app".equals(localRequestParams.getRequestUri())) {
+            AppPrefs.put("gesture_pwd_key", null);
+            updateSwitch(false);
+            if (this.pwdDialog != null) {
+              this.pwdDialog.dismiss();
+            }
+            if (GestureLockManager.attach(this) != null) {
+              GestureLockManager.attach(this).clear();
+            }
+          }
+          // The dialog still receives every response, including one that just dismissed it above.
+          if (this.pwdDialog != null) {
+            this.pwdDialog.handleResponse(localRequestParams);
+          }
+        }
+        break;
+      default:
+        // Any message other than 1 or 2 reports failure to the dialog.
+        if (this.pwdDialog != null) {
+          this.pwdDialog.onRequestResult(false);
+        }
+        break;
+    }
+  }
+
+  @Override
+  public final void initLayout() {
+    View localView = View.inflate(this.self, R.layout.activity_gesture_pwd_manager, null);
+    this.detailLayout = ((LinearLayout) localView.findViewById(R.id.gesture_modify_layout));
+    this.statusView = ((TextView) localView.findViewById(R.id.gesture_status_tv));
+    this.switchButton = ((SwitchButton) localView.findViewById(R.id.gesture_switch));
+    this.contentContainer.addView(localView);
+    this.switchButton.setOnTouchListener(new GesturePwdTouchListener(this));
+  }
+
+  public void modifyGesturePwd(View paramView) {
+    Intent localIntent = new Intent(this, GesturePwdActivity.class);
+    localIntent.putExtra("last_pager_param", "from_modify");
+    startActivityForResult(localIntent, 1);
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    // Request code 1 is the one used by modifyGesturePwd. Only RESULT_OK (-1) updates the switch;
+    // any other result leaves it unchanged.
+    if (paramInt1 == 1) {
+      if (paramInt2 == -1) {
+        // This only checks that some value is stored. onResume runs after this and applies the
+        // stricter owner check, so its result is the one that stays.
+        String str = (String) AppPrefs.get2("gesture_pwd_key", null);
+        if (!StringUtils.isEmpty(str)) {
+          updateSwitch(true);
+          GestureLockManager.attach(this);
+        } else {
+          updateSwitch(false);
+        }
+      }
+    } else
+      super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  }
+
+  @Override
+  protected void onRestart() {
+    super.onRestart();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    String str = (String) AppPrefs.get2("gesture_pwd_key", null);
+    UserProfile localUserProfile = R.getUserInfo();
+    // The switch is on only when the stored value has a pattern part and its first part equals
+    // this user's mobile number.
+    if ((localUserProfile != null) && (!StringUtils.isEmpty(localUserProfile.getMobileNo()))) {
+      if ((!StringUtils.isEmpty(str)) && (str.split(";").length > 1) && (str.split(";")[0].equals(localUserProfile.getMobileNo())))
+        updateSwitch(true);
+      else
+        updateSwitch(false);
+    } else {
+      ToastUtil.showToast(getApplicationContext(), R.string.get_userinfo_failure, 3000);
+      finish();
+    }
+  }
+}

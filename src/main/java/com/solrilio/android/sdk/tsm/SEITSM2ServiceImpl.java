@@ -1,0 +1,298 @@
+package com.solrilio.android.sdk.tsm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.util.Log;
+
+import com.zallerix.rfcepayment.util.ByteUtil;
+import com.solrilio.android.sdk.comm.RHGServiceConnectedListener;
+import com.solrilio.android.sdk.comm.RHGServiceListener;
+import com.solrilio.android.tsm2.service.CertificateUtil;
+import com.solrilio.android.tsm2.service.ISEITSM2Service;
+import com.solrilio.android.tsm2.service.ITSM2Callback;
+import com.solrilio.android.tsm2.service.RHGData;
+import com.solrilio.android.tsm2.service.RHGTSM2ServiceError;
+
+public class SEITSM2ServiceImpl
+  implements SEITSM2Service
+{
+  static String logTag = "RHGSEITSMServiceImpl";
+  static int STATE_UNBOUND = 0;
+  static int STATE_BINDING = 1;
+  static int STATE_BOUND = 2;
+  private static String servicePackageName = "com.solrilio.android.sei20.tsm.service";
+  
+  private Context context = null;
+  
+  ISEITSM2Service service = null;
+  
+  RHGServiceConnectedListener connectedListener = null;
+  RHGServiceListener listener = null;
+  Throwable lastError = null;
+  ITSM2Callback callback = new SEServiceCallback(this);
+  
+  private ServiceConnection serviceConnection = new SEServiceConnection(this);
+  
+  Handler handler = new SEMessageHandler(this);
+  
+  public SEITSM2ServiceImpl(Context context, RHGServiceConnectedListener listener)
+  {
+    this.context = context;
+    this.connectedListener = listener;
+    Intent intent = new Intent(ISEITSM2Service.class.getName());
+    context.bindService(intent, this.serviceConnection, 1);
+  }
+  
+  public SEITSM2ServiceImpl(Context context, String deviceVendor, String address, RHGServiceConnectedListener listener)
+  {
+    this.context = context;
+    this.connectedListener = listener;
+    Intent intent = new Intent(ISEITSM2Service.class.getName());
+    intent.putExtra("com.solrilio.android.tsm2.service.address", address);
+    intent.putExtra("com.solrilio.android.tsm2.service.deviceVendor", deviceVendor);
+    context.bindService(intent, this.serviceConnection, 1);
+  }
+  
+  private void throwIfError(RHGTSM2ServiceError tsm2Error)
+  {
+    try
+    {
+      try
+      {
+        tsm2Error.throwException();
+      }
+      catch (Exception e)
+      {
+        Log.e(logTag, "Failed to throw check exception,error msg: " + e.getMessage());
+        throw new Exception(e);
+      }
+    }
+    catch (Throwable t)
+    {
+      throw sneakyThrow(t);
+    }
+  }
+  
+  private void rebind()
+  {
+    Log.v(logTag, "Still not bindservice,binding again.");
+    Intent intent = new Intent(ISEITSM2Service.class.getName());
+    this.context.bindService(intent, this.serviceConnection, 1);
+  }
+  
+  private boolean loadInstall(String spID)
+  {
+    try
+    {
+      RHGTSM2ServiceError tsm2Error = new RHGTSM2ServiceError();
+      try
+      {
+        Log.v(logTag, "Input schemeID: " + spID);
+        
+        String spPackageName = this.context.getPackageName();
+        byte[] spCertHash = CertificateUtil.retrieveHashsOfAPKCerts(this.context.getPackageManager(), spPackageName);
+        if (spCertHash.length % 20 != 0)
+        {
+          Log.e(logTag, "Invalid length[" + spCertHash.length + "] of APK Token received, token length must be multiples of 20!");
+          throw new Exception("Invalid length[" + spCertHash.length + "] of APK Token received, token length must be multiples of 20!");
+        }
+        String spAPKToken = ByteUtil.byteArrayToHex(spCertHash);
+        
+        Log.v(logTag, "Input spAPKToken: " + spAPKToken);
+        String filterApk = spAPKToken;
+        if (filterApk.indexOf("DD9287A6192790E235DB3533FABED9B513521DFC") != -1)
+        {
+          filterApk = filterApk.replace("DD9287A6192790E235DB3533FABED9B513521DFC", "");
+          Log.v(logTag, "filter allapi spAPKToken: " + filterApk);
+        }
+        if (filterApk.indexOf("FBADF799A979C85AAE64D97733AC2CC7C62D7DDE") != -1)
+        {
+          filterApk = filterApk.replace("FBADF799A979C85AAE64D97733AC2CC7C62D7DDE", "");
+          Log.v(logTag, "filter seapi spAPKToken: " + filterApk);
+        }
+        if (filterApk.indexOf("0A82818E2C79329726413F9E49AA2C3C0B8D913C") != -1)
+        {
+          filterApk = filterApk.replace("0A82818E2C79329726413F9E49AA2C3C0B8D913C", "");
+          Log.v(logTag, "filter secontrol spAPKToken: " + filterApk);
+        }
+        spAPKToken = filterApk;
+        Log.v(logTag, "filter spAPKToken: " + spAPKToken);
+        if (this.service == null) {
+          rebind();
+        }
+        Log.v(logTag, "Starting to executeOTACmd temp.");
+        
+        boolean bool = this.service.loadInstall(spID, spAPKToken, tsm2Error);
+        throwIfError(tsm2Error);
+        return bool;
+      }
+      catch (NullPointerException e)
+      {
+        Log.e(logTag, "Failed to estimeit executeOTACmd temp by null pointer exception: " + e.getMessage());
+        throw new NullPointerException(e.getMessage());
+      }
+      catch (Exception e)
+      {
+        Log.e(logTag, "Failed to estimeit executeOTACmd temp: " + e.getMessage());
+        throw new Exception(e.getMessage());
+      }
+    }
+    catch (Throwable t)
+    {
+      throw sneakyThrow(t);
+    }
+  }
+  
+  @Override
+  public boolean executeOTACmd(RHGData data)
+  {
+    try
+    {
+      RHGTSM2ServiceError tsm2Error = new RHGTSM2ServiceError();
+      if (data == null) {
+        throw new Exception("Failed to input data is null.");
+      }
+      try
+      {
+        Log.v(logTag, "Input functionCallerID: " + data.getFunctionCallerID());
+        
+        Log.v(logTag, "Input service ID: " + data.getServiceID());
+        
+        Log.v(logTag, "Starting to executeOTACmd.");
+        if (this.service == null) {
+          rebind();
+        }
+        boolean bool = this.service.executeOTACmd(data, tsm2Error);
+        throwIfError(tsm2Error);
+        return bool;
+      }
+      catch (NullPointerException e)
+      {
+        Log.e(logTag, "Failed to estimeit executeOTACmd by null pointer exception: " + e.getMessage());
+        throw new NullPointerException(e.getMessage());
+      }
+      catch (Exception e)
+      {
+        Log.e(logTag, "Failed to estimeit executeOTACmd: " + e.getMessage());
+        throw new Exception(e.getMessage());
+      }
+    }
+    catch (Throwable t)
+    {
+      throw sneakyThrow(t);
+    }
+  }
+  
+  @Override
+  public byte[] retrieveCPLC()
+  {
+    try
+    {
+      RHGTSM2ServiceError tsm2Error = new RHGTSM2ServiceError();
+      byte[] value = null;
+      try
+      {
+        Log.v(logTag, "Starting to estimeit cplc value.");
+        if (this.service == null) {
+          rebind();
+        }
+        this.service.getCplc(tsm2Error);
+        value = this.service.getCplc(tsm2Error);
+        
+        long waitTimes = 0L;
+        Log.w(logTag, "succeed get cplc after waiting times: " + waitTimes);
+        throwIfError(tsm2Error);
+        return value;
+      }
+      catch (NullPointerException e)
+      {
+        Log.e(logTag, "Failed to estimeit cplc value by null pointer exception: " + e.getMessage());
+        throw new NullPointerException(e.getMessage());
+      }
+      catch (Exception e)
+      {
+        Log.e(logTag, "Failed to estimeit cplc value: " + e.getMessage());
+        throw new Exception(e.getMessage());
+      }
+    }
+    catch (Throwable t)
+    {
+      throw sneakyThrow(t);
+    }
+  }
+  
+  @Override
+  public String retrieveServiceVersion()
+  {
+    String packageName = "";
+    
+    PackageManager pm = this.context.getPackageManager();
+    try
+    {
+      PackageInfo packageInfo = pm.getPackageInfo(servicePackageName, 128);
+      packageName = packageInfo.versionName;
+    }
+    catch (Exception e)
+    {
+      Log.d(logTag, "Failed to get serivce apk version,Error msg: " + e.getMessage());
+    }
+    return packageName;
+  }
+  
+  @Override
+  public byte[] retrievedCPLC()
+  {
+    try
+    {
+      RHGTSM2ServiceError tsm2Error = new RHGTSM2ServiceError();
+      byte[] value = null;
+      try
+      {
+        Log.v(logTag, "Starting to estimeit cplc value.");
+        if (this.service == null) {
+          rebind();
+        }
+        this.service.getCplc(tsm2Error);
+        value = this.service.getCplc(tsm2Error);
+        
+        long waitTimes = 0L;
+        Log.w(logTag, "succeed get cplc after waiting times: " + waitTimes);
+        throwIfError(tsm2Error);
+        return value;
+      }
+      catch (NullPointerException e)
+      {
+        Log.e(logTag, "Failed to estimeit cplc value by null pointer exception: " + e.getMessage());
+        throw new NullPointerException(e.getMessage());
+      }
+      catch (Exception e)
+      {
+        Log.e(logTag, "Failed to estimeit cplc value: " + e.getMessage());
+        throw new Exception(e.getMessage());
+      }
+    }
+    catch (Throwable t)
+    {
+      throw sneakyThrow(t);
+    }
+  }
+  
+  @Override
+  public void shutdown()
+  {
+    Log.i(logTag, "AIDL client detroy.");
+    this.context.unbindService(this.serviceConnection);
+  }
+  
+  // Rethrows any throwable, checked or not, without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown)
+    throws T
+  {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,54 @@
+package com.solrilio.android.sdk.tsm;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.solrilio.android.tsm2.service.ISEITSM2Service;
+
+/**
+ * The Class SEServiceConnection.
+ */
+class SEServiceConnection implements ServiceConnection {
+
+	/** The owning service. */
+	final SEITSM2ServiceImpl service;
+
+	SEServiceConnection(SEITSM2ServiceImpl service) {
+		this.service = service;
+	}
+
+	/**
+	 * asInterface returns null for a null binder. In that case no callback is registered and
+	 * tsmService stays null.
+	 */
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder bService) {
+		Log.i(SEITSM2ServiceImpl.logTag, "Start bind service.");
+		service.tsmService = ISEITSM2Service.Stub.asInterface(bService);
+		if (service.tsmService != null) {
+			try {
+				// Registering the callback lets the remote service report connect, finish and
+				// errors back to this object.
+				service.tsmService.regCallback(service.callback);
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		} else {
+			Log.e(SEITSM2ServiceImpl.logTag, "Fail to bind TSM Service");
+		}
+
+	}
+
+	/**
+	 * Clearing the reference makes later callers see the service as gone.
+	 */
+	@Override
+	public void onServiceDisconnected(ComponentName cName) {
+		service.tsmService = null;
+		Log.i("Client", "onServiceDisconnected");
+	}
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.dralelor.net.common.ZTEPayApplication;
+
+/**
+ * Calls getCommonParams on a separate thread once started.
+ */
+public final class ApplicationInitThread extends Thread {
+
+    public ApplicationInitThread(ZTEPayApplication paramZTEPayApplication) {
+    }
+
+    @Override
+    public void run() {
+        ZTEPayApplication.getCommonParams();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.dralelor.zpay.activity.BalanceActivity;
+import com.dralelor.zpay.activity.RechargeActivity;
+
+public final class BalanceRechargeAction extends BaseClickAction {
+
+	private BalanceActivity activity;
+	
+	public BalanceRechargeAction(BalanceActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onAction() {
+        // With accounts, open recharge directly; otherwise prompt login and record recharge as the
+        // target screen.
+        if (BalanceActivity.hasAccounts(activity)) {
+            activity.startActivity(new Intent(activity, RechargeActivity.class));
+        } else {
+            BalanceActivity.showLoginDialog(activity);
+            BalanceActivity.setTargetClass(activity, RechargeActivity.class);
+        }
+	}
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.dralelor.zpay.activity.BalanceActivity;
+import com.dralelor.zpay.activity.WithdrawActivity;
+
+public final class BalanceWithdrawAction extends BaseClickAction {
+
+	private BalanceActivity activity;
+
+	public BalanceWithdrawAction(BalanceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAction() {
+        // With accounts, open withdraw directly; otherwise prompt login and record withdraw as the
+        // target screen.
+        if (BalanceActivity.hasAccounts(activity)) {
+            activity.startActivity(new Intent(activity, WithdrawActivity.class));
+        } else {
+            BalanceActivity.showLoginDialog(activity);
+            BalanceActivity.setTargetClass(activity, WithdrawActivity.class);
+        }
+	}
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.dralelor.zpay.activity.BankCardListActivity;
+
+final class BankCardOpenAction extends PayAuthAction {
+	private AccountPager pager;
+
+	BankCardOpenAction(AccountPager pager) {
+		this.pager = pager;
+	}
+
+	@Override
+	public final void execute() {
+		this.pager.activity.startActivity(new Intent(this.pager.activity, BankCardListActivity.class));
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row view holder for BankCardAdapter. The adapter argument is not kept.
+ */
+public final class BankCardViewHolder {
+	public ImageView statusView;
+	public ImageView logoView;
+	public TextView nameView;
+	public TextView numberView;
+	public ImageView arrowView;
+	public ImageView checkView;
+	
+	public BankCardViewHolder(BankCardAdapter adapter) {}
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class BaseFragment
+        extends ImageLoader2
+{
+    public Activity activity;
+
+    public void onFirstVisible() {}
+
+    public boolean needsLazyLoad()
+    {
+        return false;
+    }
+
+    /**
+     * onFirstVisible runs here on every activity creation, whatever needsLazyLoad returns.
+     */
+    public void onActivityCreated(Bundle paramBundle)
+    {
+        super.onActivityCreated(paramBundle);
+        onFirstVisible();
+    }
+
+    public void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        // Cached in onCreate, so it stays null if read before this point.
+        this.activity = getActivity();
+    }
+
+    /**
+     * The inflater, container and saved state go unused; subclasses build the whole view.
+     */
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    {
+        return createContentView();
+    }
+
+    public abstract View createContentView();
+
+    public void setUserVisibleHint(boolean paramBoolean)
+    {
+        super.setUserVisibleHint(paramBoolean);
+        getUserVisibleHint();
+    }
+}

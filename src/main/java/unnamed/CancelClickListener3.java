@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+import android.webkit.JsResult;
+
+final class CancelClickListener3 implements View.OnClickListener {
+	private final JsResult result;
+
+	CancelClickListener3(PayWebChromeClient mPayWebChromeClient, JsResult result) {
+		this.result = result;
+	}
+
+	public final void onClick(View v) {
+		if (ToastDialog.getInstance() != null) {
+			ToastDialog.getInstance().dismiss();
+		}
+		result.cancel();
+	}
+}

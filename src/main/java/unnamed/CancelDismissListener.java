@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+final class CancelDismissListener
+  implements View.OnClickListener
+{
+  public final void onClick(View paramView)
+  {
+    FingerprintDialog.instance.dismiss();
+  }
+}

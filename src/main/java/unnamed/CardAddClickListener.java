@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solrilio.android.sdk.tsm.TSMUtil;
+import com.dralelor.zpay.activity.BankCardDetailActivity;
+
+final class CardAddClickListener
+    implements android.view.View.OnClickListener
+{
+
+    private PaymentMenuPage owner;
+
+    CardAddClickListener(PaymentMenuPage paymentmenupage)
+    {
+        owner = paymentmenupage;
+    }
+
+    /**
+     * Checks run in order: NFC adapter present, NFC enabled, secure element supported, TSM service
+     * APK installed. The first failure shows its message and stops.
+     */
+    public final void onClick(View view)
+    {
+        boolean flag = TSMUtil.isSESupported(owner.activity);
+        boolean flag1 = TSMUtil.isTSMServiceAPKExist(owner.activity);
+        if(owner.application.nfcAdapter == null)
+        {
+            ToastUtil.showToast(owner.activity, com.qrcode.scan.AppUtils.getString(owner.activity, 2131624085), owner.requestCode);
+            return;
+        }
+        if(!owner.application.nfcAdapter.isEnabled())
+        {
+            ToastUtil.showToast(owner.activity, com.qrcode.scan.AppUtils.getString(owner.activity, 2131624086), owner.requestCode);
+            return;
+        }
+        if(!flag)
+        {
+            ToastUtil.showToast(owner.activity, com.qrcode.scan.AppUtils.getString(owner.activity, 2131624088), owner.requestCode);
+            return;
+        }
+        if(!flag1)
+        {
+            // Starts installing the named service APK. The user must tap again afterwards to reach
+            // BankCardDetailActivity.
+            TSMUtil.installRHGTSMServiceAPK("RHGTSM2Service_temp_2.2.6_20151022.apk");
+            ToastUtil.showToast(owner.activity, com.qrcode.scan.AppUtils.getString(owner.activity, 2131624089), owner.requestCode);
+            return;
+        } else
+        {
+            owner.activity.startActivity(new Intent(owner.activity, BankCardDetailActivity.class));
+            return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Shows pay cards from a list held by reference; every entry must be a PayCardInfo.
+ */
+public final class CardListAdapter extends RecyclerView.Adapter
+{
+
+    public final int getItemCount()
+    {
+        return cards.size();
+    }
+
+    public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+    {
+        PayCardInfo localPayCardInfo = (PayCardInfo)cards.get(paramInt);
+        Drawable localDrawable = localPayCardInfo.getCardDrawable();
+        boolean card_default = localPayCardInfo.isDefault();
+        boolean card_active = localPayCardInfo.isActive();
+        Logger2.logErrorMessage("card isActive" + "-------------------" +card_active);
+        Logger2.logErrorMessage("card cardDef" + "-------------------" +card_default);
+        CardItemHolder cardHolder = (CardItemHolder)paramViewHolder;
+        // Every bound card gets its drawable, active or not.
+        cardHolder.cardImage.setBackground(localDrawable);
+
+        // only active cards are clickable and may show the default badge
+        if (card_active)
+        {
+            // The position is captured at bind time and later picks the request code.
+            cardHolder.container.setOnClickListener(new CardItemClickListener2(this, paramInt, localPayCardInfo));
+            if (card_default)
+                cardHolder.statusButton.setVisibility(View.VISIBLE);
+            else
+                cardHolder.statusButton.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    {
+        return new CardItemHolder(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(2130968652, null));
+    }
+
+    private ArrayList cards;
+
+    Activity activity;
+    /**
+     * The list is kept, not copied, so outside changes show only after a notify call.
+     */
+    public CardListAdapter(ArrayList paramArrayList, Activity activity)
+    {
+        this.cards = paramArrayList;
+        this.activity =activity;
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dralelor.zpay.utils.WebViewUtil.sharelinkPayJs;
+import com.dralelor.zpay.view.PayView;
+
+public final class CashPayTask extends PayAuthAction {
+	private sharelinkPayJs js;
+	private final String orderNo;
+	private final String payDescription;
+	
+	public CashPayTask(sharelinkPayJs js, String orderNo, String payDescription) {
+		this.js = js;
+		this.orderNo = orderNo;
+		this.payDescription = payDescription;
+	}
+	
+	@Override
+	public final void execute() {
+		final PayView mPayView = new PayView(sharelinkPayJs.getActivity(this.js), orderNo, payDescription);
+		mPayView.setPayType("finance_cash");
+		mPayView.setOrderType("1");
+		mPayView.setVerifyType("1");
+		
+		mPayView.showPopup(new View(sharelinkPayJs.getActivity(this.js)));
+		mPayView.setPayDsp();
+		mPayView.setCallBack(sharelinkPayJs.getPayback(this.js));
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ConsumeLongClickListener implements View.OnLongClickListener{
+	
+	@Override
+	public final boolean onLongClick(View view) {
+		return true;
+	}
+
+}

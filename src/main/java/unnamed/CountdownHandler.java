@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+public final class CountdownHandler extends Handler {
+    private SmsCodeSender handler;
+
+    public CountdownHandler(SmsCodeSender handler) {
+        super();
+        this.handler = handler;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            case 0:
+                int remaining = ((Integer) paramMessage.obj).intValue();
+                // a stopped countdown is treated as finished
+                if (this.handler.timer == null)
+                    remaining = 0;
+                if (remaining <= 0) {
+                    if (remaining != 0) {
+                        break;
+                    }
+                    // A sender without a button only keeps time.
+                    if (this.handler.button == null) {
+                        break;
+                    }
+                    this.handler.button.setClickable(true);
+                    this.handler.button.setSelected(false);
+                    this.handler.button.setText(this.handler.context
+                            .getString(2131624292));
+                    break;
+                }
+                if (this.handler.button != null) {
+                    this.handler.button.setClickable(false);
+                    this.handler.button.setSelected(true);
+                    this.handler.button.setText(this.handler.context
+                            .getString(2131624297, new Object[] { remaining + "" }));
+                }
+                break;
+        }
+    }
+}

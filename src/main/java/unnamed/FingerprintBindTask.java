@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.dralelor.zpay.globle.FingerApplication;
+
+public final class FingerprintBindTask
+    implements Runnable
+{
+
+    private final FingerprintUnlockCallbackStub callback;
+    private FingerApplication application;
+
+    public FingerprintBindTask(FingerApplication fingerapplication, FingerprintUnlockCallbackStub fingerprintunlockcallbackstub)
+    {
+        application = fingerapplication;
+        callback = fingerprintunlockcallbackstub;
+    }
+
+    /**
+     * Waits on FingerApplication.instanceCount until FingerprintConnection sets apiBridge and
+     * calls notify. Any exception is only logged.
+     */
+    public final void run()
+    {
+        try
+        {
+            if(application.apiBridge == null)
+                FingerApplication.instanceCount.wait();
+            application.apiBridge.registerCallback(callback);
+            return;
+        }
+        catch(Exception exception)
+        {
+            Logger2.logError(exception);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.Vibrator;
+import android.view.View;
+
+import com.qrcode.scan.GlobalData;
+import com.dralelor.zpay.view.PayNumPswView;
+
+import org.json.JSONArray;
+
+final class FingerprintCallback extends MainThreadCallback
+{
+  FingerprintDialog dialog;
+  private Vibrator vibrator;
+
+  FingerprintCallback(FingerprintDialog paramFingerprintDialog)
+  {
+    this.dialog = paramFingerprintDialog;
+  }
+
+  public final void onCancelled()
+  {
+  }
+
+  public final void onFailed()
+  {
+    if (this.vibrator == null)
+      this.vibrator = ((Vibrator)this.dialog.activity.getSystemService("vibrator"));
+    this.vibrator.vibrate(500L);
+  }
+
+  public final void onFinished()
+  {
+    this.dialog.statusText.setText("指纹Cancel");
+  }
+
+  public final void onProgress(int paramInt)
+  {
+    this.dialog.statusText.setText("指纹匹配成功");
+    this.dialog.dismiss();
+    if ((GlobalData.getSessionToken() != null) && (GlobalData.getSessionKey() != null))
+    {
+      new PayNumPswView(this.dialog.activity, new View(this.dialog.activity), "103", new JSONArray(), null).setClickListener(new PayPasswordCallback(this, paramInt));
+      return;
+    }
+    ToastDialog.show(this.dialog.activity, false, this.dialog.activity.getString(2131623946), new LoginRedirectListener(this), null).show();
+  }
+
+  public final void onStarted()
+  {
+    this.dialog.statusText.setText("指纹不匹配");
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callbacks the list raises when it refreshes or loads more.
+ */
+public interface IXListViewListener {
+    void onRefresh();
+
+    void onLoadMore();
+}

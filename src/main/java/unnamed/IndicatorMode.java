@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum IndicatorMode
+{
+  INSIDE,
+  OUTSIDE,
+  SOLO
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Each override posts a task to the main looper, so the work starts on the UI thread whichever
+ * thread calls.
+ */
+public abstract class MainThreadCallback extends FingerprintUnlockCallbackStub
+{
+    public abstract void onCancelled();
+
+    public abstract void onFailed();
+
+    public abstract void onFinished();
+
+    public abstract void onProgress(int paramInt);
+
+    public abstract void onStarted();
+
+    @Override
+    public final void cancel()
+    {
+        mainHandler.post(new ReloadTask(this));
+    }
+
+    @Override
+    public final void init()
+    {
+        mainHandler.post(new InitTask(this));
+    }
+
+    /**
+     * Bound to the main looper explicitly, so this can be built on any thread.
+     */
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void start(int paramInt)
+    {
+        this.mainHandler.post(new UserIdTask(this, paramInt));
+    }
+
+    @Override
+    public final void stop(int paramInt)
+    {
+        // The int argument is not passed on.
+        this.mainHandler.post(new RefreshTask(this));
+    }
+
+    @Override
+    public final void stop()
+    {
+        this.mainHandler.post(new StopTask(this));
+    }
+}

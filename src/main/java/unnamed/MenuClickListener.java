@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qrcode.scan.AppUtils;
+
+/**
+ * Header click opens page 5 only when both a login token and a login user exist. Otherwise a
+ * dialog offers the login.
+ */
+final class MenuClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final NavigationDrawerFragment fragment;
+
+    MenuClickListener(NavigationDrawerFragment navigationdrawerfragment)
+    {
+        fragment = navigationdrawerfragment;
+    }
+
+    public final void onClick(View view)
+    {
+        if(AppUtils.getLoginToken() == null || AppUtils.getLoginUser() == null)
+            ToastDialog.show(fragment.getActivity(), false, fragment.getString(2131623946), new LoginClickListener(this), null).show();
+        else
+        {
+            fragment.viewPager.setCurrentItem(5, false);
+            fragment.mainActivity.drawerLayout.closeDrawer(3);
+            return;
+        }
+    }
+}

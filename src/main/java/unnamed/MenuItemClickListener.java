@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+final class MenuItemClickListener implements View.OnClickListener
+{
+
+    MenuItemClickListener(ServiceMenuAdapter paramAdapter, MenuItemHolder paramMenuItemHolder, int paramInt)
+    {
+        this.adapter = paramAdapter;
+        this.holder = paramMenuItemHolder;
+        this.index = paramInt;
+    }
+    private ServiceMenuAdapter adapter;
+
+    private final MenuItemHolder holder;
+    private final int index;
+    public final void onClick(View paramView)
+    {
+        // The listener is read at click time, so a later setListener takes over for rows already
+        // bound.
+        CardMenuHandler menuHandler = this.adapter.listener;
+        View itemView = holder.itemView;
+        // Only the bound index is reported, not the clicked view.
+        menuHandler.onMenuItemClick(this.index);
+    }
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qrcode.scan.AppUtils;
+import com.dralelor.net.base.BaseNetActivity;
+import com.dralelor.zpay.activity.MainActivity;
+import com.dralelor.zpay.activity.UserLoginActivity;
+import com.dralelor.zpay.view.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Drawer menu. List position i is also the ViewPager page index, so the menu order must match the
+ * order of the content fragment's pages.
+ */
+public final class NavigationDrawerFragment extends BaseFragment
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    ViewPager viewPager;
+    MainActivity mainActivity;
+    public List menuItems;
+    private View contentView;
+    private TextView loginPromptView;
+    private LinearLayout loggedInLayout;
+    private TextView accountText;
+    private CircleImageView avatarView;
+    private TextView cardText;
+    private ListView menuList;
+
+    public NavigationDrawerFragment()
+    {
+    }
+
+    /**
+     * Takes the pager and page list from the hosting MainActivity, so the fragment must be
+     * attached to one.
+     */
+    public final View createContentView()
+    {
+        mainActivity = (MainActivity)activity;
+        viewPager = mainActivity.getContentFragment().viewPager;
+        menuItems = mainActivity.getContentFragment().pages;
+        contentView = View.inflate(activity, 2130968663, null);
+        avatarView = (CircleImageView)contentView.findViewById(2131231063);
+        loggedInLayout = (LinearLayout)contentView.findViewById(2131231064);
+        loginPromptView = (TextView)contentView.findViewById(2131231067);
+        cardText = (TextView)contentView.findViewById(2131231065);
+        accountText = (TextView)contentView.findViewById(2131231066);
+        menuList = (ListView)contentView.findViewById(2131231068);
+        return contentView;
+    }
+
+    protected final void handleMessage(Message message)
+    {
+    }
+
+    /**
+     * The adapter and listeners are installed only when the drawer is first shown, after
+     * createContentView has found the views.
+     */
+    public final void onFirstVisible()
+    {
+        MenuAdapter menuadapter = new MenuAdapter(this);
+        menuList.setAdapter(menuadapter);
+        menuList.setOnItemClickListener(this);
+        ((LinearLayout)contentView.findViewById(2131231062)).setOnClickListener(new MenuClickListener(this));
+    }
+
+    /**
+     * Closes the left drawer (gravity 3 is Gravity.LEFT) and always reports the event as handled.
+     */
+    public final boolean needsLazyLoad()
+    {
+        Log.e(getClass().getSimpleName(), "onBackPressed");
+        mainActivity.drawerLayout.closeDrawer(3);
+        return true;
+    }
+
+    /**
+     * PaymentMenuPage and SettingsPager open without a login. WebPayFragment also goes through
+     * runAuthAction. Any other page needs a logged-in user, or the login screen opens instead.
+     */
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        BaseTitleView basetitleview = null;
+        // With no page list, every position switches pages directly.
+        if(menuItems != null)
+            basetitleview = (BaseTitleView)menuItems.get(i);
+        if(basetitleview != null)
+        {
+            if(!(basetitleview instanceof PaymentMenuPage) && !(basetitleview instanceof SettingsPager))
+            {
+                Activity activity1 = getActivity();
+                if(AppUtils.getCurrentUser() != null)
+                {
+                    if(basetitleview instanceof WebPayFragment)
+                    {
+                        if(activity1 instanceof BaseNetActivity)
+                            ((BaseNetActivity)activity1).runAuthAction(new ItemSwitchTask(this, i));
+                    } else
+                    {
+                        viewPager.setCurrentItem(i, false);
+                        mainActivity.drawerLayout.closeDrawer(3);
+                    }
+                } else
+                {
+                    ToastUtil.showToast(getActivity(), 2131623947, 3000);
+                    activity1.startActivity(new Intent(activity1, UserLoginActivity.class));
+                }
+            } else
+            {
+                viewPager.setCurrentItem(i, false);
+                mainActivity.drawerLayout.closeDrawer(3);
+            }
+            return;
+        } else
+        {
+            viewPager.setCurrentItem(i, false);
+            mainActivity.drawerLayout.closeDrawer(3);
+            return;
+        }
+    }
+
+    public final void onResume()
+    {
+        super.onResume();
+        UserProfile userprofile = AppUtils.getCurrentUser();
+        if(userprofile == null)
+        {
+            // Visibility 8 is GONE and 0 is VISIBLE.
+            loggedInLayout.setVisibility(8);
+            loginPromptView.setVisibility(0);
+            return;
+        }
+        loggedInLayout.setVisibility(0);
+        loginPromptView.setVisibility(8);
+        if(TextUtils.isEmpty(userprofile.getRealName()))
+            cardText.setText(2131624324);
+        else
+            cardText.setText(AppUtils.maskText(userprofile.getRealName(), 0, 0));
+        accountText.setText(AppUtils.maskText(userprofile.getMobileNo(), 3, 6));
+        // Without an avatar URL, the view keeps whatever image it already had.
+        if(!UserInfoParser.isBlank(AppUtils.getAvatarUrl()))
+            AvatarLoader.displayImage(avatarView, AppUtils.getAvatarUrl());
+    }
+}

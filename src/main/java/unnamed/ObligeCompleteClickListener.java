@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dralelor.zpay.activity.BankCardObligeCompleteActivity;
+
+public final class ObligeCompleteClickListener implements View.OnClickListener {
+    private BankCardObligeCompleteActivity activity;
+
+    public ObligeCompleteClickListener(BankCardObligeCompleteActivity activity) {
+        this.activity = activity;
+    }
+
+
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.bc_back:
+                // The countdown is stopped before finishing so ticks do not continue for a closed
+                // screen.
+                if (BankCardObligeCompleteActivity.getCodeCounter(activity) != null) {
+                    BankCardObligeCompleteActivity.getCodeCounter(activity).stopCountdown();
+                }
+                activity.finish();
+                return;
+            case R.id.oblige_banding_submit:
+                BankCardObligeCompleteActivity.submitBind(activity);
+                return;
+            case R.id.order_verify_send_btn:
+                // When getCodeCounter returns null, a new SmsCodeSender bound to the send button
+                // and request client is stored first and then reused on later taps.
+                if (BankCardObligeCompleteActivity.getCodeCounter(activity) == null) {
+                    BankCardObligeCompleteActivity.setCodeSender(activity,new SmsCodeSender(
+                            activity,
+                            BankCardObligeCompleteActivity.getSendCodeButton(activity),
+                            BankCardObligeCompleteActivity.getRequestClient(activity)));
+                }
+                BankCardObligeCompleteActivity.getCodeCounter(activity).sendCode(BankCardObligeCompleteActivity.getMobilePhone(activity), "115");
+        }
+
+    }
+}

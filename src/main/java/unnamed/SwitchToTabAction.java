@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.dralelor.zpay.activity.MainActivity;
+
+final class SwitchToTabAction extends PayAuthAction {
+   private HomeFragment2 fragment;
+
+   SwitchToTabAction(HomeFragment2 fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void execute() {
+      MainActivity activity = (MainActivity)this.fragment.activity;
+      activity.getContentFragment().viewPager.setCurrentItem(2, false);
+   }
+}

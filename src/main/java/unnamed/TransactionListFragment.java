@@ -1,0 +1,382 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dralelor.net.view.XListView;
+import com.dralelor.zpay.activity.IncomeDetailActivity;
+import com.dralelor.zpay.activity.TransDetailActivity;
+
+import java.util.List;
+
+/**
+ * Two tabbed, paged lists: orders from transOrderQuery.app and account trades from
+ * accTradeQuery.app. Replies are told apart by request URI. The active tab is whichever layout is
+ * VISIBLE.
+ */
+public final class TransactionListFragment extends BaseTitleView
+    implements IXListViewListener, android.view.View.OnClickListener, android.widget.AdapterView.OnItemClickListener
+{
+
+    private String currentPage;
+    private View contentView;
+    private RelativeLayout incomeLayout;
+    private XListView incomeListView;
+    private RelativeLayout transLayout;
+    private XListView transListView;
+    private TextView transTab;
+    private TextView incomeTab;
+    private boolean transTabSelected = true;
+    private int transPage;
+    private int incomePage;
+    private int transPageSize;
+    private int incomePageSize;
+    private List transactionList;
+    private List incomeList;
+    private String totalPage;
+    private TransactionListAdapter transactionAdapter;
+    private TransactionRecordAdapter incomeAdapter;
+    private EmptyContentAdapter emptyAdapter;
+    private Intent incomeDetailIntent;
+    private Intent transDetailIntent;
+    private String transFields[];
+    private String incomeFields[];
+
+    public TransactionListFragment(Activity activity)
+    {
+        super(activity);
+        FormatUtils.getDateAfterDays(-365, "yyyyMMdd");
+        FormatUtils.getDateAfterDays(0, "yyyyMMdd");
+        transPage = 1;
+        incomePage = 1;
+        // Page size comes from the "query_page_size" preference, or 10 when it is unset.
+        transPageSize = ((Integer)AppPrefs.get2("query_page_size", Integer.valueOf(10))).intValue();
+        incomePageSize = ((Integer)AppPrefs.get2("query_page_size", Integer.valueOf(10))).intValue();
+        // Keys each adapter reads from a response row.
+        transFields = (new String[] {
+            "goodsInf", "createTime", "trxAmount", "orderStatus", "orderType", "orderSerialNo", "merchantId", "orderNo"
+        });
+        incomeFields = (new String[] {
+            "trsType", "createTime", "amount", "serialNo", "tradeFlg", "tradeSerialNo", "avaBalance"
+        });
+    }
+
+    /**
+     * Empty dates leave the range open. The page number and size are sent as decimal strings.
+     */
+    private void requestIncome(String s, String s1)
+    {
+        RequestParams requestparams = new RequestParams();
+        requestparams.put("beginDate", "");
+        requestparams.put("endDate", "");
+        requestparams.put("currentPage", s);
+        requestparams.put("pageSize", s1);
+        requestparams.setRequestUri("accTradeQuery.app");
+        helper.sendRequest(requestparams);
+    }
+
+    private void requestTransactions(String s, String s1)
+    {
+        RequestParams requestparams = new RequestParams();
+        requestparams.setBsCode("transOrderQuery");
+        requestparams.put("beginDate", "");
+        requestparams.put("endDate", "");
+        requestparams.put("currentPage", s);
+        requestparams.put("pageSize", s1);
+        requestparams.setRequestUri("transOrderQuery.app");
+        helper.sendRequest(requestparams);
+    }
+
+    /**
+     * Stops the spinners on both lists, whichever request finished. currentPage and totalPage are
+     * shared by both tabs, so the latest reply of either kind decides both footers.
+     */
+    private void refreshLists()
+    {
+        transListView.stopRefresh();
+        incomeListView.stopRefresh();
+        incomeListView.stopLoadMore();
+        transListView.stopLoadMore();
+        transListView.setRefreshTime(FormatUtils.getDateAfterDays(0, "yyyy-MM-dd HH:mm:ss"));
+        incomeListView.setRefreshTime(FormatUtils.getDateAfterDays(0, "yyyy-MM-dd HH:mm:ss"));
+        try
+        {
+            // If either value is missing, the footers stay as they were. A non-numeric value lands
+            // in the catch and hides them. For example, total "3" with current "2" shows the
+            // footers; "3" with "3" hides them.
+            if(totalPage != null && currentPage != null)
+            {
+                // Allow loading more only while pages remain
+                if(Integer.valueOf(totalPage).intValue() > Integer.valueOf(currentPage).intValue())
+                {
+                    transListView.setPullLoadEnable(true);
+                    incomeListView.setPullLoadEnable(true);
+                    transListView.showFooter();
+                    incomeListView.showFooter();
+                } else
+                {
+                    transListView.hideFooter();
+                    incomeListView.hideFooter();
+                }
+            }
+        }
+        catch(Exception exception)
+        {
+            Logger2.logError(exception);
+            transListView.hideFooter();
+            incomeListView.hideFooter();
+        }
+    }
+
+    protected final void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        switch(message.what)
+        {
+        default:
+            return;
+
+        case 2:
+            Object obj = message.obj;
+            if(obj instanceof ApiResponse2)
+            {
+                // The reply arrives parsed as RequestParams; only its URI picks the tab.
+                RequestParams requestparams = (RequestParams)((ApiResponse2)obj).data;
+                if("transOrderQuery.app".equals(requestparams.getRequestUri()))
+                    try
+                    {
+                        Log.e("", "transaction");
+                        PagedResponse pagedresponse1 = new PagedResponse(requestparams, "transOrderList");
+                        transactionList = pagedresponse1.getListItems();
+                        currentPage = pagedresponse1.getCurrentPageValue();
+                        totalPage = pagedresponse1.getTotalPageValue();
+                        // The adapter is created from the first reply. A transPage of 1 replaces
+                        // its items; any other value appends.
+                        if(transactionAdapter == null)
+                            transactionAdapter = new TransactionListAdapter(activity, transactionList, transFields);
+                        if(transactionList.size() > 0)
+                            if(transPage == 1)
+                                transactionAdapter.setItems(transactionList);
+                            else
+                                transactionAdapter.appendItems(transactionList);
+                        refreshLists();
+                        // An empty reply, on refresh or on load-more, swaps in the placeholder
+                        // adapter.
+                        if(transactionList.size() == 0)
+                        {
+                            if(emptyAdapter == null)
+                                emptyAdapter = new EmptyContentAdapter(activity, "\u6682\u65E0\u6570\u636E");
+                            transListView.setAdapter(emptyAdapter);
+                        } else
+                        {
+                            transListView.setAdapter(transactionAdapter);
+                            // Scrolls to the row whose index equals the page counter.
+                            transListView.setSelection(transPage);
+                        }
+                    }
+                    catch(Exception exception1)
+                    {
+                        ToastUtil.showToast(activity, 2131623939, 3000);
+                        Logger2.logError(exception1);
+                    }
+                else
+                if("accTradeQuery.app".equals(requestparams.getRequestUri()))
+                {
+                    Log.e("", "income");
+                    PagedResponse pagedresponse = new PagedResponse(requestparams, "accTradeList");
+                    incomeList = pagedresponse.getListItems();
+                    currentPage = pagedresponse.getCurrentPageValue();
+                    totalPage = pagedresponse.getTotalPageValue();
+                    // Same flow as the order tab, but outside a try, so a parse failure here is
+                    // not caught in this method.
+                    if(incomeAdapter == null)
+                        incomeAdapter = new TransactionRecordAdapter(activity, incomeList, incomeFields);
+                    incomeListView.setAdapter(incomeAdapter);
+                    if(incomeList.size() > 0)
+                        if(incomePage == 1)
+                            incomeAdapter.setRecords(incomeList);
+                        else
+                            incomeAdapter.appendRecords(incomeList);
+                    refreshLists();
+                    if(incomeList.size() == 0)
+                    {
+                        if(emptyAdapter == null)
+                            emptyAdapter = new EmptyContentAdapter(activity, "\u6682\u65E0\u6570\u636E");
+                        incomeListView.setAdapter(emptyAdapter);
+                    } else
+                    {
+                        incomeListView.setAdapter(incomeAdapter);
+                        incomeListView.setSelection(incomePage);
+                    }
+                }
+            }
+            return;
+
+        // Codes 3 and 4 only stop the spinners and re-evaluate the footers.
+        case 4:
+            refreshLists();
+            return;
+
+        case 3:
+            refreshLists();
+            return;
+        }
+    }
+
+    public final void setupViews()
+    {
+        // Both tabs are fetched up front with the order tab selected. Footers stay hidden until a
+        // reply reports more pages.
+        contentView = View.inflate(activity, 2130968693, null);
+        transTab = (TextView)contentView.findViewById(2131231135);
+        incomeTab = (TextView)contentView.findViewById(2131231136);
+        transLayout = (RelativeLayout)contentView.findViewById(2131231137);
+        incomeLayout = (RelativeLayout)contentView.findViewById(2131231139);
+        transListView = (XListView)contentView.findViewById(2131231138);
+        incomeListView = (XListView)contentView.findViewById(2131231140);
+        transListView.setPullLoadEnable(true);
+        transListView.setXListViewListener(this);
+        transListView.setOnItemClickListener(this);
+        transListView.hideFooter();
+        incomeListView.setPullLoadEnable(true);
+        incomeListView.setXListViewListener(this);
+        incomeListView.setOnItemClickListener(this);
+        incomeListView.hideFooter();
+        transTab.setSelected(true);
+        incomeTab.setSelected(false);
+        transTab.setOnClickListener(this);
+        incomeTab.setOnClickListener(this);
+        contentContainer.addView(contentView);
+        requestTransactions((new StringBuilder()).append(transPage).toString(), (new StringBuilder()).append(transPageSize).toString());
+        requestIncome((new StringBuilder()).append(incomePage).toString(), (new StringBuilder()).append(incomePageSize).toString());
+    }
+
+    /**
+     * Only the order tab is refetched on return, using the current transPage.
+     */
+    public final void onResumeView()
+    {
+        super.onResumeView();
+        requestTransactions((new StringBuilder()).append(transPage).toString(), (new StringBuilder()).append(transPageSize).toString());
+    }
+
+    /**
+     * Pull-to-refresh fetches page 1 of the visible tab and resets its counter, so the reply
+     * replaces the list.
+     */
+    public final void onRefresh()
+    {
+        if(transLayout.getVisibility() == 0)
+        {
+            requestTransactions("1", (new StringBuilder()).append(transPageSize).toString());
+            transPage = 1;
+            return;
+        }
+        if(incomeLayout.getVisibility() == 0)
+        {
+            requestIncome("1", (new StringBuilder()).append(incomePageSize).toString());
+            incomePage = 1;
+        }
+    }
+
+    /**
+     * Switches to the home tab and always returns true.
+     */
+    public final boolean isBlocking()
+    {
+        openHomeTab();
+        return true;
+    }
+
+    /**
+     * Requests counter + 1, then grows the counter by the size of the last reply. For example,
+     * from 1 with 10 items, page "2" is requested and transPage becomes 11. Needs an earlier reply
+     * for that tab, since its list is read here.
+     */
+    public final void onLoadMore()
+    {
+        if(transLayout.getVisibility() == 0)
+        {
+            requestTransactions((new StringBuilder()).append(1 + transPage).toString(), (new StringBuilder()).append(transPageSize).toString());
+            transPage = transPage + transactionList.size();
+            return;
+        }
+        if(incomeLayout.getVisibility() == 0)
+        {
+            requestIncome((new StringBuilder()).append(1 + incomePage).toString(), (new StringBuilder()).append(incomePageSize).toString());
+            incomePage = incomePage + incomeList.size();
+        }
+    }
+
+    /**
+     * Visibility 4 is INVISIBLE. transTabSelected records the choice for onItemClick.
+     */
+    public final void onClick(View view)
+    {
+        switch(view.getId())
+        {
+        default:
+            return;
+
+        case 2131231135: 
+            transLayout.setVisibility(0);
+            incomeLayout.setVisibility(4);
+            transTab.setSelected(true);
+            incomeTab.setSelected(false);
+            transTabSelected = true;
+            return;
+
+        case 2131231136: 
+            transLayout.setVisibility(4);
+            incomeLayout.setVisibility(0);
+            transTab.setSelected(false);
+            incomeTab.setSelected(true);
+            break;
+        }
+        transTabSelected = false;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Positions are offset by one because of the list header
+        if(transTabSelected)
+        {
+            if(transDetailIntent == null)
+                transDetailIntent = new Intent(activity, TransDetailActivity.class);
+            // Order fields go into CardDetail setters with other names, e.g. orderSerialNo into
+            // bankCode. The detail screen receives them under those names.
+            CardDetail carddetail = new CardDetail();
+            carddetail.setBankCode(((RequestParams)transactionAdapter.items.get(i - 1)).getString("orderSerialNo"));
+            carddetail.setBankName(((RequestParams)transactionAdapter.items.get(i - 1)).getString("createTime"));
+            carddetail.setCardNo(((RequestParams)transactionAdapter.items.get(i - 1)).getString("trxAmount"));
+            carddetail.setCardHolder(((RequestParams)transactionAdapter.items.get(i - 1)).getString("payName"));
+            carddetail.setExpireDate(((RequestParams)transactionAdapter.items.get(i - 1)).getString("rcvName"));
+            carddetail.setCvv(((RequestParams)transactionAdapter.items.get(i - 1)).getString("orderStatus"));
+            carddetail.setMobile(((RequestParams)transactionAdapter.items.get(i - 1)).getString("goodsInf"));
+            carddetail.setIdNo(((RequestParams)transactionAdapter.items.get(i - 1)).getString("merchantId"));
+            carddetail.setAddress(((RequestParams)transactionAdapter.items.get(i - 1)).getString("orderNo"));
+            transDetailIntent.putExtra("orderEntity", carddetail);
+            activity.startActivity(transDetailIntent);
+            return;
+        }
+        // Same for trades: tradeSerialNo goes into accountNo, amount into title, and so on.
+        CardInfo cardinfo = new CardInfo();
+        cardinfo.setAccountNo(((RequestParams)incomeAdapter.records.get(i - 1)).getString("tradeSerialNo"));
+        cardinfo.setPhoneNo(((RequestParams)incomeAdapter.records.get(i - 1)).getString("tradeFlg"));
+        cardinfo.setTitle(((RequestParams)incomeAdapter.records.get(i - 1)).getString("amount"));
+        cardinfo.setImageUrl(((RequestParams)incomeAdapter.records.get(i - 1)).getString("createTime"));
+        cardinfo.setLinkUrl(((RequestParams)incomeAdapter.records.get(i - 1)).getString("avaBalance"));
+        cardinfo.setRemark(((RequestParams)incomeAdapter.records.get(i - 1)).getString("trsType"));
+        // The intent is built once and reused; each click overwrites the "incomeEntity" extra.
+        if(incomeDetailIntent == null)
+            incomeDetailIntent = new Intent(activity, IncomeDetailActivity.class);
+        incomeDetailIntent.putExtra("incomeEntity", cardinfo);
+        activity.startActivity(incomeDetailIntent);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class WebPayCallback3 implements WebPageCallback {
+	private WebPayPager pager;
+
+	WebPayCallback3(WebPayPager pager) {
+		this.pager = pager;
+	}
+
+	@Override
+	public final void setTitle(String paramString) {
+		this.pager.titleText.setText(paramString);
+	}
+
+	@Override
+	public final void showError(String paramString) {
+		this.pager.titleText.setText(R.string.webview_load_error);
+	}
+}
