@@ -53,8 +53,8 @@ public final class AdFragment extends BaseFragment {
 		// read from the reply's data entry.
 		case 2: {
 			Object localObject = paramMessage.obj;
-			if ((localObject instanceof ResultMessage)) {
-				RequestParams localRc = (RequestParams) ((ResultMessage) localObject).data;
+			if ((localObject instanceof ApiResponse2)) {
+				RequestParams localRc = (RequestParams) ((ApiResponse2) localObject).data;
 				if ("openApp.app".equals(localRc.getRequestUri())) {
 					try {
 						localObject = (RequestParams) localRc.getValue("data");
@@ -99,7 +99,7 @@ public final class AdFragment extends BaseFragment {
 		// The server code JAPPCM01 on an openApp.app reply opens the local no-app page. Its title
 		// is empty unless openType is "2".
 		case 3: {
-			ResultMessage localm = (ResultMessage) paramMessage.obj;
+			ApiResponse2 localm = (ApiResponse2) paramMessage.obj;
 			RequestParams localrc = (RequestParams) localm.data;
 			if ((localrc != null) && ("openApp.app".equals(localrc.getRequestUri()))
 					&& localm.code.equalsIgnoreCase("JAPPCM01")) {

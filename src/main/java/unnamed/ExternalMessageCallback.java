@@ -37,8 +37,8 @@ public final class ExternalMessageCallback implements Handler.Callback {
         // 2 is a result. Its message is shown if present, then two query URIs get extra handling.
         case 2: {
             Object retObj = msg.obj;
-            if (retObj instanceof ResultMessage) {
-                ResultMessage resultBack = (ResultMessage)retObj;
+            if (retObj instanceof ApiResponse2) {
+                ApiResponse2 resultBack = (ApiResponse2)retObj;
                 if (resultBack.message != null) {
                     activity.appHelper.showError(resultBack.message);
                 }
@@ -84,7 +84,7 @@ public final class ExternalMessageCallback implements Handler.Callback {
                     break;
                 }
             }
-            // Loading is hidden when obj is not a ResultMessage, when rpt is null, or when rpt is
+            // Loading is hidden when obj is not a ApiResponse2, when rpt is null, or when rpt is
             // enabled and shows its result.
             if (this.activity.appHelper != null) {
                 this.activity.appHelper.hideLoading();
@@ -95,8 +95,8 @@ public final class ExternalMessageCallback implements Handler.Callback {
         case 3: {
             Object retObj = msg.obj;
             
-            if (retObj instanceof ResultMessage) {
-                ResultMessage resultBack = (ResultMessage)retObj;
+            if (retObj instanceof ApiResponse2) {
+                ApiResponse2 resultBack = (ApiResponse2)retObj;
                 
                 RequestParams rpt = (RequestParams)resultBack.data;
                 boolean isErp = false;
@@ -120,13 +120,13 @@ public final class ExternalMessageCallback implements Handler.Callback {
                 this.activity.appHelper.hideLoading();
             }
             break; }
-        // Loading is hidden for any obj. Only a ResultMessage clears the login info and restarts
+        // Loading is hidden for any obj. Only a ApiResponse2 clears the login info and restarts
         // at the login page.
         case 4: {
             if (this.activity.appHelper != null) {
                 this.activity.appHelper.hideLoading();
             }
-            if (msg.obj instanceof ResultMessage) {
+            if (msg.obj instanceof ApiResponse2) {
                 ToastUtil.showToast(this.activity, 2131623950, 3000);
                 
                 LocalStore.clearLoginInfo();

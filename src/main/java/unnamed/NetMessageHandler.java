@@ -19,13 +19,13 @@ public final class NetMessageHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        ApiResponse apiResponse;
+        ApiResponse2 apiResponse;
         switch (msg.what) {
             // Code 1 shows progress. Failures from the tip helper are logged, not rethrown.
             case 1:
                 try {
                     if (activity.tipHelper != null) {
-                        activity.tipHelper.showProgress();
+                        activity.tipHelper.showLoading();
                     }
                 } catch (Exception e) {
                     Logger2.logError(e);
@@ -34,10 +34,10 @@ public final class NetMessageHandler implements Handler.Callback {
             // Code 2: the response tip is shown first, and any follow-up depends on the request
             // URI.
             case 2:
-                if (msg.obj instanceof ApiResponse) {
-                    apiResponse = (ApiResponse) msg.obj;
+                if (msg.obj instanceof ApiResponse2) {
+                    apiResponse = (ApiResponse2) msg.obj;
                     if (apiResponse.message != null) {
-                        activity.tipHelper.showTip(apiResponse.message);
+                        activity.tipHelper.showToast(apiResponse.message);
                     }
                     RequestParams requestParams = (RequestParams) apiResponse.data;
                     RequestParams requestParams2;
@@ -62,7 +62,7 @@ public final class NetMessageHandler implements Handler.Callback {
                                         activity.requester.sendRequest(custInfoRequest);
                                     } else {
                                         if (BaseNetActivity.getInfoCallback(activity) != null) {
-                                            BaseNetActivity.getInfoCallback(activity).onPayPwdStatusInvalid(activity);
+                                            BaseNetActivity.getInfoCallback(activity).onActivityResumed(activity);
                                         }
                                     }
                                 }
@@ -81,12 +81,12 @@ public final class NetMessageHandler implements Handler.Callback {
                             if ("1".equals(string4)) {
                                 com.qrcode.scan.R.saveAuthInfo(true, string, string2);
                                 if (BaseNetActivity.getInfoCallback(activity) != null) {
-                                    BaseNetActivity.getInfoCallback(activity).onRealNameAuthed();
+                                    BaseNetActivity.getInfoCallback(activity).onEvent();
                                 }
                             } else {
                                 com.qrcode.scan.R.saveAuthInfo(false, string, string2);
                                 if (BaseNetActivity.getInfoCallback(activity) != null) {
-                                    BaseNetActivity.getInfoCallback(activity).onRealNameNotAuthed(activity);
+                                    BaseNetActivity.getInfoCallback(activity).onActivityStopped(activity);
                                 }
                             }
                         }
@@ -102,12 +102,12 @@ public final class NetMessageHandler implements Handler.Callback {
                     }
                 }
                 if (activity.tipHelper != null) {
-                    activity.tipHelper.hideProgress();
+                    activity.tipHelper.dismissLoading();
                 }
                 break;
             case 3:
-                if (msg.obj instanceof ApiResponse) {
-                    apiResponse = (ApiResponse) msg.obj;
+                if (msg.obj instanceof ApiResponse2) {
+                    apiResponse = (ApiResponse2) msg.obj;
                     RequestParams requestParams3 = (RequestParams) apiResponse.data;
                     // No tip for validateRegisterId.app failing with EBPG0006 or APERUR04, for
                     // code JAPPSY01 in any case, for availableLimitOfBankcardQuery.app, or when
@@ -122,7 +122,7 @@ public final class NetMessageHandler implements Handler.Callback {
                             && (requestParams3 == null
                                     || !"availableLimitOfBankcardQuery.app".equals(requestParams3.getRequestUri()))
                             && apiResponse.message != null) {
-                        activity.tipHelper.showTip(apiResponse.message);
+                        activity.tipHelper.showToast(apiResponse.message);
                     }
                     // A disabled request keeps progress visible. The message still reaches the
                     // activity.
@@ -131,16 +131,16 @@ public final class NetMessageHandler implements Handler.Callback {
                     }
                 }
                 if (activity.tipHelper != null) {
-                    activity.tipHelper.hideProgress();
+                    activity.tipHelper.dismissLoading();
                 }
                 break;
             // Code 4 ends the session: progress is hidden, login info is cleared, the login page
             // named in prefs is started, and all stacked activities are finished.
             case 4:
                 if (activity.tipHelper != null) {
-                    activity.tipHelper.hideProgress();
+                    activity.tipHelper.dismissLoading();
                 }
-                if ((msg.obj instanceof ApiResponse)) {
+                if ((msg.obj instanceof ApiResponse2)) {
                     ToastUtil.showToast(activity, R.string.tip_activity_session_inval, 3000);
                     try {
                         com.qrcode.scan.R.clearLoginInfo();

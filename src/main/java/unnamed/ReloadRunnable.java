@@ -13,6 +13,6 @@ public final class ReloadRunnable implements Runnable
     @Override
     public final void run()
     {
-        task.callback.execute();
+        task.callback.navigate();
     }
 }

@@ -89,7 +89,7 @@ public class GroupListActivity extends BaseMyFunctionActivity implements Adapter
         if (!(localObject instanceof ApiResponse2)) break;
         ApiResponse2 data = (ApiResponse2) localObject;
         if (data.message == null) break;
-        this.msgHelper.showMessage(data.message);
+        this.msgHelper.showToast(data.message);
     }
   }
 

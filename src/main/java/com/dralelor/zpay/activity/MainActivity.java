@@ -70,7 +70,7 @@ public class MainActivity extends BaseNetActivity
 			{			
 				ApiResponse2 response = (ApiResponse2) obj;
 				
-				if(response.message != null) progressHelper.showMessage(response.message);
+				if(response.message != null) progressHelper.showToast(response.message);
 				RequestParams requestParams = (RequestParams) response.data;
 				if(requestParams != null && "custEnterQuery.app".equals(requestParams.getRequestUri()))// 子商户信息查询
 				{
@@ -129,7 +129,7 @@ public class MainActivity extends BaseNetActivity
 				// skip the dismiss, so the progress view stays up.
 				if((requestParams != null && !requestParams.isEnabled()) || (requestParams != null && requestParams.isEnabled() && !requestParams.isShowResult())) break;
 			}
-			if (progressHelper != null) progressHelper.dismiss();
+			if (progressHelper != null) progressHelper.dismissLoading();
 			break;
 		default:
 			break;

@@ -48,7 +48,7 @@ public class MainActivity2 extends BaseNetActivity {
 			{			
 				ApiResponse2 response = (ApiResponse2) obj;
 				
-				if(response.message != null) progressHelper.showMessage(response.message);
+				if(response.message != null) progressHelper.showToast(response.message);
 				RequestParams requestParams = (RequestParams) response.data;
 				if(requestParams != null && "custEnterQuery.app".equals(requestParams.getRequestUri()))// 子商户信息查询
 				{
@@ -104,7 +104,7 @@ public class MainActivity2 extends BaseNetActivity {
 				// keep the progress view up.
 				if((requestParams != null && !requestParams.isEnabled()) || (requestParams != null && requestParams.isEnabled() && !requestParams.isShowResult())) break;
 			}
-			if (progressHelper != null) progressHelper.dismiss();
+			if (progressHelper != null) progressHelper.dismissLoading();
 			break;
 		default:
 			break;

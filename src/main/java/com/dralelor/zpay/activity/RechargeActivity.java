@@ -37,7 +37,7 @@ import unnamed.RechargePasswordListener;
 import unnamed.RechargeResultListener;
 import unnamed.RechargeResultSender;
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 import unnamed.ToastUtil;
 
 /**
@@ -148,7 +148,7 @@ public class RechargeActivity extends BaseMyFunctionActivity implements View.OnC
 		switch (msg.what) {
 			case 2:
 				// 接收请求结果
-				RequestParams params = (RequestParams) ((ResultMessage) msg.obj).data;
+				RequestParams params = (RequestParams) ((ApiResponse2) msg.obj).data;
 				if (params != null) {
 					if ("createRechargeOrder.app".equals(params.getRequestUri())) {
 						// 处理充值请求结果
@@ -306,7 +306,7 @@ public class RechargeActivity extends BaseMyFunctionActivity implements View.OnC
 				break;
 			// A what-3 result closes the password panel so it is not left open over the form.
 			case 3:
-				Object object = ((ResultMessage) msg.obj).data;
+				Object object = ((ApiResponse2) msg.obj).data;
 				// 关闭支付面板
 				dismissPayPanel();
 				break;

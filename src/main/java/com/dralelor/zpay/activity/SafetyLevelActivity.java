@@ -18,7 +18,7 @@ import unnamed.ApiClient;
 import unnamed.AppPrefs;
 import unnamed.FingerprintDialog;
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 import unnamed.SafetyLevelPwdTouchListener;
 import unnamed.SafetyLevelSwitchTouchListener;
 import unnamed.ToastUtil;
@@ -104,8 +104,8 @@ public class SafetyLevelActivity extends BaseMyFunctionActivity {
 		switch (msg.what) {
 		case 2:
 			Object obj = msg.obj;
-			if (obj instanceof ResultMessage) {
-				RequestParams requestParams = (RequestParams) ((ResultMessage) msg.obj).data;
+			if (obj instanceof ApiResponse2) {
+				RequestParams requestParams = (RequestParams) ((ApiResponse2) msg.obj).data;
 				// The switch is flipped only after the server confirms the change, and the stored
 				// send flag is updated to match.
 				if ("openOrCloseSmsValidCode.app".equals(requestParams.getRequestUri())) {

@@ -24,7 +24,7 @@ import unnamed.CreateSafeCardClickListener;
 import unnamed.Logger2;
 import unnamed.ObligeClickListener2;
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 import unnamed.SafeCardClickListener;
 import unnamed.SafeCardItemClickListener;
 import unnamed.ToastDialog;
@@ -113,7 +113,7 @@ public class SetSafeCradActivity extends BaseMyFunctionActivity {
 		switch (msg.what) {
 		case 2:
 			// 接收请求结果
-			RequestParams requestParams = (RequestParams) ((ResultMessage) msg.obj).data;
+			RequestParams requestParams = (RequestParams) ((ApiResponse2) msg.obj).data;
 			// Responses without a data block are ignored for both request types.
 			if (requestParams != null && requestParams.getValue("data") != null) {
 				if ("bankAccListQuery.app".equals(requestParams.getRequestUri())) {

@@ -27,7 +27,7 @@ import unnamed.AccountTextWatcher;
 import unnamed.FormatUtils;
 import unnamed.Logger2;
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 import unnamed.ToastUtil;
 import unnamed.TransactionLimit;
 import unnamed.TransferAmountWatcher;
@@ -122,8 +122,8 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 	protected final void handleMessage(Message message) {
 		switch (message.what) {
 		case 2:
-			if (message.obj instanceof ResultMessage) {
-				RequestParams rp = (RequestParams) ((ResultMessage) message.obj).data;
+			if (message.obj instanceof ApiResponse2) {
+				RequestParams rp = (RequestParams) ((ApiResponse2) message.obj).data;
 				String requestUri = rp.getRequestUri();
 
 				if ("checkAcc.app".equals(requestUri)) {

@@ -11,7 +11,7 @@ import com.talletia.utils.str.StringUtils;
 
 import unnamed.Logger2;
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 
 /**
  * 忘记密码页面
@@ -65,8 +65,8 @@ public class UserForgetPassword extends BaseMyFunctionActivity{
 		switch(msg.what){
 			case 2:
 				Object obj = msg.obj;
-				if(obj instanceof ResultMessage){
-					ResultMessage resultMsg = (ResultMessage)obj;
+				if(obj instanceof ApiResponse2){
+					ApiResponse2 resultMsg = (ApiResponse2)obj;
 					RequestParams rp = (RequestParams) resultMsg.data;
 					if("findLoginPwdValidate.app".equals(rp.getRequestUri())){
 						RequestParams resultMap = (RequestParams) rp.getValue("data");

@@ -19,7 +19,7 @@ import unnamed.AppPrefs;
 import unnamed.FormatUtils;
 import unnamed.GesturePrefs;
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 import unnamed.ToastUtil;
 import unnamed.UserInfoParser;
 import unnamed.UserLoginPhoneWatcher;
@@ -140,8 +140,8 @@ public class UserLoginActivity extends BaseMyFunctionActivity {
 		switch (msg.what) {
 		case 2:
 			Object obj = msg.obj;
-			if (obj instanceof ResultMessage) {
-				ResultMessage resultMsg = (ResultMessage) obj;
+			if (obj instanceof ApiResponse2) {
+				ApiResponse2 resultMsg = (ApiResponse2) obj;
 				RequestParams rp = (RequestParams) resultMsg.data;
 				if( "login.app".equals( rp.getRequestUri())){
 					RequestParams params = (RequestParams) rp.getValue("data");
@@ -179,7 +179,7 @@ public class UserLoginActivity extends BaseMyFunctionActivity {
 			}
 			break;
 		case 3:
-			ResultMessage resultMsg = (ResultMessage) msg.obj;
+			ApiResponse2 resultMsg = (ApiResponse2) msg.obj;
 			RequestParams rp = (RequestParams)resultMsg.data;
 			
 			if( "login.app".equals( rp.getRequestUri())){

@@ -15,7 +15,7 @@ import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.talletia.utils.str.StringUtils;
 
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 import unnamed.UserRegister1NextListener;
 
 /**
@@ -107,8 +107,8 @@ public class UserRegister1 extends BaseMyFunctionActivity{
         switch (msg.what) {
             case 2:
             	 Object obj = msg.obj;
-            	 if(obj instanceof ResultMessage){
-            		 ResultMessage resultMsg = (ResultMessage)obj;
+            	 if(obj instanceof ApiResponse2){
+            		 ApiResponse2 resultMsg = (ApiResponse2)obj;
             		 RequestParams rp = (RequestParams) resultMsg.data;
             		 
             		 // A successful registration check moves on to step two with the phone.
@@ -125,7 +125,7 @@ public class UserRegister1 extends BaseMyFunctionActivity{
             	 }
                  break;
             case 3:
-            	ResultMessage rrMsg = (ResultMessage) msg.obj;
+            	ApiResponse2 rrMsg = (ApiResponse2) msg.obj;
             	RequestParams rParam = (RequestParams)rrMsg.data;
             	
             	if( rParam != null && "validateRegisterId.app".equals(rParam.getRequestUri())){

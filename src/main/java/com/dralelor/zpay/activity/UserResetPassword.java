@@ -215,7 +215,7 @@ public class UserResetPassword extends BaseMyFunctionActivity {
 						// The server message is shown only when present, and the reset-success
 						// toast is always shown.
 						if (response.message != null) {
-							messageHelper.showMessage(response.message);
+							messageHelper.showToast(response.message);
 						}
 						showToastById(R.string.reset_success);
 						// Also closing the UserForgetPassword instance, when one exists, ends the

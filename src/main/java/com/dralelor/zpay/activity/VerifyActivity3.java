@@ -14,7 +14,7 @@ import com.dralelor.zpay.base.VerifyBaseActivity;
 import com.talletia.utils.str.StringUtils;
 
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 import unnamed.SmsCodeSender;
 
 /**
@@ -53,8 +53,8 @@ public class VerifyActivity3 extends VerifyBaseActivity implements OnClickListen
         // user here to retry.
         case 2:
             Object subData =  msg.obj;
-            if(subData instanceof ResultMessage){
-                RequestParams param = (RequestParams)((ResultMessage) subData).data;
+            if(subData instanceof ApiResponse2){
+                RequestParams param = (RequestParams)((ApiResponse2) subData).data;
                 if("smsBackfillVerify.app".equals(param.getRequestUri())) {
                     String success = param.getString("success");
                     if(success.equals("true")) {
@@ -68,7 +68,7 @@ public class VerifyActivity3 extends VerifyBaseActivity implements OnClickListen
         // For the backfill request this stops the countdown and empties the input ready for a new
         // code.
         case 3:
-            RequestParams params = (RequestParams)((ResultMessage) msg.obj).data;
+            RequestParams params = (RequestParams)((ApiResponse2) msg.obj).data;
             if("smsBackfillVerify.app".equals(params.getRequestUri())){
                 if(smsSender != null){
                     smsSender.stopCountdown();

@@ -15,7 +15,7 @@ import com.talletia.utils.str.StringUtils;
 import java.text.DecimalFormat;
 
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 
 /**
  * Verification step where the user enters an amount for the bank card named in the intent. Success
@@ -37,8 +37,8 @@ public class VerifyActivity4 extends VerifyBaseActivity implements OnClickListen
         switch(msg.what){
         case 2:
             Object subData =  msg.obj;
-            if(subData instanceof ResultMessage){
-                RequestParams param = (RequestParams)((ResultMessage) subData).data;
+            if(subData instanceof ApiResponse2){
+                RequestParams param = (RequestParams)((ApiResponse2) subData).data;
                 // Only the bankBackfillVerify.app result is acted on. A success value other than
                 // "true" leaves the user here.
                 if("bankBackfillVerify.app".equals(param.getRequestUri())) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import unnamed.BooleanCallback;
 import unnamed.Logger2;
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 import unnamed.ToastUtil;
 import unnamed.WebDebugRunnable;
 import unnamed.WebPayCallback;
@@ -83,8 +83,8 @@ public class WebPageModuleActivity extends BaseExternalActivity {
 		switch (msg.what) {
 		case 2:
 			Object subData = msg.obj;
-			if (subData instanceof ResultMessage) {
-				RequestParams param = (RequestParams) ((ResultMessage) subData).data;
+			if (subData instanceof ApiResponse2) {
+				RequestParams param = (RequestParams) ((ApiResponse2) subData).data;
 				// Opens a fresh instance of this activity on a load.html start URL, then finishes
 				// this one so it does not stay in the back stack.
 				if ("openApp.app".equals(param.getRequestUri())) {

@@ -34,7 +34,7 @@ import unnamed.ButtonCooldown;
 import unnamed.FormatUtils;
 import unnamed.Logger2;
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 import unnamed.ToastUtil;
 import unnamed.UserInfoParser;
 import unnamed.WithdrawAmountWatcher;
@@ -154,8 +154,8 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 		switch(msg.what){
 		case 2:
 			Object subData =  msg.obj;
-			if(subData instanceof ResultMessage){
-				RequestParams param = (RequestParams)((ResultMessage) subData).data;
+			if(subData instanceof ApiResponse2){
+				RequestParams param = (RequestParams)((ApiResponse2) subData).data;
 				if("accBalQuery.app".equals(param.getRequestUri())) {
 					RequestParams dataParams = (RequestParams)param.getValue("data");
 					// A missing balance counts as "0", so any positive amount is then refused as

@@ -20,7 +20,7 @@ import unnamed.FormatUtils;
 import unnamed.Logger2;
 import unnamed.PasswordStrengthWatcher;
 import unnamed.RequestParams;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 import unnamed.SendCodeClickListener;
 import unnamed.SmsCodeSender;
 import unnamed.SubmitClickListener;
@@ -74,9 +74,9 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
         super.handleMessage(msg);
         switch (msg.what) {
             case 2:
-                ResultMessage resultMessage = null;
-                if (msg.obj instanceof ResultMessage) {
-                    resultMessage = (ResultMessage) msg.obj;
+                ApiResponse2 resultMessage = null;
+                if (msg.obj instanceof ApiResponse2) {
+                    resultMessage = (ApiResponse2) msg.obj;
                     RequestParams resultParams = (RequestParams) resultMessage.data;
                     if ("custQueryByEnter.app".equals(resultParams
                             .getRequestUri())) {
@@ -173,7 +173,7 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
                     smsTimer.stopCountdown();
                     smsCodeEdit.setText("");
                 }
-                resultMessage = (ResultMessage) msg.obj;
+                resultMessage = (ApiResponse2) msg.obj;
                 RequestParams resultParams = (RequestParams) resultMessage.data;
                 if ("ssoLogin.app".equals(resultParams.getRequestUri())) {
                     String errorCode = resultParams.getString("errorCode");

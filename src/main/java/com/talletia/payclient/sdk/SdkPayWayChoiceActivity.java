@@ -23,7 +23,7 @@ import unnamed.Logger2;
 import unnamed.RequestParams;
 import unnamed.Resettable;
 import unnamed.ResultHandler;
-import unnamed.ResultMessage;
+import unnamed.ApiResponse2;
 import unnamed.UserInfo;
 import unnamed.UserInfoParser;
 
@@ -127,9 +127,9 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
         super.handleMessage(msg);
         switch (msg.what) {
             case 2:
-                ResultMessage resultMessage = null;
-                if (msg.obj instanceof ResultMessage) {
-                    resultMessage = (ResultMessage) msg.obj;
+                ApiResponse2 resultMessage = null;
+                if (msg.obj instanceof ApiResponse2) {
+                    resultMessage = (ApiResponse2) msg.obj;
                     RequestParams resultParams = (RequestParams) (resultMessage).data;
                     // get the login status
                     if ("ssoLogin.app".equals(resultParams.getRequestUri())) {
@@ -154,7 +154,7 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
                 }
                 break;
             case 3: {
-                resultMessage = (ResultMessage) msg.obj;
+                resultMessage = (ApiResponse2) msg.obj;
                 RequestParams resultParams = (RequestParams) resultMessage.data;
                 // A failed reply with no data ends the payment with "fail".
                 if (resultParams == null) {
