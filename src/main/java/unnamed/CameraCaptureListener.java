@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.qrcode.scan.CommonUtil;
+import com.qrcode.scan.LocalStore;
 import com.dralelor.net.fileupload.PhotoManagerActivity;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public final class CameraCaptureListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            File file = new File(CommonUtil.getFilePath("temp" + File.separator + "cameraTemp.jpg"));
+            File file = new File(LocalStore.getFilePath("temp" + File.separator + "cameraTemp.jpg"));
             PhotoManagerActivity.setTempUri(activity, Uri.fromFile(file));
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoManagerActivity.getTempUri(activity));

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.qrcode.scan.StorageUtil;
+import com.qrcode.scan.LocalStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -94,7 +94,7 @@ final class CookieJsonRequest extends JsonObjectRequest {
             result.put("data", body);
             if (request.multipartEntity != null) {
                 request.attachUploadFiles(null);
-                PhoneUtil.deleteRecursively(new File(StorageUtil.getSdPath("temp" + File.separator + "temp")).getParentFile());
+                PhoneUtil.deleteRecursively(new File(LocalStore.getFilePath("temp" + File.separator + "temp")).getParentFile());
             }
             response = Response.success(result,
                     HttpHeaderParser.parseCacheHeaders(networkResponse));

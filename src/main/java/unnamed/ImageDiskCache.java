@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader.ImageCache;
-import com.qrcode.scan.StorageUtil;
+import com.qrcode.scan.LocalStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,9 +64,9 @@ final class ImageDiskCache implements ImageCache {
 	}
 
 	private static String cacheFilePath(String name) {
-		String path = StorageUtil.getSdPath("temp" + File.separator + name + ".jpg");
+		String path = LocalStore.getFilePath("temp" + File.separator + name + ".jpg");
 		try {
-			String base = new File(StorageUtil.getSdPath("temp")).getCanonicalPath();
+			String base = new File(LocalStore.getFilePath("temp")).getCanonicalPath();
 			if (new File(path).getCanonicalPath().startsWith(base + File.separator))
 				return path;
 		} catch (IOException pathError) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.qrcode.scan.StorageUtil;
+import com.qrcode.scan.LocalStore;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -15,7 +15,7 @@ public final class LogcatWriter extends Thread {
     private static boolean running = true;
 
     public final void run() {
-        String logPath = StorageUtil.getSdPath("logs" + File.separator + "app.log");
+        String logPath = LocalStore.getFilePath("logs" + File.separator + "app.log");
         if ("".equals(logPath)) {
             Logger2.logInfo("sd load error");
             return;

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.qrcode.scan.CommonUtil;
+import com.qrcode.scan.LocalStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -109,7 +109,7 @@ final class MultipartJsonRequest extends JsonObjectRequest {
                 client.multipartEntity = null;
                 // remove the uploaded temp files
                 PhoneUtil.deleteRecursively(new File(
-                        CommonUtil.getFilePath("temp"
+                        LocalStore.getFilePath("temp"
                                 + File.separator + "temp")).getParentFile());
             }
             return Response.success(jb, HttpHeaderParser.parseCacheHeaders(response));

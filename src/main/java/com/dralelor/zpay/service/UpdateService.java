@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.LocalStore;
 import com.dralelor.zpay.activity.SplashActivity;
 
 import java.io.File;
@@ -139,11 +140,11 @@ public class UpdateService extends Service
 				downloadUrl = intent.getStringExtra("downLoadUrl");
 
 				apkName = getString(appNameResId) + "_V" + newVersion;
-				File vdf = new File(R.resolvePath("version"));
+				File vdf = new File(LocalStore.getFilePath("version"));
 				vdf = vdf.getParentFile();
 				PhoneUtil.deleteRecursively(vdf); //删除版本目录所在的上级目录
 
-				apkFile = new File(R.resolvePath("version"+File.separator+apkName+".apk"));
+				apkFile = new File(LocalStore.getFilePath("version"+File.separator+apkName+".apk"));
 				notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
 
 				mainIntent = new Intent(this, SplashActivity.class);
