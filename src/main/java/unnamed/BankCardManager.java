@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.qrcode.scan.BankIconUtil;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.broadcastreceiver.AddBankReceiver;
 import com.dralelor.zpay.broadcastreceiver.PayResultReceiver;
 
@@ -17,7 +17,7 @@ public final class BankCardManager {
             Logger2.logInfo("=====get data=====");
             RequestParams params = (RequestParams) AppPrefs.get2("per_bank_key", null);
             if (params != null) {
-                info.icon = BankIconUtil.getBankIcon(params.getString("iconCode"), false);
+                info.icon = ResourceUtils.getBankIcon(params.getString("iconCode"), false);
                 info.type = 1;
                 info.bafId = params.getString("bafId");
                 info.bankName = String.format("%s-%s", params.getString("bank"), params.getString("cardType"));

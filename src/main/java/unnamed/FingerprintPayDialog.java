@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import com.qrcode.scan.GlobalData;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.globle.FingerApplication;
 
 public final class FingerprintPayDialog
@@ -62,7 +62,7 @@ public final class FingerprintPayDialog
           this.callback.onContentEntered(this.password);
           break;
         }
-        ToastUtil.showToast(this.activity, GlobalData.getString(this.activity, 2131624371), 1000);
+        ToastUtil.showToast(this.activity, ResourceUtils.get(this.activity, 2131624371), 1000);
       }
       return;
     case 2131231029:

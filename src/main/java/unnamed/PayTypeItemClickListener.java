@@ -29,7 +29,7 @@ public final class PayTypeItemClickListener implements AdapterView.OnItemClickLi
 				PayTypeView.getContext(payTypeView).startActivity(intent);
 			} else {
 				BankCardInfo2 payItem = new BankCardInfo2();
-				payItem.icon = com.qrcode.scan.R.getBankIcon(bankCardInfo.getBankCode(), false);
+				payItem.icon = com.qrcode.scan.ResourceUtils.getBankIcon(bankCardInfo.getBankCode(), false);
 				payItem.type = 1;
 				payItem.bafId = bankCardInfo.getBafId();
 				payItem.bankName = String.format("%s-%s", bankCardInfo.getBankName(), bankCardInfo

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.switchbutton.SwitchButton;
 
@@ -74,7 +75,7 @@ public class BankCardUnBundingActivity extends BaseMyFunctionActivity {
             // mark, switch and bankCardId are left unset.
             if (bankCardInfo != null) {
                 // 根据卡信息的图标代码显示图标
-                bankIcon.setImageResource(R.getBankIconRes(bankCardInfo.getIconCode(), false));
+                bankIcon.setImageResource(ResourceUtils.getBankIcon(bankCardInfo.getIconCode(), false));
                 // 显示银行和卡类型
                 bankNameText.setText(String.format("%s-%s", bankCardInfo.getBankName(),
                         bankCardInfo.getCardType()));

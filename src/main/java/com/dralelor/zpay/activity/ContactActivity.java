@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.net.view.XListView;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
@@ -140,13 +141,13 @@ public class ContactActivity extends BaseMyFunctionActivity implements
 	public void initViews() {
 		// Creates the placeholder before any response can arrive that needs it.
 		requestContacts(pageNo + "", pageSize + "");
-		placeholderAdapter = new EmptyContentAdapter(this, R.getString(this,
+		placeholderAdapter = new EmptyContentAdapter(this, ResourceUtils.get(this,
 				R.string.no_trsanfer_history));
 	}
 
 	@Override
 	public void initLayout() {
-		titleText.setText(R.getString(this,
+		titleText.setText(ResourceUtils.get(this,
 				R.string.contacts_record));
 		contentView = View.inflate(this, R.layout.contacts_activity_layout,
 				null);

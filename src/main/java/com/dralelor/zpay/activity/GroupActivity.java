@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.passguard.PassGuardEdit;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.globle.FingerApplication;
 
@@ -64,7 +65,7 @@ public class GroupActivity extends BaseMyFunctionActivity {
   public final void initViews() {
     this.enterNo = getIntent().getStringExtra("enterno");
     this.enterName = getIntent().getStringExtra("entername");
-    this.titleView.setText(String.format(R.getResString(this, R.string.group_tip), new Object[]{this.enterName}));
+    this.titleView.setText(String.format(ResourceUtils.get(this, R.string.group_tip), new Object[]{this.enterName}));
   }
 
   @Override

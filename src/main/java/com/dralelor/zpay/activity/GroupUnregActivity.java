@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.globle.FingerApplication;
 import com.dralelor.zpay.view.PayNumPswView;
@@ -59,7 +60,7 @@ public class GroupUnregActivity extends BaseMyFunctionActivity {
         enterNo = getIntent().getStringExtra("enterno");
         enterName = getIntent().getStringExtra("entername");
         
-        nameView.setText(String.format(R.getResString(this, R.string.group_tip), new Object[]{enterName}));
+        nameView.setText(String.format(ResourceUtils.get(this, R.string.group_tip), new Object[]{enterName}));
         app = (FingerApplication) getApplication();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 import unnamed.ApiResponse2;
@@ -87,7 +88,7 @@ public class IncomeDetailActivity extends BaseMyFunctionActivity
         		serverFee = "0" + serverFee;
         	}
         }
-		feeText.setText(String.format(R.getString(self, R.string.pay_serviceFee), FormatUtils.formatAmount(serverFee)));
+		feeText.setText(String.format(ResourceUtils.get(self, R.string.pay_serviceFee), FormatUtils.formatAmount(serverFee)));
 		// The remark is a two-digit trade type code, and unknown codes show "其他". Only statusLabel
 		// is replaced; the raw code is still what goes out as trsType below.
 		statusLabel = detail.getRemark();
@@ -137,7 +138,7 @@ public class IncomeDetailActivity extends BaseMyFunctionActivity
 	@Override
 	public final void initLayout()// 初始化布局
 	{
-		titleText.setText(R.getString(self, R.string.pay_detailInfo));
+		titleText.setText(ResourceUtils.get(self, R.string.pay_detailInfo));
 		contentView = View.inflate(self, R.layout.activity_income_detail, null);
 		contentContainer.addView(contentView);
 		

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 import unnamed.ApiResponse2;
@@ -117,11 +118,11 @@ public class TransDetailActivity extends BaseMyFunctionActivity implements View.
 						String result = returnParam.getString("success").toString();
 
 						if (result.equals("true")) {
-							ToastUtil.showToast(self, R.getString(self, R.string.user_cancel_success),
+							ToastUtil.showToast(self, ResourceUtils.get(self, R.string.user_cancel_success),
 									2000);
 							finish();
 						} else if (result.equals("false")) {
-							ToastUtil.showToast(self, R.getString(self, R.string.user_cancel_fail),
+							ToastUtil.showToast(self, ResourceUtils.get(self, R.string.user_cancel_fail),
 									2000);
 						}
 					}
@@ -136,7 +137,7 @@ public class TransDetailActivity extends BaseMyFunctionActivity implements View.
 
 	@Override
 	public final void initLayout() {
-		titleText.setText(R.getString(self, R.string.trans_info));
+		titleText.setText(ResourceUtils.get(self, R.string.trans_info));
 		contentView = View.inflate(self, R.layout.activity_trans_detail, null);
 		contentContainer.addView(contentView);
 
