@@ -185,6 +185,51 @@ public final class UserProfile extends UserSession {
         setValue("avatarURL", paramString);
     }
 
+    public final String getSessionId() {
+        return (String) getValue("sessionId");
+    }
+
+    public final void setSessionId(String paramString) {
+        setValue("sessionId", paramString);
+    }
+
+    public final String getLoginName() {
+        return (String) getValue("loginName");
+    }
+
+    public final void setLoginName(String paramString) {
+        setValue("loginName", paramString);
+    }
+
+    public final String getCustomerNo() {
+        return (String) getValue("customerNo");
+    }
+
+    public final void setCustomerNo(String paramString) {
+        setValue("customerNo", paramString);
+    }
+
+    /** The customer's real name (customerNameCN). */
+    public final String getRealName() {
+        return (String) getValue("customerNameCN");
+    }
+
+    public final void setCustomerNameCN(String paramString) {
+        setValue("customerNameCN", paramString);
+    }
+
+    public final void setLastLogonTime(String paramString) {
+        setValue("lastLogonTime", paramString);
+    }
+
+    public final void setPretentInfo(String paramString) {
+        setValue("pretentInfo", paramString);
+    }
+
+    public final String getBankAccount() {
+        return (String) getValue("bankAccount");
+    }
+
     /**
      * Returns the first limit whose type equals transactionType, or null when none matches or no
      * list is stored.
