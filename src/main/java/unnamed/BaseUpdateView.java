@@ -91,7 +91,7 @@ public abstract class BaseUpdateView
                         this.forcedUpdate = localRequestParams2.getString("forcedUpdate");
                     }
                     // The dialog compares against the getAppVersion value, not versionName.
-                    this.localVersion = com.qrcode.scan.R.getAppVersion((Context) this.activity);
+                    this.localVersion = PhoneUtil.getVersionName();
                     if ((!TextUtils.isEmpty(this.newVersion)) && (!this.newVersion.equals(this.localVersion)))
                     {
                         // A backslash followed by n in the server text becomes a real line break.

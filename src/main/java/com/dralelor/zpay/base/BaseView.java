@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.qrcode.scan.R;
+import unnamed.PhoneUtil;
 
 import unnamed.ApiClient;
 import unnamed.ApiResponse2;
@@ -118,7 +119,7 @@ public abstract class BaseView extends View{
 					// The dialog test compares against localVersion, not the versionName above;
 					// the download fields change only when the server version differs from
 					// versionName.
-					localVersion = R.getLocalVersion(context);
+					localVersion = PhoneUtil.getVersionName();
 					if (!TextUtils.isEmpty(latestVersion)
 							&& !latestVersion.equals(localVersion)) {
 						ToastDialog alert = ToastDialog
