@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.qrcode.scan.AppUtils;
 
 import java.util.regex.Pattern;
 
@@ -38,7 +37,7 @@ public final class AccountTextWatcher
                 // "013800138000" is checked as "13800138000". The request still sends the raw
                 // text. Non-digits, or values beyond the Long range, throw and fall to the e-mail
                 // branch.
-                if(AppUtils.isPhoneNumber((new StringBuilder()).append(Long.valueOf(Long.parseLong(editable.toString()))).toString()))
+                if(UserInfoParser.isPhoneNumber((new StringBuilder()).append(Long.valueOf(Long.parseLong(editable.toString()))).toString()))
                 {
                     RequestParams requestparams = new RequestParams();
                     requestparams.put("userId", editable.toString());

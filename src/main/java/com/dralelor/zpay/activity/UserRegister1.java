@@ -69,7 +69,7 @@ public class UserRegister1 extends BaseMyFunctionActivity{
             cancel = true;
         }
 
-        if (!R.isMobilePhone(userReg.phone)) {
+        if (!StringUtils.isMobileNO(userReg.phone)) {
             userReg.phoneEdit.setError(userReg.getString(R.string.info_hint_mobile));
             focusView = userReg.phoneEdit;
             cancel = true;

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.talletia.utils.str.CheckBankCardUtil;
+import com.talletia.utils.str.StringUtils;
 import com.dralelor.zpay.base.VerifyBaseActivity;
 import com.dralelor.zpay.view.DivisionEditText;
 
@@ -73,10 +75,10 @@ public class VerifyActivity2 extends VerifyBaseActivity implements View.OnClickL
 		boolean canSubmit = false;
 		switch(v.getId()){
 		case R.id.btNext:
-			if (!R.isBankCardNoValid(idCard.getValue())) {
+			if (!CheckBankCardUtil.isBankCard(idCard.getValue())) {
 				idCard.setError(getString(2131623969));
 				idCard.requestFocus();
-			} else if (!R.isMobileNoValid(phoneNumber.getText()
+			} else if (!StringUtils.isMobileNO(phoneNumber.getText()
 					.toString())) {
 				phoneNumber.setError(getString(R.string.error_incorrect_phonenumber));
 				phoneNumber.requestFocus();
