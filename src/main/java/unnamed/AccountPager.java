@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.UserSession;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.net.base.BaseNetActivity;
 import com.dralelor.zpay.activity.BalanceActivity;
 import com.dralelor.zpay.activity.MoreActivity;
@@ -42,18 +42,18 @@ public final class AccountPager extends BaseUpdateView implements View.OnClickLi
    }
 
    private void loadUserInfo() {
-      UserProfile userProfile = UserSession.getLoginUser();
+      UserProfile userProfile = CommonUtil.getLoginUser();
       if(userProfile == null) {
          showToast("未登录");
       } else {
-         if(TextUtils.isEmpty(userProfile.getNickName())) {
+         if(TextUtils.isEmpty(userProfile.getRealName())) {
             this.nickNameText.setText(R.string.account_nickname_hint);
          } else {
-            this.nickNameText.setText(UserSession.mask(userProfile.getNickName(), 0, 0));
+            this.nickNameText.setText(CommonUtil.maskText(userProfile.getRealName(), 0, 0));
          }
 
-         this.nameText.setText(UserSession.mask(userProfile.getMobileNo(), 3, 6));
-         String tmp = UserSession.getAvatarUrl();
+         this.nameText.setText(CommonUtil.maskText(userProfile.getMobileNo(), 3, 6));
+         String tmp = CommonUtil.getAvatarUrl();
          if (!InfoParser.isBlank(tmp)) {
             this.helper.displayImage(this.avatarView, tmp);
          }
@@ -61,11 +61,11 @@ public final class AccountPager extends BaseUpdateView implements View.OnClickLi
    }
 
    private void loadBalance() {
-      UserProfile userProfile = UserSession.getLoginUser();
+      UserProfile userProfile = CommonUtil.getLoginUser();
       if(userProfile == null) {
          showToast("未登录");
       } else {
-         this.maskedMobile = UserSession.mask(userProfile.getMobileNo(), 3, 6);
+         this.maskedMobile = CommonUtil.maskText(userProfile.getMobileNo(), 3, 6);
          this.nameText.setText(this.maskedMobile);
          RequestParams requestParams = new RequestParams();
          requestParams.setEnabled(false);
@@ -149,7 +149,7 @@ public final class AccountPager extends BaseUpdateView implements View.OnClickLi
       Intent intent = null;
       switch(v.getId()) {
       	case R.id.layout_safety:
-      		if(UserSession.getLoginUser() != null) {
+      		if(CommonUtil.getLoginUser() != null) {
       			intent = new Intent(this.activity, SafetyLevelActivity.class);
       		} else {
       			showToast(R.string.assets_show_login);

@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qrcode.scan.CommonUtils;
+import com.qrcode.scan.ResourceUtils;
+import com.talletia.utils.str.StringUtils;
 
 import java.util.List;
 
@@ -59,9 +60,9 @@ public final class BankItemAdapter extends BaseAdapter {
 		}
 		
 		BankCardInfo item = (BankCardInfo) items.get(position);
-		c.cardIcon.setImageResource(CommonUtils.getBankIcon(item.getBankCode(), false));
+		c.cardIcon.setImageResource(ResourceUtils.getBankIcon(item.getBankCode(), false));
 		c.cardTitle.setText(String.format("%s - %s", item.getBankName(), item.getCardType()));
-		c.cardSubtitle.setText(CommonUtils.formatCardNo(item.getCardNo()));
+		c.cardSubtitle.setText(StringUtils.numberHide(item.getCardNo(), 1));
 		// INVISIBLE rather than GONE keeps the row layout the same whether or not the footer and
 		// badge show.
 		c.cardFooter.setVisibility(item.isLabelVisible() ? View.VISIBLE : View.INVISIBLE);

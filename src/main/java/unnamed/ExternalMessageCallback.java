@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.qrcode.scan.LocalStore;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.activity.BaseExternalActivity;
 
 /**
@@ -51,9 +51,9 @@ public final class ExternalMessageCallback implements Handler.Callback {
                         String certifyName = data.getString("customerNameCN");
                         String certifyCode = data.getString("certNo");
                         if ("1".equals(authStatus)) {
-                            LocalStore.saveCertifyInfo(true, certifyName, certifyCode);
+                            CommonUtil.saveCertifyInfo(true, certifyName, certifyCode);
                         } else {
-                            LocalStore.saveCertifyInfo(false, certifyName, certifyCode);
+                            CommonUtil.saveCertifyInfo(false, certifyName, certifyCode);
                         }
                     }
                 } else if (rpt != null && "payPwdStatusQuery.app".equals(rpt.getRequestUri())) {
@@ -65,7 +65,7 @@ public final class ExternalMessageCallback implements Handler.Callback {
                             // custInfoQuery.app, whose reply comes back through this branch and
                             // stores the certification info.
                             if ("0".equals(payPwdStatus) || "1".equals(payPwdStatus)) {
-                                LocalStore.savePayPwdStatus(payPwdStatus);
+                                CommonUtil.savePayPwdStatus(payPwdStatus);
                                 RequestParams rpt2 = new RequestParams();
                                 rpt2.setEnabled(true);
                                 rpt2.setSubmitted(false);
@@ -129,7 +129,7 @@ public final class ExternalMessageCallback implements Handler.Callback {
             if (msg.obj instanceof ResultMessage) {
                 ToastUtil.showToast(this.activity, 2131623950, 3000);
                 
-                LocalStore.clearLoginInfo();
+                CommonUtil.clearLoginInfo();
                 
                 try {
                     // 跳转到登录页面

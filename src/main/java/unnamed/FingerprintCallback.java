@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Vibrator;
 import android.view.View;
 
-import com.qrcode.scan.GlobalData;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.view.PayNumPswView;
 
 import org.json.JSONArray;
@@ -38,7 +38,7 @@ final class FingerprintCallback extends MainThreadCallback
   {
     this.dialog.statusText.setText("指纹匹配成功");
     this.dialog.dismiss();
-    if ((GlobalData.getSessionToken() != null) && (GlobalData.getSessionKey() != null))
+    if ((CommonUtil.getSessionId() != null) && (CommonUtil.getCustomerNo() != null))
     {
       new PayNumPswView(this.dialog.activity, new View(this.dialog.activity), "103", new JSONArray(), null).setClickListener(new PayPasswordCallback(this, paramInt));
       return;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.qrcode.scan.GlobalData;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.activity.GesturePwdActivity;
 import com.dralelor.zpay.activity.MainActivity2;
 import com.dralelor.zpay.activity.UserLoginActivity;
@@ -44,7 +44,7 @@ public class GestureLockHandler
     if ((paramBoolean) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getConfirmMode(this.activity)))
     {
       GesturePwdActivity.setState(this.activity, GesturePwdActivity.getVerifyMode(this.activity));
-      UserProfile localUserProfile = GlobalData.getUserInfo();
+      UserProfile localUserProfile = CommonUtil.getLoginUser();
       if (localUserProfile != null)
       {
         AppPrefs.putString("gesture_pwd_key", localUserProfile.getMobileNo() + ";" + FingerprintDialog.md5(paramString));

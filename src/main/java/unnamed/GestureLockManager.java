@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
-import com.qrcode.scan.DataHolder;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.net.common.ScreenLockBroadcastReceiver;
 import com.dralelor.net.common.ZTEPayApplication;
 
@@ -110,7 +110,7 @@ public class GestureLockManager {
     public static boolean isGesturePasswordSet() {
         boolean isSet = false;
 
-        UserProfile profile = DataHolder.getUserProfile();
+        UserProfile profile = CommonUtil.getLoginUser();
 
         String gesturePwdArray = (String) AppPrefs.get2("gesture_pwd_key", null);
 

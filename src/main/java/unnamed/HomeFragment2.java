@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qrcode.scan.R_SP;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.net.base.BaseNetActivity;
 import com.dralelor.zpay.activity.BillActivity;
 import com.dralelor.zpay.activity.MainActivity;
@@ -38,21 +38,21 @@ public final class HomeFragment2 extends BaseTitleView implements View.OnClickLi
 	}
 	
 	private void refreshCardInfo() {
-		UserProfile bankCard = R_SP.getUserProfile();
+		UserProfile bankCard = CommonUtil.getLoginUser();
 		if (TextUtils.isEmpty(bankCard.getAccountNo())) {
 			accountNoText.setText(R.string.home_unbind_card_tips);
 		} else {  
-			accountNoText.setText(R_SP.mask(bankCard.getAccountNo(), 0, 0));
+			accountNoText.setText(CommonUtil.maskText(bankCard.getAccountNo(), 0, 0));
 		}
-		maskedBalanceText.setText(R_SP.mask(bankCard.getMobileNo(), 3, 6));
+		maskedBalanceText.setText(CommonUtil.maskText(bankCard.getMobileNo(), 3, 6));
 		
-		if (!UserInfoParser.isBlank(R_SP.getAvatarUrl())) {
-			helper.loadImage(avatar, R_SP.getAvatarUrl());
+		if (!UserInfoParser.isBlank(CommonUtil.getAvatarUrl())) {
+			helper.loadImage(avatar, CommonUtil.getAvatarUrl());
 		}
 	}
 	
 	private void queryBalance() {
-		balanceString = R_SP.mask(R_SP.getUserProfile().getMobileNo(), 3, 6);
+		balanceString = CommonUtil.maskText(CommonUtil.getLoginUser().getMobileNo(), 3, 6);
 		maskedBalanceText.setText(balanceString);
 		RequestParams params = new RequestParams();
 		params.setEnabled(true);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.qrcode.scan.ResourceUtils;
+import com.qrcode.scan.CommonUtil;
 
 import java.util.List;
 
@@ -74,8 +74,8 @@ public final class KeyValueAdapter extends BaseAdapter {
 		}
 
 		// The "" + prefix turns a null value into the text "null".
-		holder.leftText.setText(ResourceUtils.formatText("" + ((RequestParams)records.get(position)).getValue(keys[0]), 0, 0));
-		holder.rightText.setText(ResourceUtils.formatText("" + ((RequestParams)records.get(position)).getValue(keys[1]), 3, 6));
+		holder.leftText.setText(CommonUtil.maskText("" + ((RequestParams)records.get(position)).getValue(keys[0]), 0, 0));
+		holder.rightText.setText(CommonUtil.maskText("" + ((RequestParams)records.get(position)).getValue(keys[1]), 3, 6));
 		return view;
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.qrcode.scan.AppUtils;
+import com.qrcode.scan.CommonUtil;
 
 /**
  * Header click opens page 5 only when both a login token and a login user exist. Otherwise a
@@ -21,7 +21,7 @@ final class MenuClickListener
 
     public final void onClick(View view)
     {
-        if(AppUtils.getLoginToken() == null || AppUtils.getLoginUser() == null)
+        if(CommonUtil.getSessionId() == null || CommonUtil.getLoginUser() == null)
             ToastDialog.show(fragment.getActivity(), false, fragment.getString(2131623946), new LoginClickListener(this), null).show();
         else
         {

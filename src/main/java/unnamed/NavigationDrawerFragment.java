@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.qrcode.scan.AppUtils;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.net.base.BaseNetActivity;
 import com.dralelor.zpay.activity.MainActivity;
 import com.dralelor.zpay.activity.UserLoginActivity;
@@ -103,7 +103,7 @@ public final class NavigationDrawerFragment extends BaseFragment
             if(!(basetitleview instanceof PaymentMenuPage) && !(basetitleview instanceof SettingsPager))
             {
                 Activity activity1 = getActivity();
-                if(AppUtils.getCurrentUser() != null)
+                if(CommonUtil.getLoginUser() != null)
                 {
                     if(basetitleview instanceof WebPayFragment)
                     {
@@ -136,7 +136,7 @@ public final class NavigationDrawerFragment extends BaseFragment
     public final void onResume()
     {
         super.onResume();
-        UserProfile userprofile = AppUtils.getCurrentUser();
+        UserProfile userprofile = CommonUtil.getLoginUser();
         if(userprofile == null)
         {
             // Visibility 8 is GONE and 0 is VISIBLE.
@@ -149,10 +149,10 @@ public final class NavigationDrawerFragment extends BaseFragment
         if(TextUtils.isEmpty(userprofile.getRealName()))
             cardText.setText(2131624324);
         else
-            cardText.setText(AppUtils.maskText(userprofile.getRealName(), 0, 0));
-        accountText.setText(AppUtils.maskText(userprofile.getMobileNo(), 3, 6));
+            cardText.setText(CommonUtil.maskText(userprofile.getRealName(), 0, 0));
+        accountText.setText(CommonUtil.maskText(userprofile.getMobileNo(), 3, 6));
         // Without an avatar URL, the view keeps whatever image it already had.
-        if(!UserInfoParser.isBlank(AppUtils.getAvatarUrl()))
-            AvatarLoader.displayImage(avatarView, AppUtils.getAvatarUrl());
+        if(!UserInfoParser.isBlank(CommonUtil.getAvatarUrl()))
+            AvatarLoader.displayImage(avatarView, CommonUtil.getAvatarUrl());
     }
 }

@@ -53,7 +53,7 @@ public final class NetMessageHandler implements Handler.Callback {
                                     // custInfoQuery.app request that shows its result. Any other
                                     // value reports an invalid status instead.
                                     if ("0".equals(string) || "1".equals(string)) {
-                                        com.qrcode.scan.R.savePayPwdStatus(string);
+                                        com.qrcode.scan.CommonUtil.savePayPwdStatus(string);
                                         RequestParams custInfoRequest = new RequestParams();
                                         custInfoRequest.setEnabled(true);
                                         custInfoRequest.setSubmitted(false);
@@ -79,12 +79,12 @@ public final class NetMessageHandler implements Handler.Callback {
                             // Only authStatus "1" counts as authenticated. The name and
                             // certificate number are saved either way.
                             if ("1".equals(string4)) {
-                                com.qrcode.scan.R.saveAuthInfo(true, string, string2);
+                                com.qrcode.scan.CommonUtil.saveCertifyInfo(true, string, string2);
                                 if (BaseNetActivity.getInfoCallback(activity) != null) {
                                     BaseNetActivity.getInfoCallback(activity).onRealNameAuthed();
                                 }
                             } else {
-                                com.qrcode.scan.R.saveAuthInfo(false, string, string2);
+                                com.qrcode.scan.CommonUtil.saveCertifyInfo(false, string, string2);
                                 if (BaseNetActivity.getInfoCallback(activity) != null) {
                                     BaseNetActivity.getInfoCallback(activity).onRealNameNotAuthed(activity);
                                 }
@@ -143,7 +143,7 @@ public final class NetMessageHandler implements Handler.Callback {
                 if ((msg.obj instanceof ApiResponse)) {
                     ToastUtil.showToast(activity, R.string.tip_activity_session_inval, 3000);
                     try {
-                        com.qrcode.scan.R.clearLoginInfo();
+                        com.qrcode.scan.CommonUtil.clearLoginInfo();
                         activity.startActivity(new Intent(activity, Class.forName((String) AppPrefs.getCpBasePrefs("login_page_class_name", null))));
                         ActivityStack.finishAll();
                         ActivityStack.clear();

@@ -104,13 +104,13 @@ public final class PassGuardDialog extends Dialog
         }
         else
         {
-            if(!com.qrcode.scan.R.isPasswordValid(this.passwordInput))
+            if(!com.qrcode.scan.CommonUtil.isPasswordValid(this.passwordInput))
             {
                 ToastUtil.showToast(this.context, 2131624282, 3000);
             }
             else
             {
-                UserInfo userInfo = com.qrcode.scan.R.getUserInfo();
+                UserProfile userInfo = com.qrcode.scan.CommonUtil.getLoginUser();
                 // A stored mobile number is needed as the user name. Without one, the dialog shows
                 // a toast and closes.
                 if((userInfo == null) || (StringUtils.isEmpty(userInfo.getMobileNo())))

@@ -28,7 +28,7 @@ public final class PayLoginTextWatcher implements TextWatcher
         // user still holds the text from before any clear.
         if (UserInfoParser.isPhoneNumber(user))
         {
-            String photoUrl = com.qrcode.scan.R.b(user);
+            String photoUrl = com.qrcode.scan.CommonUtil.getAvatarUrl(user);
             if (photoUrl != null)
             {
             	//加载用户头像

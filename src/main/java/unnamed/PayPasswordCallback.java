@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.qrcode.scan.GlobalData;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.activity.SafetyLevelActivity;
 import com.talletia.utils.str.StringUtils;
 
@@ -18,7 +18,7 @@ final class PayPasswordCallback
 
   public final void onPasswordEntered(String paramString1, String paramString2, boolean paramBoolean)
   {
-    UserProfile localUserProfile = GlobalData.getUserInfo();
+    UserProfile localUserProfile = CommonUtil.getLoginUser();
     if ((localUserProfile == null) || (StringUtils.isEmpty(localUserProfile.getMobileNo())))
     {
       ToastUtil.showToast(this.callback.dialog.activity, "登录信息缺失，设置失败", 3000);

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.qrcode.scan.CommonUtils;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.activity.RechargeActivity;
 
 import java.math.BigDecimal;
@@ -23,7 +23,7 @@ public final class RechargeAmountWatcher  implements TextWatcher {
 
 	@Override
 	public void afterTextChanged (Editable s) {
-		RechargeActivity.setRechargeAmount(activity, CommonUtils.normalizeAmount(RechargeActivity.getAmountEdit(activity).getText().toString()));
+		RechargeActivity.setRechargeAmount(activity, CommonUtil.normalizeAmount(RechargeActivity.getAmountEdit(activity).getText().toString()));
 		// A null or empty value falls back to "0.00", so the BigDecimal parse below cannot get "".
 		RechargeActivity.setRechargeAmount(activity, RechargeActivity.getRechargeAmount(activity) != null && !RechargeActivity.getRechargeAmount(activity).equals("") ? RechargeActivity.getRechargeAmount(activity): "0.00");
 		boolean b = (s != null) & !s.equals("");

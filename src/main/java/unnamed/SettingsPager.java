@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.UserSession;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.net.base.BaseNetActivity;
 import com.dralelor.zpay.activity.AboutUsActivity;
 import com.dralelor.zpay.activity.AlterZpayPasswordActivity;
@@ -85,7 +85,7 @@ public final class SettingsPager extends BaseTitleView implements View.OnClickLi
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.setting_change_pwd:
-			if (UserSession.getLoginUser() != null) {
+			if (CommonUtil.getLoginUser() != null) {
 				this.activity.startActivity(new Intent(this.activity,
 						AlterZpayPasswordActivity.class));
 			} else {
@@ -96,7 +96,7 @@ public final class SettingsPager extends BaseTitleView implements View.OnClickLi
 
 			break;
 		case R.id.setting_forget_pwd:
-			if (UserSession.getLoginUser() != null) {
+			if (CommonUtil.getLoginUser() != null) {
 				if (this.activity != null && this.activity instanceof BaseNetActivity) {
 					((BaseNetActivity) this.activity).queryUserInfo(new NoMobilePayPwdAction(this));
 				}
@@ -108,7 +108,7 @@ public final class SettingsPager extends BaseTitleView implements View.OnClickLi
 
 			break;
 		case R.id.layout_zpay_safety_level:
-			if (UserSession.getLoginUser() != null) {
+			if (CommonUtil.getLoginUser() != null) {
 				this.hostActivity.startActivity(new Intent(this.hostActivity,
 						SafetyLevelActivity.class));
 			} else {
@@ -144,7 +144,7 @@ public final class SettingsPager extends BaseTitleView implements View.OnClickLi
 	public final void onResumeView() {
 		Logger2.logErrorMessage("回到SettingPager-------------onResume()");
 		super.onResumeView();
-		if (UserSession.getLoginUser() != null) {
+		if (CommonUtil.getLoginUser() != null) {
 			this.logoutLayout.setVisibility(View.VISIBLE);
 		} else {
 			this.logoutLayout.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public final class SettingsPager extends BaseTitleView implements View.OnClickLi
 		this.view.findViewById(R.id.layout_setting_about_us).setOnClickListener(this);
 		this.logoutLayout = (LinearLayout) this.view.findViewById(R.id.logout_layout);
 		this.logoutLayout.setOnClickListener(this);
-		if (UserSession.getLoginUser() != null) {
+		if (CommonUtil.getLoginUser() != null) {
 			this.logoutLayout.setVisibility(View.VISIBLE);
 		} else {
 			this.logoutLayout.setVisibility(View.GONE);

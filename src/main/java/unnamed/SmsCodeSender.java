@@ -79,7 +79,7 @@ public final class SmsCodeSender {
                         break;
                 }
             }
-            com.qrcode.scan.TextUtil.maskRange(mobileNo, 3, 6);
+            com.qrcode.scan.CommonUtil.maskText(mobileNo, 3, 6);
             this.sender.sendRequest(this.params);
             // The button is locked and the countdown started only when a button was given.
             if (this.button != null) {

@@ -22,7 +22,7 @@ public final class TransferAmountWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) 
     {
-        TransferActivity.setFormattedAmount(activity, com.qrcode.scan.R.m(TransferActivity.getAmountEdit(activity).getText().toString()));
+        TransferActivity.setFormattedAmount(activity, com.qrcode.scan.CommonUtil.normalizeAmount(TransferActivity.getAmountEdit(activity).getText().toString()));
         
         // A null or empty formatted value becomes "0.00", so the BigDecimal below always gets
         // text. That text must still parse as a decimal, or it throws.

@@ -28,7 +28,7 @@ public final class UserLoginPhoneWatcher implements TextWatcher {
         }
         if (UserInfoParser.isPhoneNumber(phone)) {
             // A non-null result is passed to loadAvatar; null falls back to the default avatar.
-            String imgMd5 = com.qrcode.scan.R.b(phone);
+            String imgMd5 = com.qrcode.scan.CommonUtil.getAvatarUrl(phone);
             if (imgMd5 != null) {
                 UserLoginActivity.getHttpClient(activity).loadAvatar(
                         UserLoginActivity.getAvatarView(activity), imgMd5);

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.qrcode.scan.CommonUtils;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.activity.WithdrawActivity;
 
 import java.math.BigDecimal;
@@ -27,7 +27,7 @@ public final class WithdrawAmountWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		WithdrawActivity.setWithdrawAmount(activity, CommonUtils.normalizeAmount(WithdrawActivity.getAmountInput(activity).getText().toString()));
+		WithdrawActivity.setWithdrawAmount(activity, CommonUtil.normalizeAmount(WithdrawActivity.getAmountInput(activity).getText().toString()));
 		// A null or empty normalized amount falls back to "0.00", so the BigDecimal parse below
 		// never gets "".
 		WithdrawActivity.setWithdrawAmount(activity, WithdrawActivity.getWithdrawAmount(activity) != null && !WithdrawActivity.getWithdrawAmount(activity).equals("") ? WithdrawActivity.getWithdrawAmount(activity): "0.00");

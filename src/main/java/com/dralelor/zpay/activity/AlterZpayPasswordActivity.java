@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.passguard.PassGuardEdit;
 
-import com.qrcode.scan.AppUtil;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.R;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
@@ -43,7 +43,7 @@ public class AlterZpayPasswordActivity extends BaseMyFunctionActivity{
 				}else if("logout.app".equals(reqParams.getRequestUri())) {
 					showToastById(R.string.winpwd_tip3);
 					
-					AppUtil.launchActivity(this, UserLoginActivity.class);
+					CommonUtil.launchActivity(this, UserLoginActivity.class);
 					finish();
 				}
 				else if("getRandomKey.app".equals(reqParams.getRequestUri())){
@@ -78,7 +78,7 @@ public class AlterZpayPasswordActivity extends BaseMyFunctionActivity{
 			if(reqParams!=null && "logout.app".equals(reqParams.getRequestUri())){
 				showToastById(2131623943);
 				
-				AppUtil.launchActivity(this, UserLoginActivity.class);
+				CommonUtil.launchActivity(this, UserLoginActivity.class);
 				finish();
 			}
 		
@@ -110,11 +110,11 @@ public class AlterZpayPasswordActivity extends BaseMyFunctionActivity{
 		oldPwdEdit.setError(null);
 		newPwdEdit.setError(null);
 		confirmPwdEdit.setError(null);
-		mIsPass = (AppUtil.isValidPassword(oldPwdEdit));
+		mIsPass = (CommonUtil.isPasswordValid(oldPwdEdit));
 		if (!mIsPass) {
 			oldPwdEdit.setError(getString(R.string.pgverify_rule));
 			failedView = oldPwdEdit;
-		} else if(!(mIsPass = (AppUtil.isValidPassword(newPwdEdit)))) {
+		} else if(!(mIsPass = (CommonUtil.isPasswordValid(newPwdEdit)))) {
 			newPwdEdit.setError(getString(R.string.pgverify_rule));
 			failedView = newPwdEdit;
 		} else {
@@ -134,7 +134,7 @@ public class AlterZpayPasswordActivity extends BaseMyFunctionActivity{
 		// Every branch that leaves mIsPass false also sets failedView, so it is non-null here.
 		if (!mIsPass) failedView.requestFocus();
 		else {
-			mIsPass = AppUtil.verifyPassword(newPwdEdit);
+			mIsPass = CommonUtil.verifyPassword(newPwdEdit);
 		}
 		return mIsPass;
 	}

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
+import com.talletia.utils.str.StringUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.DivisionEditText;
 import com.talletia.utils.str.CheckBankCardUtil;
@@ -81,7 +83,7 @@ public class BankCardObligeActivity extends BaseMyFunctionActivity {
 	public final void initViews() {
 		
 		bankCardInfo = new BankCardInfo();
-		maskedIdEdit.setText(R.maskText(userInfo.getRealName(), 0, 0));
+		maskedIdEdit.setText(CommonUtil.maskText(userInfo.getRealName(), 0, 0));
 
 		//禁止编辑
 		maskedIdEdit.setKeyListener(null);
@@ -90,9 +92,9 @@ public class BankCardObligeActivity extends BaseMyFunctionActivity {
 		inputPanel.setVisibility(View.GONE);
 
 		//从文件获取绑定的手机号码
-		mobilePhone = R.getUserPrefs().getMobile();
+		mobilePhone = CommonUtil.getLoginUser().getMobileNo();
 		// Only the masked copy is shown; the unmasked mobilePhone is what gets validated and sent.
-		phoneEdit.setText(R.maskText(mobilePhone, 3, 6));
+		phoneEdit.setText(CommonUtil.maskText(mobilePhone, 3, 6));
 		//禁止编辑
 		phoneEdit.setKeyListener(null);
 	}
@@ -254,7 +256,7 @@ public class BankCardObligeActivity extends BaseMyFunctionActivity {
 			this.bankCardNo = this.bankCardEdit.getValue().toString();			
 
 			//输入面板隐藏时不校验姓名
-			if (this.holderName != null && !this.holderName.equals("") && R.isValidName(this.holderName)
+			if (this.holderName != null && !this.holderName.equals("") && CommonUtil.isValidName(this.holderName)
 					|| inputPanel.getVisibility() != View.VISIBLE) {
 				// Reached when the name is non-empty and valid, or whenever inputPanel is not
 				// visible (&& binds before ||). Checks run in order and the first failure takes
@@ -264,11 +266,11 @@ public class BankCardObligeActivity extends BaseMyFunctionActivity {
 					bankCardEdit.setError(getString(R.string.exception_bank_card_invalid));
 					cancel = true;
 
-				} else if (!R.isValidBankCardNo(this.bankCardNo)) {
+				} else if (!CheckBankCardUtil.isBankCard(this.bankCardNo)) {
 					focusView = bankCardEdit;
 					bankCardEdit.setError(getString(R.string.exception_bank_card_invalid));
 					cancel = true;
-				} else if (!R.isValidMobile(mobilePhone)) {
+				} else if (!StringUtils.isMobileNO(mobilePhone)) {
 					focusView = phoneEdit;
 					phoneEdit.setError(getString(R.string.exception_mobile_invalid));
 					cancel = true;

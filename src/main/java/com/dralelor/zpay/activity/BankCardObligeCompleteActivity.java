@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 import java.util.Timer;
@@ -62,7 +63,7 @@ public class BankCardObligeCompleteActivity extends BaseMyFunctionActivity {
 
         // Shows the masked number; the full one is still sent with the bind request.
         tipText.setText(String.format(getResources().getString(R.string.tip_sendcode_mobile),
-            R.maskText(mobilePhone, 3, 6)));
+            CommonUtil.maskText(mobilePhone, 3, 6)));
 
         // The countdown starts as soon as the screen is shown.
         new CountdownThread(this).start();
@@ -100,7 +101,7 @@ public class BankCardObligeCompleteActivity extends BaseMyFunctionActivity {
                         finish();
                     } else if ("sendMobileValidateCode.app".equals(params.getRequestUri())) {
                         ToastUtil.showToast(this,
-                                getString(R.string.tip_sendcode_succeed, R.maskText(mobilePhone, 3, 6)),
+                                getString(R.string.tip_sendcode_succeed, CommonUtil.maskText(mobilePhone, 3, 6)),
                                 3000);
                     }
                 }
@@ -129,7 +130,7 @@ public class BankCardObligeCompleteActivity extends BaseMyFunctionActivity {
         codeEdit.setError(null);
         boolean cancel = false;
         smsCode = codeEdit.getEditableText().toString().trim();
-        if (!R.isValidSmsCode(smsCode)) {
+        if (!CommonUtil.isValidSmsCode(smsCode)) {
             codeEdit.setError(getString(R.string.exception_smscode_invalid));
             focusView = codeEdit;
             cancel = true;

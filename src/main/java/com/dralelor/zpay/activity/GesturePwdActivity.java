@@ -23,7 +23,8 @@ import unnamed.GestureLockHandler;
 import unnamed.GestureLockManager;
 import unnamed.Logger2;
 import unnamed.RequestParams;
-import unnamed.StringUtils2;
+import com.qrcode.scan.CommonUtil;
+import unnamed.UserInfoParser;
 import unnamed.ToastUtil;
 import unnamed.UserProfile;
 
@@ -122,7 +123,7 @@ public class GesturePwdActivity extends BaseNetActivity {
     // equals the current user's mobile number. With no ';' or a different number, savedPwd is not
     // set here.
     String str = (String) AppPrefs.get2("gesture_pwd_key", null);
-    UserProfile localUserProfile = R.getUserInfo();
+    UserProfile localUserProfile = CommonUtil.getLoginUser();
     if ((localUserProfile != null) && (!StringUtils.isEmpty(localUserProfile.getMobileNo()))) {
       if ((!StringUtils.isEmpty(str)) && (str.split(";").length > 1) && (str.split(";")[0].equals(localUserProfile.getMobileNo()))) {
         this.savedPwd = str.split(";")[1];
@@ -152,17 +153,17 @@ public class GesturePwdActivity extends BaseNetActivity {
       } else {
         this.infoLayout.setVisibility(0);
         localImageButton.setVisibility(8);
-        UserProfile localUserProfile2 = R.getUserInfo();
+        UserProfile localUserProfile2 = CommonUtil.getLoginUser();
         if (localUserProfile2 == null) {
           // without a user only the gesture listener is attached
           finish();
           break setup;
         }
         if (!StringUtils.isEmpty(localUserProfile2.getMobileNo())) {
-          this.nameView.setText(R.maskText(localUserProfile2.getMobileNo(), 3, 6));
+          this.nameView.setText(CommonUtil.maskText(localUserProfile2.getMobileNo(), 3, 6));
         }
-        if (!StringUtils2.isBlank(R.getAvatarUrl())) {
-          this.apiClient.displayImage(this.iconView, R.getAvatarUrl());
+        if (!UserInfoParser.isBlank(CommonUtil.getAvatarUrl())) {
+          this.apiClient.displayImage(this.iconView, CommonUtil.getAvatarUrl());
         }
       }
       // With no saved pattern the user is asked to set one. Only the login entry offers the skip
@@ -206,7 +207,7 @@ public class GesturePwdActivity extends BaseNetActivity {
     if ((paramMessage.obj instanceof ApiResponse2)) {
       if (paramMessage.what != 1) {
         AppPrefs.remove2("gesture_pwd_key");
-        R.clearUserInfo();
+        CommonUtil.clearLoginInfo();
         startActivity(new Intent(this, UserLoginActivity.class));
         ActivityStack.getInstance();
         ActivityStack.finishAll();

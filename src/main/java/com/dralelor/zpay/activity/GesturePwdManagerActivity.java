@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.switchbutton.SwitchButton;
 import com.talletia.utils.str.StringUtils;
@@ -153,7 +154,7 @@ public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
   protected void onResume() {
     super.onResume();
     String str = (String) AppPrefs.get2("gesture_pwd_key", null);
-    UserProfile localUserProfile = R.getUserInfo();
+    UserProfile localUserProfile = CommonUtil.getLoginUser();
     // The switch is on only when the stored value has a pattern part and its first part equals
     // this user's mobile number.
     if ((localUserProfile != null) && (!StringUtils.isEmpty(localUserProfile.getMobileNo()))) {

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.globle.FingerApplication;
 
@@ -98,13 +100,13 @@ public class GroupResultActivity extends BaseMyFunctionActivity {
     // The employee id and account are filled in only for a certified result.
     if (certified) {
       this.idView.setText(this.employeeId);
-      this.accountView.setText(R.getUserInfo().getAccount());
+      this.accountView.setText(CommonUtil.getLoginUser().getLoginName());
     }
   }
 
   @Override
   public final void initLayout() {
-    this.titleText.setText(R.getResString(this, R.string.group_title2));
+    this.titleText.setText(ResourceUtils.get(this, R.string.group_title2));
     this.contentView = View.inflate(this.self, R.layout.activity_group_result, null);
     this.contentContainer.addView(this.contentView);
     this.statusView = ((TextView) this.contentView.findViewById(R.id.group_result_status));

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.net.base.BaseNetActivity;
 
 import java.util.List;
@@ -83,7 +84,7 @@ public class MainActivity2 extends BaseNetActivity {
 							// value is ignored.
 							if("0".equals(payPwdStatus) || "1".equals(payPwdStatus))
 							{
-								R.savePayPwdStatus(payPwdStatus);// 保存支付密码状态
+								CommonUtil.savePayPwdStatus(payPwdStatus);// 保存支付密码状态
 								RequestParams reqParams3 = new RequestParams();// submit复合参数
 								// Enabled and showResult are set so this reply reaches the dismiss
 								// below.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.PayNumPswView;
 import com.dralelor.zpay.view.switchbutton.SwitchButton;
@@ -36,7 +37,7 @@ public class MobilePayPwdActivity extends BaseMyFunctionActivity {
 	public final void initViews() // 初始化界面
 	{
 		titleText.setText(R.string.mobilePayPwdConfig);
-		userName = R.getLoginInfo().getUserName();
+		userName = CommonUtil.getLoginUser().getRealName();
 	}
 
 	/**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.PayNumPswView;
 
@@ -29,7 +30,7 @@ public class MobilePayPwdSettingActivity extends BaseMyFunctionActivity
 	public final void initViews() // 初始化界面
 	{
 		titleText.setText(getResources().getString(R.string.mobilePayPwdConfig));
-		userName = R.getLoginInfo().getUserName();
+		userName = CommonUtil.getLoginUser().getRealName();
 	}
 
 	@Override

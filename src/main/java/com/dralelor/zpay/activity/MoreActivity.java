@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 import unnamed.ApiResponse2;
@@ -45,9 +46,9 @@ public class MoreActivity extends BaseMyFunctionActivity implements View.OnClick
 		
 		logoutButton = (Button) moreView.findViewById(R.id.logout_button);
 		logoutButton.setOnClickListener(this);
-		// The logout button shows only while R.getLoginUser() is non-null. onResume repeats this
-		// check, so the button follows a login or logout done on another screen.
-		if (R.getLoginUser() != null) {
+		// The logout button shows only while CommonUtil.getLoginUser() is non-null. onResume repeats
+		// this check, so the button follows a login or logout done on another screen.
+		if (CommonUtil.getLoginUser() != null) {
 			logoutButton.setVisibility(View.VISIBLE);
 		} else {
 			logoutButton.setVisibility(View.GONE);
@@ -161,7 +162,7 @@ public class MoreActivity extends BaseMyFunctionActivity implements View.OnClick
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (R.getLoginUser() != null) {
+		if (CommonUtil.getLoginUser() != null) {
 			logoutButton.setVisibility(View.VISIBLE);
 		} else {
 			logoutButton.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.DivisionEditText;
 import com.talletia.utils.str.StringUtils;
@@ -63,7 +64,7 @@ public class OpenBankCardShortcutActivity extends BaseMyFunctionActivity {
 		RequestParams rp = new RequestParams();
 		rp.setSubmitted(true);
 		rp.setValue("bafId", bankCardInfo.getBafId());
-		rp.setValue("mobilePhone", R.getLoginUser().getMobilePhone());
+		rp.setValue("mobilePhone", CommonUtil.getLoginUser().getMobileNo());
 		// The reply shows the code-sent toast and starts the countdown thread in handleMessage.
 		rp.setRequestUri("bankCardValidate.app");
 		apiClient.sendRequest(rp);
@@ -88,11 +89,11 @@ public class OpenBankCardShortcutActivity extends BaseMyFunctionActivity {
 
 		cardNoEdit = (DivisionEditText) layout.findViewById(R.id.card_no);
 		cardNoEdit.setEnabled(false);
-		cardNoEdit.setText(R.formatCardNo(bankCardInfo.getBankAcc()));
+		cardNoEdit.setText(StringUtils.numberHide(bankCardInfo.getBankAcc(), 1));
 
-		mobileNo = R.getLoginUser().getMobilePhone();
+		mobileNo = CommonUtil.getLoginUser().getMobileNo();
 		mobileEdit = (EditText) layout.findViewById(R.id.mobile_no);
-		mobileEdit.setText(R.maskText(mobileNo, 3, 6));
+		mobileEdit.setText(CommonUtil.maskText(mobileNo, 3, 6));
 		mobileEdit.setOnKeyListener(null);
 
 		// These lookups go through the activity rather than layout. They depend on
@@ -155,7 +156,7 @@ public class OpenBankCardShortcutActivity extends BaseMyFunctionActivity {
 
 						RequestParams data = (RequestParams) RequestParams.getValue("data");
 
-						ToastUtil.showToast(this, this.getString(R.string.bank_has_send_code, R.maskText(mobileNo, 3, 6)),3000);
+						ToastUtil.showToast(this, this.getString(R.string.bank_has_send_code, CommonUtil.maskText(mobileNo, 3, 6)),3000);
 
 						if (data == null) {
 							throw new NullPointerException();
@@ -264,7 +265,7 @@ public class OpenBankCardShortcutActivity extends BaseMyFunctionActivity {
 			frag.mobileEdit.setError(frag.getString(R.string.error_invalid_phone));
 			focused = frag.mobileEdit;
 			error = true;
-		} else if (!R.isSmsCode(frag.smsCodeEdit.getText().toString())) {
+		} else if (!CommonUtil.isValidSmsCode(frag.smsCodeEdit.getText().toString())) {
 
 			frag.smsCodeEdit.setError(frag.getString(R.string.error_invalid_sms_code));
 			focused = frag.smsCodeEdit;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 import unnamed.CardNoticeTouchListener;
@@ -87,7 +88,7 @@ public class OpenCardNoticActivity extends BaseMyFunctionActivity implements Vie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_card_agreement_link:
-			R.openActivity(self, AgreementActivity.class);
+			CommonUtil.launchActivity(self, AgreementActivity.class);
 			break;
 
 		case R.id.btn_card_confirm:

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import cn.passguard.PassGuardEdit;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 import unnamed.ApiClient;
@@ -95,7 +96,7 @@ public class PayLoginActivity extends BaseMyFunctionActivity implements
             if(args.length>1){
                 this.savedAccount = args[0];
                 if(UserInfoParser.isPhoneNumber(this.savedAccount)){
-                    this.accountEdit.setText(R.maskText(this.savedAccount, 3, 6));
+                    this.accountEdit.setText(CommonUtil.maskText(this.savedAccount, 3, 6));
                     this.apiClient.displayImage(this.headImage,args[1]);
                 }
             }
@@ -114,7 +115,7 @@ public class PayLoginActivity extends BaseMyFunctionActivity implements
 		String accountStr = account;
 		boolean cancel = false;
 		View focusView = null;
-        if(!R.isLoginPasswordValid(this.passwordEdit)){
+        if(!CommonUtil.isPasswordValid(this.passwordEdit)){
             this.passwordEdit.setError(getString(2131624285));
             focusView = this.passwordEdit;
             cancel = true;
@@ -180,7 +181,7 @@ public class PayLoginActivity extends BaseMyFunctionActivity implements
 		boolean cancel = false;
 		View focusView = null;
 
-        if(!R.isLoginPasswordValid(this.passwordEdit)){
+        if(!CommonUtil.isPasswordValid(this.passwordEdit)){
             this.passwordEdit.setError(getString(R.string.error_invalid_password));
             focusView = this.passwordEdit;
             cancel = true;

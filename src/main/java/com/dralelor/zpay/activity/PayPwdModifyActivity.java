@@ -7,6 +7,7 @@ import android.view.View;
 import cn.passguard.PassGuardEdit;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.talletia.utils.str.StringUtils;
 
@@ -33,11 +34,11 @@ public class PayPwdModifyActivity extends BaseMyFunctionActivity implements View
 			this.newPwdEdit.setError(null);
 			this.confirmPwdEdit.setError(null);
 
-			if(!R.isPayPasswordValid(this.oldPwdEdit)) {
+			if(!CommonUtil.isPasswordValid(this.oldPwdEdit)) {
 				this.oldPwdEdit.setError(getString(R.string.error_invalid_password));
 				focusView = this.oldPwdEdit;
 				cancel = true;
-			}else if(!R.isPayPasswordValid(this.newPwdEdit)) {
+			}else if(!CommonUtil.isPasswordValid(this.newPwdEdit)) {
 				this.newPwdEdit.setError(getString(R.string.error_invalid_password));
 				focusView = this.newPwdEdit;
 				cancel = true;
@@ -50,7 +51,7 @@ public class PayPwdModifyActivity extends BaseMyFunctionActivity implements View
 				// There was an error; don't attempt alter pwd and focus the first field with an error.
 				focusView.requestFocus();
 			} else {
-				cancel = !R.checkPayPassword(this.newPwdEdit);
+				cancel = !CommonUtil.verifyPassword(this.newPwdEdit);
 				if(!cancel){
 					RequestParams params = new RequestParams();
 					params.setShowResult(false);
@@ -82,7 +83,7 @@ public class PayPwdModifyActivity extends BaseMyFunctionActivity implements View
 			if(params!=null) {
 				String reqUri = params.getRequestUri();
 				if ("modifyPayPwd.app".equals(reqUri)) {
-					R.setPayPasswordSet(Boolean.valueOf(true));
+					CommonUtil.savePayPwdStatus("1");
 					this.showToastById(R.string.success_setup_pay_password);
 					this.getInfoCallback(new PayPwdModifyCallback(this));//额外的回调处理对象
 				}else if("getRandomKey.app".equals(reqUri)){
@@ -142,8 +143,8 @@ public class PayPwdModifyActivity extends BaseMyFunctionActivity implements View
 				this.submitModify();
 				break;
 			case R.id.user_forget_pay_password_button:
-				if(R.getUserInfo()!=null) {
-					phoneNumber = R.getUserInfo().getMobileNo();
+				if(CommonUtil.getLoginUser()!=null) {
+					phoneNumber = CommonUtil.getLoginUser().getMobileNo();
 					if (StringUtils.isMobileNO(phoneNumber)) {
 						intent = new Intent(this, UserForgetPassword.class).putExtra("paytype_key", "payPwd");
 					}else {

@@ -7,6 +7,7 @@ import android.widget.Button;
 import cn.passguard.PassGuardEdit;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 import unnamed.ApiResponse2;
@@ -29,11 +30,11 @@ public class PayPwdSettingActivity extends BaseMyFunctionActivity implements Vie
 			// Reset errors.
 			this.payPwdEdit.setError(null);
 			this.confirmPwdEdit.setError(null);
-			if(!R.isPayPasswordValid(this.payPwdEdit)) {
+			if(!CommonUtil.isPasswordValid(this.payPwdEdit)) {
 				this.payPwdEdit.setError(getString(R.string.error_invalid_password));
 				focusView = this.payPwdEdit;
 				cancel = true;
-			}else if(!R.isPayPasswordValid(this.confirmPwdEdit)) {
+			}else if(!CommonUtil.isPasswordValid(this.confirmPwdEdit)) {
 				this.confirmPwdEdit.setError(getString(R.string.error_invalid_password));
 				focusView = this.confirmPwdEdit;
 				cancel = true;
@@ -46,7 +47,7 @@ public class PayPwdSettingActivity extends BaseMyFunctionActivity implements Vie
 				// There was an error; don't attempt alter pwd and focus the first field with an error.
 				focusView.requestFocus();
 			} else {
-				cancel = !R.checkPayPassword(this.payPwdEdit);
+				cancel = !CommonUtil.verifyPassword(this.payPwdEdit);
 				if (!cancel) {
 					RequestParams params = new RequestParams();
 					params.setShowResult(false);
@@ -74,7 +75,7 @@ public class PayPwdSettingActivity extends BaseMyFunctionActivity implements Vie
 			if(params!=null) {
 				String reqUri = params.getRequestUri();
 				if ("setPayPwd.app".equals(reqUri)) {
-					R.setPayPasswordSet(Boolean.valueOf(true));
+					CommonUtil.savePayPwdStatus("1");
 					this.showToastById(R.string.success_setup_pay_password);
 					this.setResult(RESULT_OK);
 					this.getInfoCallback(new PayPwdSettingCallback(this));

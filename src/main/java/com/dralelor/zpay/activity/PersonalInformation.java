@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.talletia.utils.str.StringUtils;
 
@@ -20,7 +21,7 @@ import unnamed.ApiResponse2;
 import unnamed.AppPrefs;
 import unnamed.PersonalInfoClickListener;
 import unnamed.RequestParams;
-import unnamed.UserInfo;
+import unnamed.UserProfile;
 
 public class PersonalInformation extends BaseMyFunctionActivity{
 
@@ -33,24 +34,24 @@ public class PersonalInformation extends BaseMyFunctionActivity{
 	@Override
 	public final void initViews() {
 		this.titleText.setText(this.getResources().getString(R.string.personal_info_header));
-		UserInfo info = R.getUserInfo();
+		UserProfile info = CommonUtil.getLoginUser();
 		if (info==null){
 			this.finish();
 		}else {
-			this.accountText.setText(R.maskText(info.getMobileNo(), 3, 6));
+			this.accountText.setText(CommonUtil.maskText(info.getMobileNo(), 3, 6));
 			if(info.getCertNo() == null) {
 				this.phoneText.setText(R.string.not_set);
 			}else{
-				this.phoneText.setText(R.maskCertNo(info.getCertNo()));
+				this.phoneText.setText(StringUtils.numberHide(info.getCertNo(), 1));
 			}
-			if(TextUtils.isEmpty(info.getNickName())){
+			if(TextUtils.isEmpty(info.getRealName())){
 				this.nickNameText.setText(R.string.not_set);
 			}else {
-				this.nickNameText.setText(R.maskText(info.getNickName(),0,0));
+				this.nickNameText.setText(CommonUtil.maskText(info.getRealName(),0,0));
 			}
 			this.headImageLayout.setOnClickListener(new PersonalInfoClickListener(this));
-			if(!StringUtils.isEmpty(R.getHeadImageUrl())){
-				this.apiClient.displayImage(this.headImage,R.getHeadImageUrl());
+			if(!StringUtils.isEmpty(CommonUtil.getAvatarUrl())){
+				this.apiClient.displayImage(this.headImage,CommonUtil.getAvatarUrl());
 			}
 		}
 	}
@@ -65,23 +66,23 @@ public class PersonalInformation extends BaseMyFunctionActivity{
 				String callFuncName = reqParams.getRequestUri();
 				if ("custInfoQuery.app".equals(callFuncName)) {
 					Object repParams = reqParams.getValue("data");
-					UserInfo info = R.getUserInfo();
-					this.accountText.setText(R.maskText(info.getMobileNo(), 3, 6));
+					UserProfile info = CommonUtil.getLoginUser();
+					this.accountText.setText(CommonUtil.maskText(info.getMobileNo(), 3, 6));
 					if (info.getCertNo() == null) {
 						this.phoneText.setText(R.string.not_set);
 					} else {
-						this.phoneText.setText(R.maskCertNo(info.getCertNo()));
+						this.phoneText.setText(StringUtils.numberHide(info.getCertNo(), 1));
 					}
-					if (info.getNickName() == null) {
+					if (info.getRealName() == null) {
 						this.nickNameText.setText(R.string.not_set);
 					} else {
-						this.nickNameText.setText(R.maskText(info.getNickName(), 0, 0));
+						this.nickNameText.setText(CommonUtil.maskText(info.getRealName(), 0, 0));
 					}
 				} else if ("fileUpload.app".equals(callFuncName)) {
 					RequestParams retParams = (RequestParams) reqParams.getValue("data");
 					String filePath = retParams.getString("filePath");
 					filePath += "?" + System.currentTimeMillis();
-					UserInfo info = R.getUserInfo();
+					UserProfile info = CommonUtil.getLoginUser();
 					if (info != null) {
 						info.setAvatarUrl(filePath);
 						AppPrefs.put2("login_info", info);

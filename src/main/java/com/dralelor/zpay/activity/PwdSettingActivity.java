@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.net.base.BaseNetActivity;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
@@ -47,7 +48,7 @@ public class PwdSettingActivity extends BaseMyFunctionActivity implements View.O
 		int id = v.getId();
 		switch (id) {
 			case R.id.layout_alter_pwd:// 修改登录密码
-			if(R.getUserInfo()!=null) {
+			if(CommonUtil.getLoginUser()!=null) {
 				intent = new Intent(this,AlterZpayPasswordActivity.class);
 				this.startActivity(intent);
 			}else {
@@ -58,7 +59,7 @@ public class PwdSettingActivity extends BaseMyFunctionActivity implements View.O
 
 				break;
 			case R.id.layout_forget_pwd://忘记登录密码
-			if(R.getUserInfo()!=null) {
+			if(CommonUtil.getLoginUser()!=null) {
 				if(this != null && this instanceof BaseNetActivity){
 					this.getInfoCallback(new NoMobilePwdAction(this));
 				}

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.PayNumPswView;
 import com.dralelor.zpay.view.PayTypeView;
@@ -260,7 +262,7 @@ public class RechargeActivity extends BaseMyFunctionActivity implements View.OnC
 	                                // which sends it as "bafid".
 	                                bafId = quickPayAccount.getBafId();
 	                                BankCardInfo2 payTool = new BankCardInfo2();
-	                                payTool.icon = R.getBankIcon(quickPayAccount.getIconCode(), false);
+	                                payTool.icon = ResourceUtils.getBankIcon(quickPayAccount.getIconCode(), false);
 	                                payTool.bankName = String.format("%s-%s", quickPayAccount.getBankName(),
 	                                        quickPayAccount.getCardType());
 	                                // Shows only the last four characters, e.g. "...001234" gives
@@ -402,8 +404,8 @@ public class RechargeActivity extends BaseMyFunctionActivity implements View.OnC
 				showToastById(R.string.pleace_select_pay_card);
 			} else if (bafId.equals("") || bafId == null || payControlItem.getItemData().quickPay) {
 				// 检查充值金额
-				rechargeAmount = R.normalizeAmount(amountEdit.getText().toString());
-				if(!R.isValidAmount(rechargeAmount)) {
+				rechargeAmount = CommonUtil.normalizeAmount(amountEdit.getText().toString());
+				if(!CommonUtil.isValidAmount(rechargeAmount)) {
 					canRecharge = false;
 					showToast(getString(R.string.please_supply_amount));
 				} else if (FormatUtils.compareNumbers("0", rechargeAmount) >= 0) {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.switchbutton.SwitchButton;
 import com.talletia.utils.str.StringUtils;
@@ -111,10 +112,10 @@ public class SafetyLevelActivity extends BaseMyFunctionActivity {
 				if ("openOrCloseSmsValidCode.app".equals(requestParams.getRequestUri())) {
 					if (gestureSwitch.isChecked()) {
 						setGestureChecked(false);
-						R.setSendFlag(false);
+						CommonUtil.setSendFlag(false);
 					} else {
 						setGestureChecked(true);
-						R.setSendFlag(true);
+						CommonUtil.setSendFlag(true);
 					}
 					showToastById(R.string.gesture_sms_succeed);
 				} else if ("getPerCstAuthInfo.app".equals(requestParams.getRequestUri())) {
@@ -142,7 +143,7 @@ public class SafetyLevelActivity extends BaseMyFunctionActivity {
 		contentView = View.inflate(self, R.layout.activity_safety_level, null);
 		titleText3 = (TextView) contentView.findViewById(R.id.titleText3);
 		authGradeText = (TextView) contentView.findViewById(R.id.tv_auth_grade);
-		setIconDrawable(titleText3, R.isVerified());
+		setIconDrawable(titleText3, CommonUtil.isVerified());
 
 		fingerprintIcon = (TextView) contentView.findViewById(R.id.iv_is_fingerprint);
 		fingerprintLayout = (RelativeLayout) contentView.findViewById(R.id.rl_fingerprint_switch);
@@ -174,7 +175,7 @@ public class SafetyLevelActivity extends BaseMyFunctionActivity {
 			fingerprintSwitch.setOnTouchListener(new SafetyLevelSwitchTouchListener(this));
 		}
 
-		UserProfile user = R.getUser();
+		UserProfile user = CommonUtil.getLoginUser();
 		// With no user, the switch shows off.
 		if (user != null && user.isSendFlag()) {
 			setGestureChecked(true);
@@ -189,7 +190,7 @@ public class SafetyLevelActivity extends BaseMyFunctionActivity {
 	 * 点击“设置手势密码”时响应点击事件
 	 */
 	public void gesture_onClick(View view) {
-		UserProfile user = R.getUser();
+		UserProfile user = CommonUtil.getLoginUser();
 		if (user == null) {
 			return;
 		}
@@ -213,7 +214,7 @@ public class SafetyLevelActivity extends BaseMyFunctionActivity {
 
 		// 获取登录用户的手势信息
 		String gesturePwd = (String) AppPrefs.get2("gesture_pwd_key", null);
-		UserProfile user = R.getUser();
+		UserProfile user = CommonUtil.getLoginUser();
 		String mobile = null;
 		if (user == null || StringUtils.isEmpty(user.getMobileNo())) {
 			// Without a logged-in mobile the page cannot check gesture ownership, so it asks the

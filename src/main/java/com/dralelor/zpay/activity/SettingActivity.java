@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 import unnamed.ApiResponse2;
@@ -132,7 +133,7 @@ public class SettingActivity extends BaseMyFunctionActivity implements View.OnCl
 		tv_version_number = (TextView) mContentView.findViewById(R.id.tv_version_number);
 		tv_version_number.setText("");
 		
-		if (R.getLoginUser() == null) {
+		if (CommonUtil.getLoginUser() == null) {
 			ll_unlogin.setVisibility(View.GONE);
 		} else {
 			ll_unlogin.setVisibility(View.VISIBLE);
@@ -160,7 +161,7 @@ public class SettingActivity extends BaseMyFunctionActivity implements View.OnCl
 		//修改登录密码
 		case R.id.ll_modify_loginpwd:
 			//判断用户是否已经登录
-			UserProfile userProfile2 = R.getLoginUser();
+			UserProfile userProfile2 = CommonUtil.getLoginUser();
 			if (userProfile2 == null) {
 				showToastById(R.string.please_login_first);
 				startActivity(new Intent(this, UserLoginActivity.class));
@@ -173,7 +174,7 @@ public class SettingActivity extends BaseMyFunctionActivity implements View.OnCl
 		//修改支付密码
 		case R.id.ll_modify_paypwd:
 			//判断用户是否已经登录
-			UserProfile userProfile3 = R.getLoginUser();
+			UserProfile userProfile3 = CommonUtil.getLoginUser();
 			if (userProfile3 == null) {
 				showToastById(R.string.please_login_first);
 				startActivity(new Intent(this, UserLoginActivity.class));
@@ -186,7 +187,7 @@ public class SettingActivity extends BaseMyFunctionActivity implements View.OnCl
 		//设置手指付安全级别
 		case R.id.ll_set_safe_level:
 			//判断用户是否已经登录
-			UserProfile userProfile4 = R.getLoginUser();
+			UserProfile userProfile4 = CommonUtil.getLoginUser();
 			if (userProfile4 == null) {
 				showToastById(R.string.please_login_first);
 				startActivity(new Intent(this, UserLoginActivity.class));
@@ -224,7 +225,7 @@ public class SettingActivity extends BaseMyFunctionActivity implements View.OnCl
 	public void onResume() {
 		super.onResume();
 		
-		if (R.getLoginUser() == null) {
+		if (CommonUtil.getLoginUser() == null) {
 			ll_unlogin.setVisibility(View.GONE);
 		} else {
 			ll_unlogin.setVisibility(View.VISIBLE);

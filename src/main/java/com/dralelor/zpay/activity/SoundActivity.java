@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.utils.WebViewUtil;
 import com.dralelor.zpay.view.RippleBackground;
@@ -149,7 +150,7 @@ public class SoundActivity extends BaseMyFunctionActivity {
 									String toneId = this.toneId;
 									
 									String url = null;
-									UserProfile profile = R.getLoginUser();
+									UserProfile profile = CommonUtil.getLoginUser();
 									if(profile != null){
 										url = "https://www.paysite.example/luckymoney/moa/lucky.action?customerNo=" + profile.getCustomerNo() + "&toneId=" + toneId;
 									}

@@ -11,6 +11,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.qrcode.scan.R;
+import unnamed.PhoneUtil;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.net.base.BaseNetActivity;
 import com.dralelor.zpay.globle.FingerApplication;
 
@@ -90,7 +92,7 @@ public class SplashActivity extends BaseNetActivity {
 		readIntentExtras();
 
 		// 获取本地的版本名称
-		localVersion = R.getVersionName(this);
+		localVersion = PhoneUtil.getVersionName();
 	}
 
 	/**
@@ -146,7 +148,7 @@ public class SplashActivity extends BaseNetActivity {
 					RequestParams data = (RequestParams) returnParam.getValue("data");
 					latestVersion = data.getString("currentVersion");
 
-					if (!latestVersion.equals(R.getVersionName(this))) {
+					if (!latestVersion.equals(PhoneUtil.getVersionName())) {
 						downloadUrl = data.getString("downUrl");
 						updateContent = data.getString("updateContent");
 						forcedUpdate = data.getString("forcedUpdate");
@@ -235,11 +237,11 @@ public class SplashActivity extends BaseNetActivity {
 			startActivity(intent);
 			finish();
 		} else {
-			UserProfile loginInfo = R.getLoginUser();
+			UserProfile loginInfo = CommonUtil.getLoginUser();
 			if (loginInfo == null) {
-				R.jumpToActivity(this, UserLoginActivity.class);
+				CommonUtil.launchActivity(this, UserLoginActivity.class);
 			} else {
-				R.jumpToActivity(this, MainActivity2.class);
+				CommonUtil.launchActivity(this, MainActivity2.class);
 			}
 			finish();
 		}

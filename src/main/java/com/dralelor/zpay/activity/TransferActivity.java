@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.PayNumPswView;
 import com.talletia.utils.str.StringUtils;
@@ -105,7 +107,7 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 		this.confirmButton.setEnabled(false);
 
 		this.phoneEdit.addTextChangedListener(new AccountTextWatcher(this, this.nameEdit, this.phoneEdit, apiClient));
-		this.paymentManager = R.getUserProfile();
+		this.paymentManager = CommonUtil.getLoginUser();
 		this.limitConfig = this.paymentManager
 				.findTransactionLimit("20");
 		if (this.limitConfig != null) {
@@ -115,7 +117,7 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 			this.dailyLimit = this.limitConfig.getSingleMax();
 		}
 		this.paymentManager.showLimit("20", this.tipText,
-				R.getResString(this.self, R.string.limit_for_transfer));
+				ResourceUtils.get(this.self, R.string.limit_for_transfer));
 	}
 
 	@Override
@@ -228,7 +230,7 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 		switch (v.getId()) {
 		case R.id.confirmButton:
 			this.phone = this.phoneEdit.getText().toString();
-			this.formattedAmount = R.formatInputAmount(this.amountEdit.getText()
+			this.formattedAmount = CommonUtil.normalizeAmount(this.amountEdit.getText()
 					.toString());
 			this.remark = this.remarkEdit.getText().toString();
 
@@ -242,21 +244,21 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 				String amount = FormatUtils.toCents(this.amountEdit.getText()
 						.toString(), "0");
 				if (FormatUtils.isEmpty(amount)) {
-					ToastUtil.showToast(this, R.getResString(this,
+					ToastUtil.showToast(this, ResourceUtils.get(this,
 							R.string.info_pay_amount_not_input),
 							this.toastDuration);
-				} else if (!R.isValidAmount(amount)) {
-					ToastUtil.showToast(this, R.getResString(this,
+				} else if (!CommonUtil.isValidAmount(amount)) {
+					ToastUtil.showToast(this, ResourceUtils.get(this,
 							R.string.info_pay_amount_valid_wrong),
 							this.toastDuration);
 				} else if (new BigDecimal(amount)
 						.compareTo(new BigDecimal(0)) == 0) {
-					ToastUtil.showToast(this, R.getResString(this,
+					ToastUtil.showToast(this, ResourceUtils.get(this,
 							R.string.info_pay_amount_valid_zero),
 							this.toastDuration);
 				} else if (new BigDecimal(amount)
 						.compareTo(new BigDecimal(this.balance + "")) == 1) {
-					ToastUtil.showToast(this, R.getResString(this,
+					ToastUtil.showToast(this, ResourceUtils.get(this,
 							R.string.info_pay_amount_valid_gt),
 							this.toastDuration);
 				} else if ((this.dailyLimit == null)
@@ -265,7 +267,7 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 								this.dailyLimit + "")) != 1)) {
 					canPost = true;
 				} else {
-					ToastUtil.showToast(this, R.getResString(this,
+					ToastUtil.showToast(this, ResourceUtils.get(this,
 							R.string.info_pay_amount_valid_gt_max),
 							this.toastDuration);
 				}
@@ -282,9 +284,9 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 	}
 
 	private void showPayDialog() {
-		// The password view opens only when R.isMobilePhone returns true. Otherwise a format toast
-		// is shown.
-		if (R.isMobilePhone(new StringBuilder(
+		// The password view opens only when StringUtils.isMobileNO returns true. Otherwise a format
+		// toast is shown.
+		if (StringUtils.isMobileNO(new StringBuilder(
 				String.valueOf(this.phone)).toString())) {
 			this.payParams = new JSONArray();
 			try {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import cn.passguard.PassGuardEdit;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.talletia.utils.str.StringUtils;
 
@@ -60,8 +61,8 @@ public class UserLoginActivity extends BaseMyFunctionActivity {
 
 		// Store values at the time of the login attempt.
 		String phoneStr = phoneEdit.getText().toString();
-		// fillPhoneFromIntent may put R.maskPhone text in the field while keeping the full number
-		// in phone. Input containing '*' is taken as that text, and the stored number is sent
+		// fillPhoneFromIntent may put CommonUtil.maskText text in the field while keeping the full
+		// number in phone. Input containing '*' is taken as that text, and the stored number is sent
 		// instead.
 		if(!UserInfoParser.isBlank(phoneStr) && phoneStr.contains("*")){
 			phoneStr = this.phone;
@@ -72,7 +73,7 @@ public class UserLoginActivity extends BaseMyFunctionActivity {
 			phoneEdit.setError(getString(R.string.info_hint_mobile));
 			focusView = phoneEdit;
 			cancel = true;
-		} else if (!R.isPasswordInput(passwordEdit)) {
+		} else if (!CommonUtil.isPasswordEntered(passwordEdit)) {
 			passwordEdit.setError(getString(R.string.common_password_hint));
 			focusView = passwordEdit;
 			cancel = true;
@@ -94,7 +95,7 @@ public class UserLoginActivity extends BaseMyFunctionActivity {
 	}
 	
 	public void RegisterAccount(View v) {
-		R.openActivity(this, UserRegister1.class);
+		CommonUtil.launchActivity(this, UserRegister1.class);
 	}
 
 	public void UserPageLogin(View view) {
@@ -111,7 +112,7 @@ public class UserLoginActivity extends BaseMyFunctionActivity {
 				this.phoneEdit.setError(getString(R.string.error_field_required));
 				focusView = this.phoneEdit;
 				cancel = true;
-			} else if (!R.isPasswordInput(passwordEdit)) {
+			} else if (!CommonUtil.isPasswordEntered(passwordEdit)) {
 				passwordEdit.setError(getString(R.string.common_password_hint));
 				focusView = passwordEdit;
 				cancel = true;
@@ -217,7 +218,7 @@ public class UserLoginActivity extends BaseMyFunctionActivity {
 		if(intent != null && !StringUtils.isEmpty(intent.getStringExtra("userPhone"))){
 			String phone = intent.getStringExtra("userPhone");
 			this.phone = phone;
-			phoneEdit.setText(R.maskPhone(phone,3,6));
+			phoneEdit.setText(CommonUtil.maskText(phone,3,6));
 			avatarView.setImageResource(R.drawable.zpay_headimg_default);
 		}else{
 			// The cached value has the form "phone;url". It is used only when it has at least two
@@ -228,7 +229,7 @@ public class UserLoginActivity extends BaseMyFunctionActivity {
 				if(phoneAndUrl.length > 1){
 					if(UserInfoParser.isPhoneNumber(phoneAndUrl[0])){
 						this.phone = phoneAndUrl[0];
-						phoneEdit.setText(R.maskPhone(phoneAndUrl[0],3,6));
+						phoneEdit.setText(CommonUtil.maskText(phoneAndUrl[0],3,6));
 						apiClient.displayImage(avatarView,phoneAndUrl[1]);
 					}
 				}

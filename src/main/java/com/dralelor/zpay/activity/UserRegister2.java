@@ -9,6 +9,7 @@ import android.widget.EditText;
 import cn.passguard.PassGuardEdit;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.talletia.utils.str.StringUtils;
 
@@ -80,7 +81,7 @@ public class UserRegister2 extends BaseMyFunctionActivity {
 		BaseMyFunctionActivity.setupPassGuard(passwordEdit);
 		BaseMyFunctionActivity.setupPassGuard(confirmPasswordEdit);
 
-		phoneNumber = R.getUserPhone(this);
+		phoneNumber = CommonUtil.getUserPhone(this);
 		submitButton = (Button) item.findViewById(R.id.resetPwd_get_checkcode_btn);
 		submitButton.setOnClickListener(new UserRegister2SubmitListener(this));
 		// The sender is only created if none is set, so one passed in through setSmsButton
@@ -153,7 +154,7 @@ public class UserRegister2 extends BaseMyFunctionActivity {
 				}
 
 				if ("sendMobileValidateCode.app".equals(req.getRequestUri())) {
-					String maskedPhone = R.maskPhone(phoneNumber, 3, 6);
+					String maskedPhone = CommonUtil.maskText(phoneNumber, 3, 6);
 					String notice = getString(
 							R.string.notice_verify_sms_success, maskedPhone);
 
@@ -193,14 +194,14 @@ public class UserRegister2 extends BaseMyFunctionActivity {
 
 		// The checks run in order and only the first failure is reported. The two password checks
 		// set no error text here, only focus.
-		if (!R.isSmsCodeValid(phoneEdit.getText().toString())) {
+		if (!CommonUtil.isValidSmsCode(phoneEdit.getText().toString())) {
 			phoneEdit.setError(getString(R.string.checkcode_invalidation_edit));
 			focusView = phoneEdit;
 			cancel = true;
-		} else if (!R.isPasswordValid(passwordEdit)) {
+		} else if (!CommonUtil.isPasswordValid(passwordEdit)) {
 			focusView = passwordEdit;
 			cancel = true;
-		} else if (!R.isPasswordValid(confirmPasswordEdit)) {
+		} else if (!CommonUtil.isPasswordValid(confirmPasswordEdit)) {
 			focusView = confirmPasswordEdit;
 			cancel = true;
 		} else if (!passwordEdit.getOutput1().equals(

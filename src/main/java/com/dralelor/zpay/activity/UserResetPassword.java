@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import cn.passguard.PassGuardEdit;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.talletia.utils.str.StringUtils;
 
@@ -52,7 +53,7 @@ public class UserResetPassword extends BaseMyFunctionActivity {
 	public final void initLayout() {
 		View contentView = View.inflate(UserResetPassword.this,
 				R.layout.item_user_resetpassword, null);
-		phoneNumber = R.getUserPhone(UserResetPassword.this);
+		phoneNumber = CommonUtil.getUserPhone(UserResetPassword.this);
 		// 获取认证状态，为0时需输入证件号码
 		String authStatus = getIntent().getStringExtra("authStatus");
 		certNoLayout = (LinearLayout) contentView
@@ -124,20 +125,20 @@ public class UserResetPassword extends BaseMyFunctionActivity {
 			confirmPasswordEdit.setError(null);
 			// The fields are checked in the order shown and only the first failure gets an error
 			// and focus. The certificate check is skipped entirely unless certRequired is set.
-			if (!R.isSmsCodeValid(codeEdit.getText().toString())) {
+			if (!CommonUtil.isValidSmsCode(codeEdit.getText().toString())) {
 				codeEdit.setError(getString(R.string.sms_code_empty));
 				focusView = codeEdit;
 				cancel = true;
 			} else if (certRequired
-					&& !R.isCertNoValid(certNoEdit.getText().toString())) {
+					&& !CommonUtil.isCertNoValid(certNoEdit.getText().toString())) {
 				certNoEdit.setError(getString(R.string.validation_edit2));
 				focusView = certNoEdit;
 				cancel = true;
-			} else if (!R.isPasswordEntered(newPasswordEdit)) {
+			} else if (!CommonUtil.isPasswordEntered(newPasswordEdit)) {
 				newPasswordEdit.setError(getString(R.string.payPassword_empty));
 				focusView = newPasswordEdit;
 				cancel = true;
-			} else if (!R.isPasswordEntered(confirmPasswordEdit)) {
+			} else if (!CommonUtil.isPasswordEntered(confirmPasswordEdit)) {
 				confirmPasswordEdit
 						.setError(getString(R.string.payPassword_empty));
 				focusView = confirmPasswordEdit;
@@ -156,7 +157,7 @@ public class UserResetPassword extends BaseMyFunctionActivity {
 			} else {
 				// Even after every field check has passed, a failed isPasswordValid still cancels
 				// the request. No error text or focus is set here.
-				if (!R.isPasswordValid(newPasswordEdit)) {
+				if (!CommonUtil.isPasswordValid(newPasswordEdit)) {
 					cancel = true;
 				}
 			}
@@ -243,7 +244,7 @@ public class UserResetPassword extends BaseMyFunctionActivity {
 				}
 
 				if ("sendMobileValidateCode.app".equals(req.getRequestUri())) {
-					String maskedPhone = R.maskPhone(phoneNumber, 3, 6);
+					String maskedPhone = CommonUtil.maskText(phoneNumber, 3, 6);
 					String notice = getString(
 							R.string.notice_verify_sms_success, maskedPhone);
 					ToastUtil.showToast(UserResetPassword.this, notice, 3000);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.passguard.PassGuardEdit;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.talletia.utils.str.StringUtils;
 
@@ -46,7 +47,7 @@ public class UserResetPayPassword extends BaseMyFunctionActivity {
 				R.string.setting_reset_pay_password));
 		phoneHint.setText(String.format(getResources().getString(
 				R.string.pwd_phone_hint),
-				StringUtils.isEmpty(phoneNumber) ? "" : R.maskPhone(phoneNumber, 3, 6)));
+				StringUtils.isEmpty(phoneNumber) ? "" : CommonUtil.maskText(phoneNumber, 3, 6)));
 	}
 
 	@Override
@@ -109,15 +110,15 @@ public class UserResetPayPassword extends BaseMyFunctionActivity {
 			codeEdit.setError(null);
 			// Only the first failing field gets an error and focus, in the order code, new
 			// password, confirmation, then match.
-			if (!R.isSmsCodeValid(codeEdit.getText().toString())) {
+			if (!CommonUtil.isValidSmsCode(codeEdit.getText().toString())) {
 				codeEdit.setError(getString(2131624332));
 				focusView = codeEdit;
 				cancel = true;
-			} else if (!R.isPayPasswordEntered(newPasswordEdit)) {
+			} else if (!CommonUtil.isPasswordEntered(newPasswordEdit)) {
 				newPasswordEdit.setError(getString(R.string.payPassword_empty));
 				focusView = newPasswordEdit;
 				cancel = true;
-			} else if (!R.isPayPasswordEntered(confirmPasswordEdit)) {
+			} else if (!CommonUtil.isPasswordEntered(confirmPasswordEdit)) {
 				confirmPasswordEdit
 						.setError(getString(R.string.payPassword_empty));
 				focusView = confirmPasswordEdit;
@@ -135,7 +136,7 @@ public class UserResetPayPassword extends BaseMyFunctionActivity {
 				focusView.requestFocus();
 			} else {
 				// A failed isPasswordValid here cancels silently, with no error text or focus.
-				if (!R.isPasswordValid(newPasswordEdit)) {
+				if (!CommonUtil.isPasswordValid(newPasswordEdit)) {
 					cancel = true;
 				}
 			}
@@ -203,7 +204,7 @@ public class UserResetPayPassword extends BaseMyFunctionActivity {
 
 				}
 				if ("sendMobileValidateCode.app".equals(req.getRequestUri())) {
-					String maskedPhone = R.maskPhone(phoneNumber, 3, 6);
+					String maskedPhone = CommonUtil.maskText(phoneNumber, 3, 6);
 					String notice = getString(
 							R.string.notice_verify_sms_success, maskedPhone);
 					ToastUtil.showToast(UserResetPayPassword.this, notice, 3000);

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 import unnamed.FormatUtils;
@@ -82,7 +83,7 @@ public class VerifiedActivity extends BaseMyFunctionActivity {
 		act.certNo = act.certNoEdit.getEditableText().toString().trim();
 		// An empty certificate number is rejected before isCertNoValid is called.
 		if (act.certNo == null || act.certNo.equals("")
-				|| !R.isCertNoValid(act.certNo)) {
+				|| !CommonUtil.isCertNoValid(act.certNo)) {
 			act.certNoEdit.setError(act.getString(R.string.validation_edit2));
 			cancel = true;
 			focusView = act.certNoEdit;

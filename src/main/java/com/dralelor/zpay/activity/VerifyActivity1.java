@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.VerifyBaseActivity;
 import com.talletia.utils.str.StringUtils;
 
@@ -40,7 +41,7 @@ public class VerifyActivity1 extends VerifyBaseActivity implements View.OnClickL
 			if (StringUtils.isEmpty(nameEdit.getText().toString())) {
 				nameEdit.setError(getString(R.string.hint_certName));
 				nameEdit.requestFocus();
-			} else if (!R.isCertNoValid(certNoEdit.getText().toString())) {
+			} else if (!CommonUtil.isCertNoValid(certNoEdit.getText().toString())) {
 				certNoEdit.setError(getString(R.string.validation_edit2));
 				certNoEdit.requestFocus();
 			}else{
@@ -72,7 +73,7 @@ public class VerifyActivity1 extends VerifyBaseActivity implements View.OnClickL
 				// The screen moves on only for this request and only when "success" is "true". Any
 				// other reply leaves it open.
 				if("certificateVerify.app".equals(req.getRequestUri()) && req.getString("success").equals("true")){
-					R.saveCertInfo(false, customerName, certNo);
+					CommonUtil.saveCertifyInfo(false, customerName, certNo);
 					startActivity(new Intent(VerifyActivity1.this,VerifyActivity2.class));
 					finish();
 				}

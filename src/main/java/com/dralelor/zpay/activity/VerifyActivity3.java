@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.VerifyBaseActivity;
 import com.talletia.utils.str.StringUtils;
 
@@ -60,7 +61,7 @@ public class VerifyActivity3 extends VerifyBaseActivity implements OnClickListen
                     if(success.equals("true")) {
                         startActivity(new Intent(VerifyActivity3.this, VerifyActivity5.class));
                         VerifyActivity3.this.finish();
-                        R.setVerified(true);
+                        CommonUtil.setVerified(true);
                     }
                 }
             }
@@ -91,7 +92,7 @@ public class VerifyActivity3 extends VerifyBaseActivity implements OnClickListen
         mobileNo = this.getIntent().getStringExtra("mobileNo");
         
         mobileText = (TextView) content.findViewById(R.id.zflw_mobile);
-        mobileText.setText(mobileText.getText()+R.maskText(mobileNo,3,6));
+        mobileText.setText(mobileText.getText()+CommonUtil.maskText(mobileNo,3,6));
         
         agreementCheck = (CheckBox) content.findViewById(R.id.m2_btn_protocol);
         
@@ -134,10 +135,10 @@ public class VerifyActivity3 extends VerifyBaseActivity implements OnClickListen
         boolean isNext = true;
         switch(arg0.getId()){
         // The code is submitted only when the agreement box is checked and the input passes
-        // R.isValidSmsCode.
+        // CommonUtil.isValidSmsCode.
         case R.id.zfbt_btn_1:
             if(agreementCheck.isChecked()){
-                if(!R.isValidSmsCode(codeInput.getText().toString())){
+                if(!CommonUtil.isValidSmsCode(codeInput.getText().toString())){
                     codeInput.setError(getString(R.string.verify_sms_code_tip));
                     codeInput.requestFocus();
                     isNext = false;

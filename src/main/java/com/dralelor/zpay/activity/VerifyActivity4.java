@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.VerifyBaseActivity;
 import com.talletia.utils.str.StringUtils;
 
@@ -46,7 +47,7 @@ public class VerifyActivity4 extends VerifyBaseActivity implements OnClickListen
                     if(success.equals("true")) {
                         startActivity(new Intent(VerifyActivity4.this, VerifyActivity5.class));
                         VerifyActivity4.this.finish();
-                        R.setVerified(true);
+                        CommonUtil.setVerified(true);
                     }
                 }
             }
@@ -75,7 +76,7 @@ public class VerifyActivity4 extends VerifyBaseActivity implements OnClickListen
             bankNameText.setText("银行："+bankName);
         }
         if(!StringUtils.isEmpty(bankCardNo)){
-            String cardNo = R.formatCardNo(bankCardNo);
+            String cardNo = StringUtils.numberHide(bankCardNo, 1);
             cardNoText.setText("卡号："+cardNo);
         }
         
@@ -92,7 +93,7 @@ public class VerifyActivity4 extends VerifyBaseActivity implements OnClickListen
         switch(arg0.getId()){
         case R.id.zfbt_btn_1:
             if(agreementCheck.isChecked()){
-                if(!R.isValidAmount(amountInput.getText().toString())){
+                if(!CommonUtil.isValidAmount(amountInput.getText().toString())){
                     amountInput.setError(getString(R.string.bank_account_error));
                     amountInput.requestFocus();
                     isNext = false;

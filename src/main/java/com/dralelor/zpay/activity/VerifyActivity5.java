@@ -6,9 +6,11 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.talletia.utils.str.StringUtils;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
-import unnamed.UserInfo;
+import unnamed.UserProfile;
 
 /**
  * Last screen of the verification flow. It shows the holder ID and bank account from the stored
@@ -37,19 +39,19 @@ public class VerifyActivity5 extends BaseMyFunctionActivity implements OnClickLi
 
         holderText = (TextView) v.findViewById(R.id.zflw_personname);
         
-        UserInfo info = R.getUserInfo();
+        UserProfile info = CommonUtil.getLoginUser();
         // A null value shows the info_no_4 text instead. Only non-null values go through the
         // masking call.
         if(info.getCertNo() == null){
             holderText.setText(R.string.info_no_4);
         }else{
-            holderText.setText(R.maskHolderText(info.getCertNo()));
+            holderText.setText(StringUtils.numberHide(info.getCertNo(), 1));
         }
         
         if(info.getBankAccount() == null){
             accountText.setText(R.string.info_no_4);
         }else{
-            accountText.setText(R.maskText(info.getBankAccount(), 0, 0));
+            accountText.setText(CommonUtil.maskText(info.getBankAccount(), 0, 0));
         }
         
         contentContainer.addView(v);

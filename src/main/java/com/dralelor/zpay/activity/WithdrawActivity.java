@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
+import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.PayNumPswView;
 import com.dralelor.zpay.view.PayTypeView;
@@ -165,7 +167,7 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 					}else {
 						balance = "0";
 					}
-					amountInput.setHint(String.format(R.getResString(this,R.string.tip_can_withdraw_amount), FormatUtils.formatAmount(balance)));
+					amountInput.setHint(String.format(ResourceUtils.get(this,R.string.tip_can_withdraw_amount), FormatUtils.formatAmount(balance)));
 				}else if("bankAccListQuery.app".equals(param.getRequestUri())){
 					try {
 						RequestParams data = (RequestParams)param.getValue("data");
@@ -209,7 +211,7 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 								//设置选中的checkitem的定义，如果银行卡的bafId不为空，checkitemView选中这个银行卡
 								bafId = selectedBankCard.getBafId();
 								BankCardInfo2 bankCard = new BankCardInfo2();
-								bankCard.icon = R.getBankIcon(selectedBankCard.getIconCode(),false);
+								bankCard.icon = ResourceUtils.getBankIcon(selectedBankCard.getIconCode(),false);
 								bankCard.bankName = String.format("%s-%s", selectedBankCard.getBankName(),selectedBankCard.getCardType());
 
 								// Only the last four characters are shown, so "1234567890123456"
@@ -325,18 +327,18 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 				// Checks run in order: empty, format, zero, over balance, over per-withdraw limit.
 				// Only the first failure is shown. BigDecimal comparison ignores scale, so with a
 				// balance of "100.00" an amount of "100" passes and "100.01" is refused.
-				withdrawAmount = R.cleanAmount(amountInput.getText().toString());
+				withdrawAmount = CommonUtil.normalizeAmount(amountInput.getText().toString());
 
 				if( FormatUtils.isEmpty(withdrawAmount)) {
-					ToastUtil.showToast(WithdrawActivity.this, R.getResString(this,R.string.tip_amount_not_null), toastDuration);
-				} else if(!R.isValidAmount(withdrawAmount)) {
-					ToastUtil.showToast(WithdrawActivity.this, R.getResString(this,R.string.tip_amount_format_error), toastDuration);
+					ToastUtil.showToast(WithdrawActivity.this, ResourceUtils.get(this,R.string.tip_amount_not_null), toastDuration);
+				} else if(!CommonUtil.isValidAmount(withdrawAmount)) {
+					ToastUtil.showToast(WithdrawActivity.this, ResourceUtils.get(this,R.string.tip_amount_format_error), toastDuration);
 				} else if(new BigDecimal(withdrawAmount).compareTo(new BigDecimal(0)) == 0) {
-					ToastUtil.showToast(WithdrawActivity.this, R.getResString(this,R.string.tip_amount_can_not_zero), toastDuration);
+					ToastUtil.showToast(WithdrawActivity.this, ResourceUtils.get(this,R.string.tip_amount_can_not_zero), toastDuration);
 				} else if(new BigDecimal(withdrawAmount).compareTo(new BigDecimal(balance+"")) == 1) {
-					ToastUtil.showToast(WithdrawActivity.this, R.getResString(this,R.string.tip_can_withdraw_over_limit), toastDuration);
+					ToastUtil.showToast(WithdrawActivity.this, ResourceUtils.get(this,R.string.tip_can_withdraw_over_limit), toastDuration);
 				} else if(withdrawLimit != null && withdrawLimit.trim().length() > 0 && new BigDecimal(withdrawAmount).compareTo(new BigDecimal(withdrawLimit+"")) == 1) {
-					ToastUtil.showToast(WithdrawActivity.this, R.getResString(this,R.string.tip_can_withdraw_per_limit), toastDuration);
+					ToastUtil.showToast(WithdrawActivity.this, ResourceUtils.get(this,R.string.tip_can_withdraw_per_limit), toastDuration);
 				} else {
 					// inputError is set to true only when every check passes, so true means the
 					// amount is ready to submit.

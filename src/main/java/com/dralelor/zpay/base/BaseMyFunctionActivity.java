@@ -14,6 +14,8 @@ import android.widget.TextView;
 import cn.passguard.PassGuardEdit;
 
 import com.qrcode.scan.R;
+import unnamed.PhoneUtil;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.net.base.BaseNetActivity;
 
 import unnamed.ActionClickListener;
@@ -24,7 +26,7 @@ import unnamed.Resettable;
 import unnamed.ToastDialog;
 import unnamed.UpdateCancelClickListener;
 import unnamed.UpdateConfirmClickListener;
-import unnamed.UserInfo;
+import unnamed.UserProfile;
 
 public abstract class BaseMyFunctionActivity extends BaseNetActivity {
 	/**
@@ -82,7 +84,7 @@ public abstract class BaseMyFunctionActivity extends BaseNetActivity {
 		edt.initPassGuardKeyBoard();
 	}
 	
-	public UserInfo scanner ;
+	public UserProfile scanner ;
 	public RelativeLayout titleBar;
 	public TextView titleText;
 	public ImageButton backButton;
@@ -105,7 +107,7 @@ public abstract class BaseMyFunctionActivity extends BaseNetActivity {
 		// Requested before super.onCreate and setContentView, as Android requires.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		scanner = R.getUserInfo(); 
+		scanner = CommonUtil.getLoginUser(); 
 		setContentView(R.layout.base_layout);
 		titleBar = (RelativeLayout)findViewById(R.id.title_bar);
 		titleText = (TextView)findViewById(R.id.title_text);
@@ -167,7 +169,7 @@ public abstract class BaseMyFunctionActivity extends BaseNetActivity {
 					}
 					// The dialog test compares against localVersion, not against the versionName
 					// used above.
-					localVersion = R.getLocalVersion(this);
+					localVersion = PhoneUtil.getVersionName();
 					if (!TextUtils.isEmpty(latestVersion)
 							&& !latestVersion.equals(localVersion)) {
 						ToastDialog alert = ToastDialog

@@ -31,8 +31,9 @@ import unnamed.RequestCallback;
 import unnamed.RequestParams;
 import unnamed.ResponseMessage;
 import unnamed.SmsCountDownTimer;
-import unnamed.ToastUtils;
-import unnamed.UserInfo;
+import com.qrcode.scan.CommonUtil;
+import unnamed.ToastUtil;
+import unnamed.UserProfile;
 import unnamed.Logger;
 
 public class MyPayDialog extends BaseView implements View.OnClickListener {
@@ -144,14 +145,14 @@ public class MyPayDialog extends BaseView implements View.OnClickListener {
 		codeEditText.setError(null);
 		String codeText = codeEditText.getText().toString();
 		passwordEdit.getOutput1();
-		boolean isEmpty = !R.isPasswordFilled(passwordEdit);
+		boolean isEmpty = !CommonUtil.isPasswordEntered(passwordEdit);
 		if (isEmpty) {
 			passwordEdit.setError(context.getString(2131493201));
 			errorView = passwordEdit;
 			hasError = true;
 		}
 		if (smsLayout.getVisibility() == View.VISIBLE) {
-			if (!R.isValidSmsCode(codeText)) {
+			if (!CommonUtil.isValidSmsCode(codeText)) {
 				codeEditText.setError(context
 						.getString(2131493218));
 				errorView = codeEditText;
@@ -203,7 +204,7 @@ public class MyPayDialog extends BaseView implements View.OnClickListener {
 								} else if (smsMode.equals("2")) {
 									submitPayPassword();
 								} else if (smsMode.equals("0")) {
-									ToastUtils.show(context,
+									ToastUtil.showToast(context,
 											"未获取到短信验证码", 3000);
 								}
 							}
@@ -221,7 +222,7 @@ public class MyPayDialog extends BaseView implements View.OnClickListener {
 
 						String errMsg = related.getParam(
                                 "msg").toString();
-						ToastUtils.show(context, errMsg, 2000);
+						ToastUtil.showToast(context, errMsg, 2000);
 					}
 				} else if ("sendMobileValidateCode2.app".equals(related
 						.getAction())) {
@@ -299,7 +300,7 @@ public class MyPayDialog extends BaseView implements View.OnClickListener {
 			if (orderNo != null) {
 				String pOrderNo = orderNo;
 				JSONArray pProduct = items;
-				UserInfo user = R.getLoginUser();
+				UserProfile user = CommonUtil.getLoginUser();
 				if (user != null) {
 					mobileNo = user.getMobileNo();
 					if (countDownTimer == null) {
@@ -312,8 +313,8 @@ public class MyPayDialog extends BaseView implements View.OnClickListener {
 
 			break;
 		case 2131099914: // forgot pay password
-			if (R.getLoginUser() != null) {
-				mobileNo = R.getLoginUser().getMobileNo();
+			if (CommonUtil.getLoginUser() != null) {
+				mobileNo = CommonUtil.getLoginUser().getMobileNo();
 				if (StringUtils.isMobileNO(mobileNo)) {
 					RequestParams params = new RequestParams();
 					params.put("registerType", "2");

@@ -40,8 +40,9 @@ import unnamed.RequestAction;
 import unnamed.RequestParams;
 import unnamed.ResponseMessage;
 import unnamed.SmsCountDownTimer;
-import unnamed.ToastUtils;
-import unnamed.UserInfo;
+import com.qrcode.scan.CommonUtil;
+import unnamed.ToastUtil;
+import unnamed.UserProfile;
 
 public class PayPasswordView extends BaseView implements View.OnClickListener {
 
@@ -148,7 +149,7 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 	      showToast(context.getString(2131493201));
 	      passwordEdit.requestFocus();
 	    } else if (smsLayout.getVisibility() == View.VISIBLE
-	        && !R.isValidSmsCode(codeText)) {
+	        && !CommonUtil.isValidSmsCode(codeText)) {
 	      showToast(context.getString(2131493218));
 	      codeEditText.requestFocus();
 	    } else {
@@ -213,7 +214,7 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 								} else if (smsMode.equals("2")) {
 									submitPayPassword();
 								} else if (smsMode.equals("0")) {
-									ToastUtils.show(context,
+									ToastUtil.showToast(context,
 											"未获取到短信验证码", 3000);
 								}
 							}
@@ -231,7 +232,7 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 
 						String errMsg = related.getParam(
                                 "msg").toString();
-						ToastUtils.show(context, errMsg, 2000);
+						ToastUtil.showToast(context, errMsg, 2000);
 					}
 				} else if ("sendMobileValidateCode2.app".equals(related
 						.getAction())) {
@@ -322,7 +323,7 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 			if (orderNo != null) {
 				String pOrderNo = orderNo;
 				JSONArray pProduct = items;
-				UserInfo user = R.getLoginUser();
+				UserProfile user = CommonUtil.getLoginUser();
 				if (user != null) {
 					mobileNo = user.getMobileNo();
 					if (countDownTimer == null) {
@@ -336,8 +337,8 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 
 			break;
 		case 2131100067: // forgot pay password
-			if (R.getLoginUser()!=null) {
-				mobileNo = R.getLoginUser().getMobileNo();
+			if (CommonUtil.getLoginUser()!=null) {
+				mobileNo = CommonUtil.getLoginUser().getMobileNo();
 				if (StringUtils.isMobileNO(mobileNo)) {
 					RequestParams params = new RequestParams();
 					params.put("registerType", "2");

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.activity.ResultActivity;
 import com.dralelor.zpay.base.BaseView;
 import com.talletia.utils.str.StringUtils;
@@ -922,8 +923,8 @@ public class PayView extends BaseView implements Refreshable {
 	 */
 	public void setSSOPay() {
 		ssoLayout.setVisibility(View.VISIBLE);
-		String sso = R.getInstance().getAccount();
-		ssoTextView.setText(R.maskString(sso, 3, 6));
+		String sso = CommonUtil.getLoginUser().getLoginName();
+		ssoTextView.setText(CommonUtil.maskText(sso, 3, 6));
 		// 强制更新
 		if (popupWindow != null) {
 			popupWindow.update();

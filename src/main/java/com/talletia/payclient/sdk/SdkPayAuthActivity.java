@@ -12,6 +12,8 @@ import android.widget.TextView;
 import cn.passguard.PassGuardEdit;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
+import com.talletia.utils.str.StringUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 import java.net.URLEncoder;
@@ -25,6 +27,7 @@ import unnamed.SendCodeClickListener;
 import unnamed.SmsCodeSender;
 import unnamed.SubmitClickListener;
 import unnamed.UserIdWatcher;
+import unnamed.UserInfoParser;
 
 /**
  * @see SdkPayWayChoiceActivity
@@ -104,8 +107,8 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
                                             : FormatUtils.maskString(
                                             employeeName, 0, 1, "*"));
                             maskedCertText
-                                    .setText(certNo == null ? "" : R
-                                            .maskCertNo(certNo));
+                                    .setText(certNo == null ? "" : StringUtils
+                                            .numberHide(certNo, 1));
                         } else {
                             showToast("集团编号和用户工号查询为空");
                         }
@@ -118,9 +121,9 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
                         passwordLayout.setVisibility(View.GONE);
                         submitButton.setVisibility(View.GONE);
                         smsCodeEdit.setText("");
-                        // Registration path: only an ID accepted by R.isPhoneNumber opens the
+                        // Registration path: only an ID accepted by UserInfoParser.isPhoneNumber opens the
                         // password section. Any other ID is cleared and has to be typed again.
-                        if (R
+                        if (UserInfoParser
                                 .isPhoneNumber(userIdEdit.getText().toString()))
                         {
                             userIdTipText.setText(getString(R.string.msg_register_tip));
@@ -444,15 +447,15 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
             }
             // Checks run in order: SMS code, password format, strength, then difference. The first
             // failure shows its toast and nothing is sent.
-            if (!R.isValidSmsCode(smscode)) {
+            if (!CommonUtil.isValidSmsCode(smscode)) {
                 showToastById(R.string.msg_validate_code_error);
                 return;
             }
 
             String password = newPasswordEdit.getOutput1();
             String passwordConfirm = passwordConfirmEdit.getOutput1();
-            if (!R.isPasswordValid(newPasswordEdit)
-                    || !R.isPasswordValid(passwordConfirmEdit)) {
+            if (!CommonUtil.isPasswordValid(newPasswordEdit)
+                    || !CommonUtil.isPasswordValid(passwordConfirmEdit)) {
                 showToastById(R.string.msg_password_error);
                 return;
             }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qrcode.scan.R;
+import com.qrcode.scan.CommonUtil;
 import com.dralelor.zpay.activity.PayLoginActivity;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.broadcastreceiver.PayResultReceiver;
@@ -24,7 +25,7 @@ import unnamed.RequestParams;
 import unnamed.Resettable;
 import unnamed.ResultHandler;
 import unnamed.ResultMessage;
-import unnamed.UserInfo;
+import unnamed.UserProfile;
 import unnamed.UserInfoParser;
 
 /**
@@ -135,7 +136,7 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
                     if ("ssoLogin.app".equals(resultParams.getRequestUri())) {
                         // A successful SSO reply without a stored user ID still falls back to
                         // autoLogin.
-                        String userId = R.getUserInfo() == null ? null : R.getUserInfo().getUserId();
+                        String userId = CommonUtil.getLoginUser() == null ? null : CommonUtil.getLoginUser().getUserId();
                         if (userId != null) {
                             //重置clicker_key
                             clickerKey = 1;
@@ -287,8 +288,8 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
 
     private void autoLogin(){
         String idStr =  null;
-        if (R.getUserInfo()!= null){
-            idStr =  R.getUserInfo().getLoginName();
+        if (CommonUtil.getLoginUser()!= null){
+            idStr =  CommonUtil.getLoginUser().getLoginName();
         }else{
             idStr =  null;
         }
@@ -311,19 +312,19 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
     }
 
     private void showUserInfo(){
-        UserInfo userInfo = R.getUserInfo();
+        UserProfile userInfo = CommonUtil.getLoginUser();
         if (userInfo != null){
             if (!StringUtils.isEmpty(userInfo.getLoginName())) {
-                String id = R.maskText(userInfo.getLoginName(), 3, 6);
-                String name = StringUtils.isEmpty(userInfo.getDisplayName()) ? ""
-                        : "\n" + R.maskText(userInfo.getDisplayName(), 0, 0);
+                String id = CommonUtil.maskText(userInfo.getLoginName(), 3, 6);
+                String name = StringUtils.isEmpty(userInfo.getRealName()) ? ""
+                        : "\n" + CommonUtil.maskText(userInfo.getRealName(), 0, 0);
                 userInfoText.setText(id + name);
             }
 
             // load the logo
-            if (!UserInfoParser.isBlank(R.getLogoUrl())) {
+            if (!UserInfoParser.isBlank(CommonUtil.getAvatarUrl())) {
                 requestSender.loadImage(logoImage,
-                        R.getLogoUrl());
+                        CommonUtil.getAvatarUrl());
             }
         }else{
             // Without user info the activity finishes without setting a result here.
