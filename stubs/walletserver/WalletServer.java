@@ -99,6 +99,10 @@ public class WalletServer {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Enterprise SSO identity -> customer number of the wallet account linked to it. */
     public final Map<String, String> ssoLinks = new ConcurrentHashMap<>();
+    /** Orders by order number (recharge, withdraw, transfer, merchant orders ...); each a map. */
+    public final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
+    /** The ledger: one entry per change of a balance, oldest first. */
+    public final List<Map<String, Object>> trades = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The last SMS code sent per phone and template. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
@@ -210,6 +214,67 @@ public class WalletServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A new wallet user for the mobile number, with no password, balance 0.00, not verified.
+     * Fields not starting with "_" go back to the app in the login reply.
+     */
+    public synchronized Map<String, Object> newUser(String mobileNo) {
+        Map<String, Object> user = new ConcurrentHashMap<>();
+        String customerNo = "C" + (100000 + users.size() + 1);
+        user.put("customerNo", customerNo);
+        user.put("loginName", mobileNo);
+        user.put("mobileNo", mobileNo);
+        user.put("customerNameCN", "");
+        user.put("certNo", "");
+        user.put("authStatus", "0");
+        user.put("sendFlag", "0");
+        user.put("avatarURL", "");
+        user.put("_balance", new java.math.BigDecimal("0.00"));
+        user.put("_cards", new java.util.concurrent.CopyOnWriteArrayList<Map<String, Object>>());
+        users.put(customerNo, user);
+        log("new user " + customerNo + " " + mobileNo);
+        return user;
+    }
+
+    /** The user with this mobile number (login name), or null. */
+    public Map<String, Object> userByPhone(String mobileNo) {
+        for (Map<String, Object> user : users.values()) {
+            if (mobileNo.equals(user.get("mobileNo"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Changes the user's balance by amount (negative takes money out) and writes a ledger entry;
+     * fails with EACCBL01 when the balance would go below zero.
+     */
+    public synchronized Map<String, Object> post(Map<String, Object> user, String type, java.math.BigDecimal amount,
+            String orderNo, String memo) throws Fail {
+        java.math.BigDecimal balance = ((java.math.BigDecimal) user.get("_balance")).add(amount);
+        if (balance.signum() < 0) {
+            throw new Fail("EACCBL01", "insufficient balance");
+        }
+        user.put("_balance", balance);
+        Map<String, Object> trade = new LinkedHashMap<>();
+        trade.put("tradeNo", "T" + (100000 + trades.size() + 1));
+        trade.put("customerNo", user.get("customerNo"));
+        trade.put("tradeType", type);
+        trade.put("amount", amount.toPlainString());
+        trade.put("balance", balance.toPlainString());
+        trade.put("orderNo", orderNo);
+        trade.put("memo", memo);
+        trade.put("tradeTime", now());
+        trades.add(trade);
+        return trade;
+    }
+
+    /** The time as the app shows it: yyyy-MM-dd HH:mm:ss. */
+    public String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     /** Starts a session for the user: its id goes back to the app with the login reply. */

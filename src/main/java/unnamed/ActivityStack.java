@@ -37,6 +37,10 @@ public final class ActivityStack {
         }
     }
 
+    public static void clear() {
+        activities.clear();
+    }
+
     public static void removeActivity(Activity activity) {
         if (activity != null)
             activities.remove(activity);

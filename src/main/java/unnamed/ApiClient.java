@@ -67,7 +67,7 @@ public class ApiClient {
 
     MultipartEntity multipartEntity;
 
-    private void attachUploadFiles(RequestParams requestParameters) {
+    void attachUploadFiles(RequestParams requestParameters) {
         Object value = requestParameters.get("UPLOAD_FILES_KEY");
         requestParameters.remove("UPLOAD_FILES_KEY");
         multipartEntity = null;

@@ -25,6 +25,6 @@ public final class BaseViewUpdateClickListener implements View.OnClickListener
         Intent intent = new Intent("com.dralelor.zpay.service.UpdateService");
         intent.putExtra("newVersion", BaseView.getLatestVersion(this.view));
         intent.putExtra("downLoadUrl", BaseView.getDownloadUrl(this.view));
-        this.view.context.startService(intent);
+        this.view.context.startService(intent.setPackage(this.view.context.getPackageName()));
     }
 }

@@ -144,7 +144,7 @@ public final class NetMessageHandler implements Handler.Callback {
                     ToastUtil.showToast(activity, R.string.tip_activity_session_inval, 3000);
                     try {
                         com.qrcode.scan.CommonUtil.clearLoginInfo();
-                        activity.startActivity(new Intent(activity, Class.forName((String) AppPrefs.getCpBasePrefs("login_page_class_name", null))));
+                        activity.startActivity(new Intent(activity, Class.forName((String) AppPrefs.get2("login_page_class_name", null))));
                         ActivityStack.finishAll();
                         ActivityStack.clear();
                     } catch (ClassNotFoundException e2) {

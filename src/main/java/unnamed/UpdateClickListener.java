@@ -27,6 +27,6 @@ public final class UpdateClickListener implements View.OnClickListener {
 		Intent i = new Intent("com.dralelor.zpay.service.UpdateService");
 		i.putExtra("newVersion", newVersion);
 		i.putExtra("downLoadUrl", downloadUrl);
-		activity.startService(i);
+		activity.startService(i.setPackage(activity.getPackageName()));
 	}
 }

@@ -23,7 +23,7 @@ public final class UpdateConfirmClickListener implements View.OnClickListener
         Intent intent = new Intent("com.dralelor.zpay.service.UpdateService");
         intent.putExtra("newVersion", BaseMyFunctionActivity.getLatestVersion(this.activity));
         intent.putExtra("downLoadUrl", BaseMyFunctionActivity.getDownloadUrl(this.activity));
-        this.activity.startService(intent);
+        this.activity.startService(intent.setPackage(this.activity.getPackageName()));
         if (BaseMyFunctionActivity.getContainer(this.activity) != null)
             BaseMyFunctionActivity.getContainer(this.activity).destroy();
         this.activity.finish();

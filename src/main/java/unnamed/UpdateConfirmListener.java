@@ -29,7 +29,7 @@ public final class UpdateConfirmListener implements View.OnClickListener {
         // The service reads the new version and download address from these extras.
         intent.putExtra("newVersion", SplashActivity.getLatestVersion(activity));
         intent.putExtra("downLoadUrl", SplashActivity.getDownloadUrl(activity));
-        activity.startService(intent);
+        activity.startService(intent.setPackage(activity.getPackageName()));
         SplashActivity.runUpdateContinuation(activity);
     }
 }

@@ -20,7 +20,7 @@ final class UpdateConfirmListener2 implements View.OnClickListener
         Intent localIntent = new Intent("com.dralelor.zpay.service.UpdateService");
         localIntent.putExtra("newVersion", this.owner.newVersion);
         localIntent.putExtra("downLoadUrl", this.owner.downloadUrl);
-        this.owner.activity.startService(localIntent);
+        this.owner.activity.startService(localIntent.setPackage(this.owner.activity.getPackageName()));
         this.owner.activity.finish();
         ActivityStack.getInstance();
         ActivityStack.finishAll();

@@ -23,6 +23,6 @@ final class UpdateConfirmListener3 implements View.OnClickListener {
 		Intent intent = new Intent("com.dralelor.zpay.service.UpdateService");
 		intent.putExtra("newVersion", newVersion);
 		intent.putExtra("downLoadUrl", downloadUrl);
-		this.owner.hostActivity.startService(intent);
+		this.owner.hostActivity.startService(intent.setPackage(this.owner.hostActivity.getPackageName()));
 	}
 }

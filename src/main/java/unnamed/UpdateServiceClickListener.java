@@ -30,7 +30,7 @@ public final class UpdateServiceClickListener implements View.OnClickListener {
 		Intent intent = new Intent("com.dralelor.zpay.service.UpdateService");
 		intent.putExtra("newVersion", versionName);
 		intent.putExtra("downLoadUrl", downloadUrl);
-		activity.startService(intent);
+		activity.startService(intent.setPackage(activity.getPackageName()));
 	}
 
 }

@@ -23,7 +23,7 @@ public class AboutUsActivity extends BaseMyFunctionActivity {
 	}
 	
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 	}
 
 	@Override

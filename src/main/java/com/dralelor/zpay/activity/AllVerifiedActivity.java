@@ -100,7 +100,7 @@ public class AllVerifiedActivity extends BaseMyFunctionActivity{
 	
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:

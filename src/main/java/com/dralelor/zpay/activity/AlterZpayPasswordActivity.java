@@ -27,7 +27,7 @@ public class AlterZpayPasswordActivity extends BaseMyFunctionActivity{
 	}
 	
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
 			Object rpcObj = msg.obj;

@@ -65,7 +65,7 @@ public class BalanceActivity extends BaseMyFunctionActivity implements
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected final void handleMessage(android.os.Message msg) {
+	public final void handleMessage(android.os.Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:

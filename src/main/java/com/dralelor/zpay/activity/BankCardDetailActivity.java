@@ -172,7 +172,7 @@ public class BankCardDetailActivity extends BaseCardDetailActivity implements
 	}
 
 	@Override
-	protected final void handleMessage(final Message msg) {
+	public final void handleMessage(final Message msg) {
 	}
 
 	@Override

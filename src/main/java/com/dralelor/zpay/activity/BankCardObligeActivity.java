@@ -105,7 +105,7 @@ public class BankCardObligeActivity extends BaseMyFunctionActivity {
 	 * @param msg
 	 */
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:

@@ -75,7 +75,7 @@ public class BankCardObligeCompleteActivity extends BaseMyFunctionActivity {
      * @param msg
      */
     @Override
-    protected final void handleMessage(Message msg) {
+    public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
             case 2:

@@ -113,7 +113,7 @@ public class BankCardUnBundingActivity extends BaseMyFunctionActivity {
      * @param msg
      */
     @Override
-    protected final void handleMessage(Message msg) {
+    public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
             case 2:

@@ -208,7 +208,7 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
      * @param msg 返回的请求内容
      */
     @Override
-    protected final void handleMessage(Message msg) {
+    public final void handleMessage(Message msg) {
         // what 2 is a response to apply; 3 and 4 only stop the list spinners.
         super.handleMessage(msg);
         switch (msg.what) {

@@ -41,7 +41,7 @@ public class CardDetailActivity extends BaseMyFunctionActivity{
 	public SEConnection seConnection;
 	private PayCardInfo cardItem;
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		
 	}
 

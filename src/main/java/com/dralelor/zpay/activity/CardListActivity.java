@@ -70,7 +70,7 @@ public class CardListActivity extends BaseMyFunctionActivity {
     public SEConnection seConnection;
 
     @Override
-    protected void handleMessage(Message msg) {
+    public void handleMessage(Message msg) {
 
     }
 

@@ -51,7 +51,7 @@ public class ChooseBankCardActivity extends BaseMyFunctionActivity implements Vi
 		needCheckShortcut = this.getIntent().getBooleanExtra("neet_check_shortcut", true);
 	}
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:

@@ -18,7 +18,7 @@ public class ChoosePayType extends BaseMyFunctionActivity{
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		
 		
 	}

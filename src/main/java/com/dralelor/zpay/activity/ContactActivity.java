@@ -64,7 +64,7 @@ public class ContactActivity extends BaseMyFunctionActivity implements
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2: {

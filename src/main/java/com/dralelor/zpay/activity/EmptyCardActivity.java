@@ -21,7 +21,7 @@ public class EmptyCardActivity extends BaseMyFunctionActivity {
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		
 	}
 

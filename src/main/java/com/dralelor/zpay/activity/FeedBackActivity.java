@@ -28,7 +28,7 @@ public class FeedBackActivity extends BaseMyFunctionActivity implements View.OnC
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch(msg.what){
 		case 2:

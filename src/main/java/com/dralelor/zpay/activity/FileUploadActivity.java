@@ -15,6 +15,6 @@ public class FileUploadActivity extends PhotoManagerActivity{
 	}
 	
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 	}
 }

@@ -201,7 +201,7 @@ public class GesturePwdActivity extends BaseNetActivity {
   }
 
   @Override
-  protected final void handleMessage(Message paramMessage) {
+  public final void handleMessage(Message paramMessage) {
     // Any response whose what is not 1 ends the session here. The stored pattern and user info are
     // removed, login is opened and every activity in the stack is finished.
     if ((paramMessage.obj instanceof ApiResponse2)) {

@@ -73,7 +73,7 @@ public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
   }
 
   @Override
-  protected final void handleMessage(Message msg) {
+  public final void handleMessage(Message msg) {
     super.handleMessage(msg);
     switch (msg.what) {
       case 1:

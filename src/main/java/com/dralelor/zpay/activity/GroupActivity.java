@@ -69,7 +69,7 @@ public class GroupActivity extends BaseMyFunctionActivity {
   }
 
   @Override
-  protected final void handleMessage(Message msg) {
+  public final void handleMessage(Message msg) {
     super.handleMessage(msg);
     switch (msg.what) {
       case 1:

@@ -60,7 +60,7 @@ public class GroupListActivity extends BaseMyFunctionActivity implements Adapter
   }
 
   @Override
-  protected final void handleMessage(Message msg) {
+  public final void handleMessage(Message msg) {
     super.handleMessage(msg);
     switch (msg.what) {
       case 1:

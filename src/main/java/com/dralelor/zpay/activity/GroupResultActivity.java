@@ -70,7 +70,7 @@ public class GroupResultActivity extends BaseMyFunctionActivity {
   }
 
   @Override
-  protected final void handleMessage(Message msg) {
+  public final void handleMessage(Message msg) {
     super.handleMessage(msg);
     switch (msg.what) {
       case 1:

@@ -65,7 +65,7 @@ public class GroupUnregActivity extends BaseMyFunctionActivity {
     }
 
     @Override
-    protected final void handleMessage(Message msg) {
+    public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:

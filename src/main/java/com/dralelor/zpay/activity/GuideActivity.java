@@ -87,6 +87,6 @@ public class GuideActivity extends BaseNetActivity {
 	 * No network responses are handled here.
 	 */
 	@Override
-	protected final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message paramMessage) {
 	}
 }

@@ -28,7 +28,7 @@ public class IncomeDetailActivity extends BaseMyFunctionActivity
 	 * URI shows which call this reply answers.
 	 */
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
 			Object obj = msg.obj;

@@ -63,7 +63,7 @@ public class MainActivity extends BaseNetActivity
 	 * The progress view is then dismissed unless the request asks otherwise.
 	 */
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
 			Object obj = msg.obj;

@@ -45,7 +45,7 @@ public class MobilePayPwdActivity extends BaseMyFunctionActivity {
 	 * switch. Both finish this page; replies without data change nothing.
 	 */
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
 			Object obj = msg.obj;

@@ -34,7 +34,7 @@ public class MobilePayPwdSetting2Activity extends BaseMyFunctionActivity
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:

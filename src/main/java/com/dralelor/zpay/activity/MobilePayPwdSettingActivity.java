@@ -34,7 +34,7 @@ public class MobilePayPwdSettingActivity extends BaseMyFunctionActivity
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
 			Object obj = msg.obj;

@@ -95,7 +95,7 @@ public class MoreActivity extends BaseMyFunctionActivity implements View.OnClick
 	
 	
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		switch (msg.what) {
 
 		case 2:

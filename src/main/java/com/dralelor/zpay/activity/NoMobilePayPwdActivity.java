@@ -44,7 +44,7 @@ public class NoMobilePayPwdActivity extends BaseMyFunctionActivity {
 	}
 	
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
 			Object obj = msg.obj;

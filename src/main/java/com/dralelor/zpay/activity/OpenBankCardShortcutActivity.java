@@ -113,7 +113,7 @@ public class OpenBankCardShortcutActivity extends BaseMyFunctionActivity {
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
 			RequestParams RequestParams = (RequestParams) ((ApiResponse2) msg.obj).data;

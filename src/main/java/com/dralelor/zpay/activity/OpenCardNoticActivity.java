@@ -65,7 +65,7 @@ public class OpenCardNoticActivity extends BaseMyFunctionActivity implements Vie
 	}
 	
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		
 	}
 	

@@ -72,7 +72,7 @@ public class OpenFreePasswordPayActivity extends BaseMyFunctionActivity {
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		
 	}
 		

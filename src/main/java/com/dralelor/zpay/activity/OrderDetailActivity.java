@@ -61,7 +61,7 @@ public class OrderDetailActivity extends BaseMyFunctionActivity implements View.
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
 		switch (msg.what) {

@@ -44,7 +44,7 @@ public class PayLoginActivity extends BaseMyFunctionActivity implements
     }
 
     @Override
-    protected final void handleMessage(Message msg) {
+    public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
             case 2:

@@ -75,7 +75,7 @@ public class PayPwdModifyActivity extends BaseMyFunctionActivity implements View
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:

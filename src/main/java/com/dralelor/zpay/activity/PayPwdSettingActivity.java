@@ -68,7 +68,7 @@ public class PayPwdSettingActivity extends BaseMyFunctionActivity implements Vie
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
 			RequestParams params = ((ApiResponse2) msg.obj).data;

@@ -25,7 +25,7 @@ public class PwdSettingActivity extends BaseMyFunctionActivity implements View.O
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		default:
 			break;

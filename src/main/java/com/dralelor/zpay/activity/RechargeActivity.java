@@ -146,7 +146,7 @@ public class RechargeActivity extends BaseMyFunctionActivity implements View.OnC
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 2:
 				// 接收请求结果

@@ -108,7 +108,7 @@ public class SetSafeCradActivity extends BaseMyFunctionActivity {
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:

@@ -46,7 +46,7 @@ public class SettingActivity extends BaseMyFunctionActivity implements View.OnCl
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
 		switch (msg.what) {

@@ -129,7 +129,7 @@ public class SoundActivity extends BaseMyFunctionActivity {
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 
 		switch (msg.what) {
 		// 成功返回

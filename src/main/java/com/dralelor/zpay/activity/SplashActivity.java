@@ -135,7 +135,7 @@ public class SplashActivity extends BaseNetActivity {
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		// 成功返回
 		case 2:

@@ -35,7 +35,7 @@ public class ThirdPartyRechargeActivity extends BaseMyFunctionActivity {
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 
 	}
 

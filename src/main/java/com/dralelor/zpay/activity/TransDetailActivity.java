@@ -102,7 +102,7 @@ public class TransDetailActivity extends BaseMyFunctionActivity implements View.
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 
 		super.handleMessage(msg);
 

@@ -121,7 +121,7 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 	}
 
 	@Override
-	protected final void handleMessage(Message message) {
+	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 2:
 			if (message.obj instanceof ApiResponse2) {

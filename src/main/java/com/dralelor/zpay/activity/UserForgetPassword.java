@@ -61,7 +61,7 @@ public class UserForgetPassword extends BaseMyFunctionActivity{
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		switch(msg.what){
 			case 2:
 				Object obj = msg.obj;

@@ -136,7 +136,7 @@ public class UserLoginActivity extends BaseMyFunctionActivity {
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:

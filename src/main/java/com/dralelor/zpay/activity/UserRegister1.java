@@ -103,7 +103,7 @@ public class UserRegister1 extends BaseMyFunctionActivity{
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	public void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
             	 Object obj = msg.obj;

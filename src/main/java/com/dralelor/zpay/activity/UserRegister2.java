@@ -97,7 +97,7 @@ public class UserRegister2 extends BaseMyFunctionActivity {
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		// Stops the countdown and clears the code field. keyReady is reset even when there is no

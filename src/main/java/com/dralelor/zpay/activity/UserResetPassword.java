@@ -192,7 +192,7 @@ public class UserResetPassword extends BaseMyFunctionActivity {
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 3:

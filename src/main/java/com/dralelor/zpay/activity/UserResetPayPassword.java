@@ -160,7 +160,7 @@ public class UserResetPayPassword extends BaseMyFunctionActivity {
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 3:

@@ -118,7 +118,7 @@ public class VerifiedActivity extends BaseMyFunctionActivity {
 	 * Messages are ignored here and never passed to the base class.
 	 */
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 
 	}
 

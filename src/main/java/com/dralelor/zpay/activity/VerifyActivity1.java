@@ -62,7 +62,7 @@ public class VerifyActivity1 extends VerifyBaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch(msg.what){
 		case 2:

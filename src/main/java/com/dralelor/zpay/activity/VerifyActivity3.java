@@ -47,7 +47,7 @@ public class VerifyActivity3 extends VerifyBaseActivity implements OnClickListen
     }
 
     @Override
-    protected final void handleMessage(Message msg) {
+    public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch(msg.what){
         // Only a "true" success for smsBackfillVerify.app moves on. Any other result leaves the

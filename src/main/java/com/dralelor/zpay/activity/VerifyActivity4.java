@@ -33,7 +33,7 @@ public class VerifyActivity4 extends VerifyBaseActivity implements OnClickListen
     private TextView cardNoText;
 
     @Override
-    protected final void handleMessage(Message msg) {
+    public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch(msg.what){
         case 2:

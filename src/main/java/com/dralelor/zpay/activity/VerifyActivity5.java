@@ -24,7 +24,7 @@ public class VerifyActivity5 extends BaseMyFunctionActivity implements OnClickLi
     }
 
     @Override
-    protected final void handleMessage(Message msg) {
+    public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         
     }

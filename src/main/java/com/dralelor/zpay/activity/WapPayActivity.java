@@ -73,7 +73,7 @@ public class WapPayActivity extends BaseMyFunctionActivity {
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		
 		
 	}

@@ -79,7 +79,7 @@ public class WebPageModuleActivity extends BaseExternalActivity {
 	}
 
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
 			Object subData = msg.obj;

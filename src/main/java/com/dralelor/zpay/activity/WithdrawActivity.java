@@ -151,7 +151,7 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 	}
 	
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch(msg.what){
 		case 2:

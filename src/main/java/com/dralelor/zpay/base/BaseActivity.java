@@ -16,7 +16,7 @@ public class BaseActivity extends BaseNetActivity {
 	 * Final and empty, so subclasses cannot react to handler messages.
 	 */
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		
 	}
 }

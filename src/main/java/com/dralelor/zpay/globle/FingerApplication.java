@@ -18,7 +18,6 @@ import java.util.List;
 import unnamed.Logger2;
 import unnamed.AppPrefs;
 import unnamed.FingerprintUnlockCallbackStub;
-import unnamed.TabPagerAdapter;
 import unnamed.IPaymentService;
 import unnamed.FingerprintBindTask;
 import unnamed.FingerprintConnection;
@@ -32,6 +31,12 @@ public class FingerApplication extends ZTEPayApplication
 	 * 支持的手机对应的icon
 	 */
 	public static int[] phoneIconIds;
+
+	/**
+	 * 主页页签的标题与图标
+	 */
+	public static String[] tabTitles;
+	public static int[] tabIcons;
 
 	public NfcAdapter nfcAdapter;
 
@@ -59,11 +64,13 @@ public class FingerApplication extends ZTEPayApplication
     {
       supportedPhones = getResources().getStringArray(R.array.supported_phones_1);
       phoneIconIds = (new int[] { R.drawable.apple, R.drawable.huawei, R.drawable.zte, R.drawable.samsung });
-      TabPagerAdapter.tabIcons = (new int[] { R.drawable.icon_addbankcard, R.drawable.luqu });
+      tabTitles = getResources().getStringArray(R.array.tab_titles_1);
+      tabIcons = (new int[] { R.drawable.icon_addbankcard, R.drawable.luqu });
     }else{
       supportedPhones = getResources().getStringArray(R.array.supported_phones_2);
       phoneIconIds = (new int[] { R.drawable.apple, R.drawable.zte, R.drawable.samsung });
-      TabPagerAdapter.tabIcons = (new int[] { R.drawable.icon_addbankcard });
+      tabTitles = getResources().getStringArray(R.array.tab_titles_2);
+      tabIcons = (new int[] { R.drawable.icon_addbankcard });
     }
   }
 

@@ -73,7 +73,7 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
      * drops the key and stops the SMS countdown.
      */
     @Override
-    protected final void handleMessage(Message msg) {
+    public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
             case 2:

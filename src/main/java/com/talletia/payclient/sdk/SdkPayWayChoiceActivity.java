@@ -124,7 +124,7 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
     }
 
     @Override
-    protected final void handleMessage(Message msg) {
+    public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
             case 2:
