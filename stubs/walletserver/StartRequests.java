@@ -10,10 +10,10 @@ final class StartRequests {
 
     private final WalletServer server;
 
-    StartRequests(WalletServer server) {
+    StartRequests(WalletServer server) throws java.io.IOException {
         this.server = server;
-        server.files.put(server.setting("update.file"), server.randomBytes(
-                Integer.parseInt(server.setting("update.size"))));
+        server.files.put(server.setting("update.file"), java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get(server.setting("update.path"))));
         server.open("checkUpdate.app", this::checkUpdate);
         server.open("getRandomKey.app", this::randomKey);
         server.open("ssoLogin.app", this::ssoLogin);
