@@ -116,7 +116,7 @@ public class GestureLockHandler
           return;
         }
         ToastUtil.showToast(this.activity.getApplicationContext(), "错误次数过多，请重新登录", 3000);
-        GesturePwdActivity.logout(this.activity);
+        GesturePwdActivity.doLogout(this.activity);
         return;
       }
       TextView localTextView = GesturePwdActivity.getTipView(this.activity);

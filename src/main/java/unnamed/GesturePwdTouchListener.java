@@ -28,7 +28,7 @@ public final class GesturePwdTouchListener implements View.OnTouchListener
             // code 1.
             if (GesturePwdManagerActivity.getSwitchButton(activity).isChecked())
             {
-            	GesturePwdManagerActivity.setPwdDialog(activity, (PassGuardDialog.show(GesturePwdManagerActivity.getRequester(activity), activity, null, null, null)));
+            	GesturePwdManagerActivity.setPwdDialog(activity, (PassGuardDialog.show(GesturePwdManagerActivity.getApiClient(activity), activity, null, null, null)));
                 GesturePwdManagerActivity.getPwdDialog(activity).show();
             }
             else

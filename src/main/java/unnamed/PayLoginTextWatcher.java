@@ -32,7 +32,7 @@ public final class PayLoginTextWatcher implements TextWatcher
             if (photoUrl != null)
             {
             	//加载用户头像
-                PayLoginActivity.getNetHelper(activity).loadImage(PayLoginActivity.getHeadImage(activity), photoUrl);
+                PayLoginActivity.getNetHelper(activity).displayImage(PayLoginActivity.getHeadImage(activity), photoUrl);
             	// Returning skips the default image. Without a URL the default is shown.
             	return;
             }

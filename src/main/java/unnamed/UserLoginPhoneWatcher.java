@@ -30,7 +30,7 @@ public final class UserLoginPhoneWatcher implements TextWatcher {
             // A non-null result is passed to loadAvatar; null falls back to the default avatar.
             String imgMd5 = com.qrcode.scan.CommonUtil.getAvatarUrl(phone);
             if (imgMd5 != null) {
-                UserLoginActivity.getHttpClient(activity).loadAvatar(
+                UserLoginActivity.getApiClient(activity).displayImage(
                         UserLoginActivity.getAvatarView(activity), imgMd5);
             } else {
                 UserLoginActivity.getAvatarView(activity).setImageResource(

@@ -22,7 +22,7 @@ public final class UserRegister2SubmitListener implements View.OnClickListener {
         if (UserRegister2.getSmsButton(activity) == null) {
             UserRegister2.setSmsButton(activity, new SmsCodeSender(activity,
                     UserRegister2.getSubmitButton(activity),
-                    UserRegister2.getRequestHelper(activity)));
+                    UserRegister2.getApiClient(activity)));
         }
         // "101" is passed through unchanged with the phone number.
         UserRegister2.getSmsButton(activity).sendCode(

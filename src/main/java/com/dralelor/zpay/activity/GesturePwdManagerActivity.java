@@ -85,13 +85,13 @@ public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
           // A verifyPwd response turns the gesture off. The stored pattern is cleared, the switch
           // goes off, the dialog closes and the lock manager is cleared.
           if ("verifyPwd.app".equals(localRequestParams.getRequestUri())) {
-            AppPrefs.put("gesture_pwd_key", null);
+            AppPrefs.put2("gesture_pwd_key", null);
             updateSwitch(false);
             if (this.pwdDialog != null) {
               this.pwdDialog.dismiss();
             }
             if (GestureLockManager.attach(this) != null) {
-              GestureLockManager.attach(this).clear();
+              GestureLockManager.attach(this).stop();
             }
           }
           // The dialog still receives every response, including one that just dismissed it above.
@@ -103,7 +103,7 @@ public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
       default:
         // Any message other than 1 or 2 reports failure to the dialog.
         if (this.pwdDialog != null) {
-          this.pwdDialog.onRequestResult(false);
+          this.pwdDialog.resetKeyState(false);
         }
         break;
     }

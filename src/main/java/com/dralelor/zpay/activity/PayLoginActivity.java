@@ -50,7 +50,7 @@ public class PayLoginActivity extends BaseMyFunctionActivity implements
             case 2:
                 Object obj = msg.obj;
                 if (obj instanceof ApiResponse2) {
-                    RequestParams reqParams = ((ApiResponse2) obj).data;
+                    RequestParams reqParams = (RequestParams) ((ApiResponse2) obj).data;
                     String callFuncName = reqParams.getRequestUri();
                     if ("login.app".equals(callFuncName)) {
                         RequestParams retParams = (RequestParams)reqParams.getValue("data");
@@ -64,7 +64,7 @@ public class PayLoginActivity extends BaseMyFunctionActivity implements
                 }
                 break;
             case 3:
-                RequestParams reqParams2 = ((ApiResponse2) msg.obj).data;
+                RequestParams reqParams2 = (RequestParams) ((ApiResponse2) msg.obj).data;
                 String failedCallFuncName = reqParams2.getRequestUri();
                 if ("login.app".equals(failedCallFuncName)) {
                     requestLoginCallback(reqParams2);
@@ -80,7 +80,7 @@ public class PayLoginActivity extends BaseMyFunctionActivity implements
     public final void initLayout() {
         this.callback = this;
         this.titleBar.setVisibility(View.GONE);
-        View contentView = View.inflate(self, R.layout.activity_user_login, null);
+        View contentView = View.inflate(self, R.layout.activity_pay_login, null);
         this.contentContainer.addView(contentView);
         this.headImage = (ImageView) this.findViewById(R.id.user_head_image);
         this.accountEdit = (EditText) this.findViewById(R.id.user_account_edit);
@@ -141,7 +141,7 @@ public class PayLoginActivity extends BaseMyFunctionActivity implements
 	
 	public void UserPageLogin(View view) {
 		if(!this.keyReady){
-			this.callPassGuardKeyRequest(this.apiClient);
+			requestRandomKey(this.apiClient);
 		}else{
 			// 键盘已经加载好了，执行登录请求
 			if(this.isInputValid()){

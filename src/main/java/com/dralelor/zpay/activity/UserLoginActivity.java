@@ -18,7 +18,7 @@ import unnamed.ActivityStack;
 import unnamed.ApiClient;
 import unnamed.AppPrefs;
 import unnamed.FormatUtils;
-import unnamed.GesturePrefs;
+import unnamed.GestureLockManager;
 import unnamed.RequestParams;
 import unnamed.ApiResponse2;
 import unnamed.ToastUtil;
@@ -151,7 +151,7 @@ public class UserLoginActivity extends BaseMyFunctionActivity {
 						// Users with a gesture password go straight to the main page, and others
 						// are sent to set one with "from_login". finish() removes the login page
 						// from the back stack.
-						if(GesturePrefs.hasGesturePwd()){
+						if(GestureLockManager.isGesturePasswordSet()){
 							Intent intent = new Intent(this, MainActivity2.class);
 							this.startActivity(intent);
 						}else{
@@ -223,7 +223,7 @@ public class UserLoginActivity extends BaseMyFunctionActivity {
 		}else{
 			// The cached value has the form "phone;url". It is used only when it has at least two
 			// parts and the first is a valid phone.
-			String phoneno = (String) AppPrefs.getCached("cache_app_user_headimg", null);
+			String phoneno = (String) AppPrefs.get2("cache_app_user_headimg", null);
 			if(phoneno != null){
 				String[] phoneAndUrl = phoneno.split(";");
 				if(phoneAndUrl.length > 1){

@@ -134,7 +134,7 @@ public class UserRegister1 extends BaseMyFunctionActivity{
             		if(rrMsg.code.equalsIgnoreCase("APERUR04")){
             			Log.e("checkcheck","----------------------------");
                 		if(rrMsg.message != null){
-                			this.dialog.showToast(rrMsg.message);
+                			this.tipHelper.showToast(rrMsg.message);
                 		}
             		}
             	}
