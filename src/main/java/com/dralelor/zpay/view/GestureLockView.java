@@ -97,7 +97,7 @@ public class GestureLockView extends View {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new Timer();
+        timer = new Timer(true);
         timer.schedule(new GestureResetTask(this), 1000);
     }
 
