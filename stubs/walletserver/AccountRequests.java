@@ -72,7 +72,6 @@ final class AccountRequests {
         server.checkSms(phone, "101", call.need("smsCode"));
         Map<String, Object> user = server.newUser(phone);
         user.put("_loginPwd", server.hash(password));
-        user.put("limits", defaultLimits(server));
         return Map.of("customerNo", user.get("customerNo"), "loginName", phone);
     }
 
@@ -82,7 +81,6 @@ final class AccountRequests {
         if (user == null || !server.hash(password).equals(user.get("_loginPwd"))) {
             throw new WalletServer.Fail("EPERLG01", "wrong mobile number or password");
         }
-        user.putIfAbsent("limits", defaultLimits(server));
         // a lost session of this user may log in again by itself (autoLogin.app) until logout
         user.put("_autoLogin", true);
         return server.loginReply(call, user);
@@ -93,7 +91,6 @@ final class AccountRequests {
         if (user == null || !Boolean.TRUE.equals(user.get("_autoLogin"))) {
             throw new WalletServer.Fail("JPUBCM04", "please log in again");
         }
-        user.putIfAbsent("limits", defaultLimits(server));
         return server.loginReply(call, user);
     }
 

@@ -231,6 +231,7 @@ public class WalletServer {
         user.put("authStatus", "0");
         user.put("sendFlag", "0");
         user.put("avatarURL", "");
+        user.put("limits", AccountRequests.defaultLimits(this));
         user.put("_balance", new java.math.BigDecimal("0.00"));
         user.put("_cards", new java.util.concurrent.CopyOnWriteArrayList<Map<String, Object>>());
         users.put(customerNo, user);

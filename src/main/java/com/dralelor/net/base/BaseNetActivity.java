@@ -10,6 +10,7 @@ import com.qrcode.scan.CommonUtil;
 import unnamed.ActivityListener;
 import unnamed.ActivityStack;
 import unnamed.ApiClient;
+import unnamed.GestureLockManager;
 import unnamed.LoadingDialogHelper;
 import unnamed.NetMessageHandler;
 import unnamed.RequestParams;
@@ -47,6 +48,16 @@ public abstract class BaseNetActivity extends FragmentActivity {
 		apiClient.cancelRequests();
 		tipHelper.dismissLoading();
 		super.onDestroy();
+	}
+
+	@Override
+	public void onUserInteraction() {
+		// Each touch refreshes the last-active time of the gesture lock.
+		GestureLockManager manager = GestureLockManager.attach(this);
+		if (manager != null) {
+			manager.setLastActiveTime(System.currentTimeMillis());
+		}
+		super.onUserInteraction();
 	}
 
 	/** Every reply of this screen's requests, after NetMessageHandler has acted on it. */
