@@ -84,7 +84,7 @@ public class WalletServer {
         Object handle(Call call) throws Exception;
     }
 
-    final Properties settings = new Properties();
+    public final Properties settings = new Properties();
     final ObjectMapper json = new ObjectMapper();
     final SecureRandom random = new SecureRandom();
     final PrintStream log;

@@ -1,0 +1,114 @@
+package com.qrcode.scan;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The program's run (README): the server stand-in on the port of its settings, the app from its
+ * launcher, then the steps given as -Dsteps="step; step; ..." or -Dscript=FILE (one per line),
+ * printing what each screen shows. Steps: wait MS | click ID | type ID TEXT | page ID N |
+ * item ID N | back | open ACTIVITY [KEY=VALUE ...] | show. In TEXT, {sms} is the last SMS code
+ * that the server sent.
+ */
+public class AppRun extends AppTest {
+
+    private String last = "";
+
+    @Override
+    protected int serverPort() {
+        return Integer.parseInt(server.setting("port"));
+    }
+
+    @Test
+    public void run() throws Exception {
+        List<String> steps = new ArrayList<>();
+        if (System.getProperty("script") != null) {
+            steps.addAll(Files.readAllLines(Paths.get(System.getProperty("script"))));
+        }
+        steps.addAll(Arrays.asList(System.getProperty("steps", "").split(";")));
+        launch();
+        print();
+        for (String step : steps) {
+            if (!step.trim().isEmpty()) {
+                System.out.println("> " + step.trim());
+                step(step.trim().split("\\s+", 3));
+                print();
+            }
+        }
+    }
+
+    private void step(String[] w) throws Exception {
+        switch (w[0]) {
+            case "wait":
+                waitFor(Long.parseLong(w[1]));
+                break;
+            case "click":
+                click(id(w[1]));
+                break;
+            case "type":
+                type(id(w[1]), w.length > 2 ? w[2].replace("{sms}", lastSms()) : "");
+                break;
+            case "page":
+                ((ViewPager) view(id(w[1]))).setCurrentItem(Integer.parseInt(w[2]));
+                settle();
+                break;
+            case "item":
+                AbsListView list = view(id(w[1]));
+                int position = Integer.parseInt(w[2]);
+                list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+                settle();
+                break;
+            case "back":
+                back();
+                break;
+            case "open":
+                Intent intent = new Intent().setClassName(app(), w[1].split(" ")[0]);
+                String rest = w.length > 2 ? w[2] : "";
+                for (String pair : rest.split("\\s+")) {
+                    if (pair.contains("=")) {
+                        intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    }
+                }
+                open(intent);
+                break;
+            case "show":
+                last = "";
+                break;
+            default:
+                System.out.println("unknown step: " + w[0]);
+        }
+    }
+
+    private int id(String name) {
+        return app().getResources().getIdentifier(name, "id", app().getPackageName());
+    }
+
+    private String lastSms() {
+        return server.smsCodes.values().stream().reduce((a, b) -> b).orElse("");
+    }
+
+    private void print() {
+        String now = "== " + screen().getClass().getSimpleName() + " ==\n" + shown();
+        if (!now.equals(last)) {
+            System.out.print(now);
+            last = now;
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("[toast] " + toast());
+            ShadowToast.reset();
+        }
+        while (!outside.isEmpty()) {
+            System.out.println("[to another app] " + outside.remove(0));
+        }
+    }
+}
