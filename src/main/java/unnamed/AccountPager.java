@@ -54,7 +54,7 @@ public final class AccountPager extends BaseUpdateView implements View.OnClickLi
 
          this.nameText.setText(CommonUtil.maskText(userProfile.getMobileNo(), 3, 6));
          String tmp = CommonUtil.getAvatarUrl();
-         if (!InfoParser.isBlank(tmp)) {
+         if (!UserInfoParser.isBlank(tmp)) {
             this.helper.displayImage(this.avatarView, tmp);
          }
       }
@@ -99,7 +99,7 @@ public final class AccountPager extends BaseUpdateView implements View.OnClickLi
                      }
                   }
                } catch (Exception e) {
-                  showToast(R.string.app_parse_response_failed);
+                  showToastById(R.string.app_parse_response_failed);
                   Logger2.logError(e);
                }
 
@@ -152,7 +152,7 @@ public final class AccountPager extends BaseUpdateView implements View.OnClickLi
       		if(CommonUtil.getLoginUser() != null) {
       			intent = new Intent(this.activity, SafetyLevelActivity.class);
       		} else {
-      			showToast(R.string.assets_show_login);
+      			showToastById(R.string.assets_show_login);
       			intent = new Intent(this.activity, UserLoginActivity.class);
       		}
       		

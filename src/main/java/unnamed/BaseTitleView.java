@@ -47,7 +47,7 @@ public abstract class BaseTitleView
         // Outside MainActivity this does nothing.
         if (!(this.activity instanceof MainActivity))
             return;
-        ((MainActivity)this.activity).getContentFragment().viewPager.setCurrentItem(0, false);
+        ((MainActivity)this.activity).getContentFragment().pager.setCurrentItem(0, false);
     }
     public final void showToast(int paramInt)
     {
@@ -56,7 +56,7 @@ public abstract class BaseTitleView
     /**
      * Hook called for every message after the shared handler has run.
      */
-    public void handleMessage(Message paramMessage) {}
+    protected void handleMessage(Message paramMessage) {}
 
     public void onMessageReceived(String paramString) {}
 

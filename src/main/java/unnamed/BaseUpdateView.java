@@ -66,7 +66,7 @@ public abstract class BaseUpdateView
         return str;
     }
 
-    public void handleMessage(Message paramMessage)
+    protected void handleMessage(Message paramMessage)
     {
     switch (paramMessage.what)
         {

@@ -185,7 +185,7 @@ public final class HomeFragment extends BaseUpdateView {
                                 }
                             }
                         } catch (Exception e) {
-                            showToast(R.string.open_app_error);
+                            showToastById(R.string.open_app_error);
                             Logger2.logError(e);
                         }
                     }

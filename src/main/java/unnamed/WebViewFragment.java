@@ -17,7 +17,7 @@ public final class WebViewFragment extends BaseUpdateView {
     public void loadData() {
         if (webView == null) {
             LinearLayout contentView = WebViewUtil.initWebView(null, true, new WebViewCallback(WebViewFragment.this));
-            webView = contentView.findViewById(R.id.web_view);
+            webView = contentView.findViewById(R.id.id_just_webview);
             container.addView(contentView);
         }
 
@@ -37,7 +37,7 @@ public final class WebViewFragment extends BaseUpdateView {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else if (activity instanceof MainActivity2) {
-            ((MainActivity2) activity).getContentFragment().switchTab(0);
+            ((MainActivity2) activity).getContentFragment().setCurrentPage(0);
         }
         return true;
     }
@@ -62,7 +62,7 @@ public final class WebViewFragment extends BaseUpdateView {
                                 }
                             }
                         } catch (Exception e) {
-                            showToast(R.string.open_app_error);
+                            showToastById(R.string.open_app_error);
                             Logger2.logError(e);
                         }
                     }
