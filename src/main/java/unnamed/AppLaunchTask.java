@@ -12,7 +12,7 @@ final class AppLaunchTask extends PayAuthAction {
 	}
 	
 	@Override
-	public final void execute() {
+	public final void onEvent() {
 		this.parent.owner.activity.startActivity(new Intent(this.parent.owner.activity, this.item.getActivityClass()));
 	}
 }

@@ -26,7 +26,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			
 			if (ad.getActivityClass() != null && null != this.owner.activity && this.owner.activity instanceof BaseNetActivity) {
-				((BaseNetActivity) this.owner.activity).runAction(new AppLaunchTask(this, ad));
+				((BaseNetActivity) this.owner.activity).queryUserInfo(new AppLaunchTask(this, ad));
 			}
 		}
 	}

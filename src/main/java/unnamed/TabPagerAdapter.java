@@ -10,6 +10,9 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
 	private List fragments;
 
     public static int[] tabIcons = new int[] { 2130837511 };
+
+    /** The home banner's pictures: the card-pay page and the cards tab. */
+    public static final int[] AD_IMAGES = { R.drawable.ad_cardpay, R.drawable.ad_cards };
 	
 	public TabPagerAdapter(FragmentManager fm, List fms) {
 		super(fm);

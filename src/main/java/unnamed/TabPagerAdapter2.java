@@ -5,13 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dralelor.zpay.globle.FingerApplication;
+import com.viewpagerindicator.IconPagerAdapter;
 
 /**
  * The page count comes from FingerApplication.tabTitles, not from the fragment's pages. The two
  * lengths must match or positions will miss pages or point past the list.
  */
 public final class TabPagerAdapter2 extends PagerAdapter implements
-		PageIconProvider {
+		IconPagerAdapter {
 	private String[] titles = FingerApplication.tabTitles;
 	private int[] icons = FingerApplication.tabIcons;
 	private TabPagerFragment fragment;

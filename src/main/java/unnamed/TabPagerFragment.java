@@ -4,6 +4,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.viewpagerindicator.PageIndicator;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
  */
 public final class TabPagerFragment extends BaseFragment {
 	private ViewPager pager;
-	private TabIndicator tabIndicator;
+	private PageIndicator tabIndicator;
 	List pages;
 	private View rootView;
 
