@@ -12,7 +12,7 @@ final class BankCardListAction extends PayAuthAction {
    }
 
    @Override
-   public final void execute() {
+   public final void onEvent() {
       this.fragment.activity.startActivity(new Intent(this.fragment.activity, BankCardListActivity.class));
    }
 }

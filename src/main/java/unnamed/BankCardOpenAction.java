@@ -12,7 +12,7 @@ final class BankCardOpenAction extends PayAuthAction {
 	}
 
 	@Override
-	public final void execute() {
+	public final void onEvent() {
 		this.pager.activity.startActivity(new Intent(this.pager.activity, BankCardListActivity.class));
 	}
 }

@@ -13,7 +13,7 @@ final class ItemSwitchTask extends PayAuthAction
         position = i;
     }
 
-    public final void onAction()
+    public final void onEvent()
     {
         // Page 2 rebuilds its views through setupViews before the pager switches to it.
         if(position == 2)

@@ -12,7 +12,7 @@ final class NoMobilePayPwdAction extends PayAuthAction {
 	}
 
 	@Override
-	public final void execute() {
+	public final void onEvent() {
 		this.owner.activity.startActivity(new Intent(this.owner.activity,
 				NoMobilePayPwdActivity.class));
 	}

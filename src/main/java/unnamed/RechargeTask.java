@@ -8,7 +8,7 @@ final class RechargeTask extends PayAuthAction {
 	}
 	
 	@Override
-	public final void execute() {
+	public final void onEvent() {
 		if (ToastDialog.getInstance() == null) {
 			ToastDialog.show(this.home.activity, false, this.home.activity.getResources().getString(R.string.recharge_tip), new RechargeClickListener2(this), null).show();
 		}

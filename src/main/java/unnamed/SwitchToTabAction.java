@@ -10,8 +10,8 @@ final class SwitchToTabAction extends PayAuthAction {
    }
 
    @Override
-   public final void execute() {
+   public final void onEvent() {
       MainActivity activity = (MainActivity)this.fragment.activity;
-      activity.getContentFragment().viewPager.setCurrentItem(2, false);
+      activity.getContentFragment().pager.setCurrentItem(2, false);
    }
 }

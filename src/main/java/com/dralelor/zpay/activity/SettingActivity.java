@@ -181,7 +181,7 @@ public class SettingActivity extends BaseMyFunctionActivity implements View.OnCl
 				return;
 			}
 			
-			requestRandomKey(new ModiPayPwdAction(this));
+			queryUserInfo(new ModiPayPwdAction(this));
 			break;
 			
 		//设置手指付安全级别
