@@ -26,7 +26,7 @@ public final class AgreementWebViewClient extends WebViewClient {
         // Empty titles and titles with ':' or '.', such as a URL, are skipped, so the header keeps
         // its text.
         if(!StringUtils.isEmpty(title) && !title.contains(":") && !title.contains(".")) {
-            activity.titleView.setText(view.getTitle());
+            activity.titleText.setText(view.getTitle());
         }
 	}
 

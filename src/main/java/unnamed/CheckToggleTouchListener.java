@@ -23,14 +23,14 @@ public final class CheckToggleTouchListener
     {
     case 1:
       // Toggle the check state on touch up
-      if (DefaultItemView.getCheckBox(this.view).isChecked())
+      if (DefaultItemView.getSwitchButton(this.view).isChecked())
       {
-        DefaultItemView.getCheckBox(this.view).setChecked(false);
+        DefaultItemView.getSwitchButton(this.view).setChecked(false);
         CheckChangeListener localCheckChangeListener2 = this.listener;
       }
       else
       {
-        DefaultItemView.getCheckBox(this.view).setChecked(true);
+        DefaultItemView.getSwitchButton(this.view).setChecked(true);
         CheckChangeListener localCheckChangeListener1 = this.listener;
       }
       break;

@@ -20,14 +20,14 @@ public class AgreementActivity extends BaseMyFunctionActivity {
 
 	/**
 	 * These static accessors let the listener classes built with this activity reach its private
-	 * WebView and finishPage.
+	 * WebView and close the page.
 	 */
 	public static WebView getWebView(AgreementActivity activity) {
 		return activity.webView;
 	}
 
-	public static void finishPage(AgreementActivity activity) {
-		activity.finishPage();
+	public static void invokeBaseHandler(AgreementActivity activity) {
+		activity.closeActivity();
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class FeedBackActivity extends BaseMyFunctionActivity implements View.OnC
 		case 2:
 			Object obj = msg.obj;
 			if(obj instanceof ApiResponse2){
-				ApiResponse2<?> res = (ApiResponse2<?>)obj;
+				ApiResponse2 res = (ApiResponse2)obj;
 				RequestParams rp = (RequestParams) res.data;
 				// Success is only recognised for the feedback URI. The toast is shown and the
 				// screen finishes.
@@ -80,7 +80,7 @@ public class FeedBackActivity extends BaseMyFunctionActivity implements View.OnC
 			RequestParams rp = new RequestParams();
 			rp.put("content", content);
 			rp.setRequestUri(PageUris.feedBackPage);
-			netClient.send(rp);
+			netClient.sendRequest(rp);
 		}
 	}
 	

@@ -62,7 +62,7 @@ public class PersonalInformation extends BaseMyFunctionActivity{
 		case 2:
 			Object obj = msg.obj;
 			if(obj instanceof ApiResponse2) {
-				RequestParams reqParams = ((ApiResponse2) obj).data;
+				RequestParams reqParams = (RequestParams) ((ApiResponse2) obj).data;
 				String callFuncName = reqParams.getRequestUri();
 				if ("custInfoQuery.app".equals(callFuncName)) {
 					Object repParams = reqParams.getValue("data");
