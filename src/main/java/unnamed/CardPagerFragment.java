@@ -45,7 +45,7 @@ public final class CardPagerFragment extends BaseFragment {
 		if ((localBaseUpdateView instanceof WebPayFragment)){
 			this.inputPage.onMessageReceived(paramString);
 		} else if ((localBaseUpdateView instanceof WebPayPager)) {
-			this.smsPage.handleInput(paramString);
+			this.smsPage.onMessageReceived(paramString);
 		}
 	}
 

@@ -39,15 +39,15 @@ public final class HomeFragment2 extends BaseTitleView implements View.OnClickLi
 	
 	private void refreshCardInfo() {
 		UserProfile bankCard = CommonUtil.getLoginUser();
-		if (TextUtils.isEmpty(bankCard.getAccountNo())) {
+		if (TextUtils.isEmpty(bankCard.getBankAccount())) {
 			accountNoText.setText(R.string.home_unbind_card_tips);
 		} else {  
-			accountNoText.setText(CommonUtil.maskText(bankCard.getAccountNo(), 0, 0));
+			accountNoText.setText(CommonUtil.maskText(bankCard.getBankAccount(), 0, 0));
 		}
 		maskedBalanceText.setText(CommonUtil.maskText(bankCard.getMobileNo(), 3, 6));
 		
 		if (!UserInfoParser.isBlank(CommonUtil.getAvatarUrl())) {
-			helper.loadImage(avatar, CommonUtil.getAvatarUrl());
+			helper.displayImage(avatar, CommonUtil.getAvatarUrl());
 		}
 	}
 	
@@ -156,25 +156,25 @@ public final class HomeFragment2 extends BaseTitleView implements View.OnClickLi
 		case R.id.recharge_entry://账户充值
 			if(activity != null && activity instanceof BaseNetActivity){
 				BaseNetActivity btact = (BaseNetActivity)activity;
-				btact.runAction(new RechargeTask(this));
+				btact.queryUserInfo(new RechargeTask(this));
 			}
 			break;
 		case R.id.cash_entry://账户提现
 			if(activity != null && activity instanceof BaseNetActivity){
 				BaseNetActivity btact = (BaseNetActivity)activity;
-				btact.runAction(new WithdrawAction(this));
+				btact.queryUserInfo(new WithdrawAction(this));
 			}
 			break;
 		case R.id.transfer_entry://转账
 			if(activity != null && activity instanceof BaseNetActivity){
 				BaseNetActivity btact = (BaseNetActivity)activity;
-				btact.runAction(new TransferAction(this));
+				btact.queryUserInfo(new TransferAction(this));
 			}
 			break;	
 		case R.id.card_entry://绑定卡管理
 			if(activity != null && activity instanceof BaseNetActivity){
 				BaseNetActivity btact = (BaseNetActivity)activity;
-				btact.runAction(new BankCardListAction(this));
+				btact.queryUserInfo(new BankCardListAction(this));
 			}
 			break;
 		case R.id.personal_info_entry://个人信息
@@ -186,7 +186,7 @@ public final class HomeFragment2 extends BaseTitleView implements View.OnClickLi
 		case R.id.set_balance_hidden_btn:
 			if(activity instanceof MainActivity && activity instanceof BaseNetActivity){
 				BaseNetActivity btact = (BaseNetActivity)activity;
-				btact.runAction(new SwitchToTabAction(this));
+				btact.queryUserInfo(new SwitchToTabAction(this));
 			}
 		default:
 			break;

@@ -50,7 +50,7 @@ public final class NavigationDrawerFragment extends BaseFragment
     public final View createContentView()
     {
         mainActivity = (MainActivity)activity;
-        viewPager = mainActivity.getContentFragment().viewPager;
+        viewPager = mainActivity.getContentFragment().pager;
         menuItems = mainActivity.getContentFragment().pages;
         contentView = View.inflate(activity, 2130968663, null);
         avatarView = (CircleImageView)contentView.findViewById(2131231063);
@@ -108,7 +108,7 @@ public final class NavigationDrawerFragment extends BaseFragment
                     if(basetitleview instanceof WebPayFragment)
                     {
                         if(activity1 instanceof BaseNetActivity)
-                            ((BaseNetActivity)activity1).runAuthAction(new ItemSwitchTask(this, i));
+                            ((BaseNetActivity)activity1).queryUserInfo(new ItemSwitchTask(this, i));
                     } else
                     {
                         viewPager.setCurrentItem(i, false);
@@ -153,6 +153,6 @@ public final class NavigationDrawerFragment extends BaseFragment
         accountText.setText(CommonUtil.maskText(userprofile.getMobileNo(), 3, 6));
         // Without an avatar URL, the view keeps whatever image it already had.
         if(!UserInfoParser.isBlank(CommonUtil.getAvatarUrl()))
-            AvatarLoader.displayImage(avatarView, CommonUtil.getAvatarUrl());
+            apiClient.displayImage(avatarView, CommonUtil.getAvatarUrl());
     }
 }

@@ -115,7 +115,7 @@ public class MainActivity extends BaseNetActivity
 								reqParams3.setSubmitted(false);
 								reqParams3.setShowResult(true);
 								reqParams3.setRequestUri("custEnterQuery.app");
-								requestSender.submit(reqParams3);// 提交请求交易
+								requestSender.sendRequest(reqParams3);// 提交请求交易
 							}
 						}
 					}
@@ -185,7 +185,7 @@ public class MainActivity extends BaseNetActivity
 			// presses within 1000 ms exit: presses at 0 and 800 ms exit, while 0 and 1500 ms only
 			// show the toast again.
 			if (!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
-				if (getContentFragment().handleBack()) return true;
+				if (getContentFragment().needsLazyLoad()) return true;
 				
 				long time = event.getEventTime();
 				if (time - lastBackTime > 1000) {

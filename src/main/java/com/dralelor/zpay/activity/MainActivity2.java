@@ -92,7 +92,7 @@ public class MainActivity2 extends BaseNetActivity {
 								reqParams3.setSubmitted(false);
 								reqParams3.setShowResult(true);
 								reqParams3.setRequestUri("custEnterQuery.app");
-								requestSender.submit(reqParams3);// 提交请求交易
+								requestSender.sendRequest(reqParams3);// 提交请求交易
 							}
 						}
 					}
