@@ -17,8 +17,8 @@ import java.util.Random;
  * Stand-in for the phone's camera and gallery apps (a device and another app, not part of this
  * project). It answers MediaStore.ACTION_IMAGE_CAPTURE by writing a picture to the EXTRA_OUTPUT
  * Uri, and Intent.ACTION_PICK of image/* by handing back the Uri of a picture. The picture is a
- * small JPEG of one random colour, as a camera facing a blank wall takes it. The manifest declares
- * it with those two intent filters.
+ * small JPEG of one random colour, as a camera facing a blank wall takes it. The host (the test
+ * and run harness) registers it for those two intents.
  */
 public class CameraGalleryApp extends Activity {
 
