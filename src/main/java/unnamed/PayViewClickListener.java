@@ -15,13 +15,13 @@ public final class PayViewClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btnCancle:
+		case R.id.back_image:
 			payView.dismissWithResult(true);
 			return;
-		case R.id.tvPayType:
+		case R.id.card_layout:
 			PayView.showPayTypeView(payView);
 			return;
-		case R.id.btnAction:
+		case R.id.pay_btn:
 			// What the action button does depends on the pay scene. An unknown scene does nothing,
 			// and a null scene throws.
 			if (PayView.getPayScene(payView).equals("order_pay")) {

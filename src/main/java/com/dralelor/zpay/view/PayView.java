@@ -486,7 +486,7 @@ public class PayView extends BaseView implements Refreshable {
 		paramaters3.setSubmitted(true);
 		// 设置请求的url
 		paramaters3.setRequestUri("bankAccListQuery.app");
-		netClient.send(paramaters3);
+		netClient.sendRequest(paramaters3);
 	}
 
 	/**
@@ -502,7 +502,7 @@ public class PayView extends BaseView implements Refreshable {
 		params.setValue("accType", accType);
 		// 设置请求的url
 		params.setRequestUri("accBalQuery.app");
-		netClient.send(params);
+		netClient.sendRequest(params);
 	}
 
 	/****************************** 跳转操作 *****************************************/
@@ -551,7 +551,7 @@ public class PayView extends BaseView implements Refreshable {
 	 * @Remark:handleMessage处理
 	 */
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
 		// Case 2 dispatches a response by its request URI; case 3 only acts when the failed
@@ -972,7 +972,7 @@ public class PayView extends BaseView implements Refreshable {
 			params.put("optType", optType);
 			params.put("verifyType", verifyType);
 			params.setRequestUri("orderQuery.app");
-			netClient.send(params);
+			netClient.sendRequest(params);
 		}
 	}
 
@@ -1036,7 +1036,7 @@ public class PayView extends BaseView implements Refreshable {
 		params.setValue("transactionType", transactionType);
 		// 设置请求的url
 		params.setRequestUri("availableLimitOfBankcardQuery.app");
-		netClient.send(params);
+		netClient.sendRequest(params);
 	}
 
 	/**
@@ -1179,7 +1179,7 @@ public class PayView extends BaseView implements Refreshable {
 		}
 		// 设置请求的url
 		params1.setRequestUri("quickPay.app");
-		payView.netClient.send(params1);
+		payView.netClient.sendRequest(params1);
 	}
 
 	/**
@@ -1224,7 +1224,7 @@ public class PayView extends BaseView implements Refreshable {
 		}
 		// 设置请求的url
 		params.setRequestUri("financeCash.app");
-		payView.netClient.send(params);
+		payView.netClient.sendRequest(params);
 	}
 
 	/**
@@ -1250,7 +1250,7 @@ public class PayView extends BaseView implements Refreshable {
 		}
 		// 设置请求的url
 		params.setRequestUri("accountPay.app");
-		payView.netClient.send(params);
+		payView.netClient.sendRequest(params);
 	}
 
 }
