@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dralelor.zpay.utils.WebViewUtil.sharelinkPayJs;
+import com.dralelor.zpay.utils.sharelinkPayJs;
 
 final class CancelCallbackRunnable implements Runnable {
 	private PayCallbackAdapter owner;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.dralelor.zpay.utils.WebViewUtil.sharelinkPayJs;
+import com.dralelor.zpay.utils.sharelinkPayJs;
 import com.dralelor.zpay.view.PayView;
 
 public final class CashPayTask extends PayAuthAction {
@@ -17,7 +17,7 @@ public final class CashPayTask extends PayAuthAction {
 	}
 	
 	@Override
-	public final void execute() {
+	public final void onEvent() {
 		final PayView mPayView = new PayView(sharelinkPayJs.getActivity(this.js), orderNo, payDescription);
 		mPayView.setPayType("finance_cash");
 		mPayView.setOrderType("1");

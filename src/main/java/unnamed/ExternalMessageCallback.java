@@ -40,7 +40,7 @@ public final class ExternalMessageCallback implements Handler.Callback {
             if (retObj instanceof ApiResponse2) {
                 ApiResponse2 resultBack = (ApiResponse2)retObj;
                 if (resultBack.message != null) {
-                    activity.appHelper.showError(resultBack.message);
+                    activity.appHelper.showToast(resultBack.message);
                 }
                 
                 RequestParams rpt = (RequestParams)resultBack.data;
@@ -87,7 +87,7 @@ public final class ExternalMessageCallback implements Handler.Callback {
             // Loading is hidden when obj is not a ApiResponse2, when rpt is null, or when rpt is
             // enabled and shows its result.
             if (this.activity.appHelper != null) {
-                this.activity.appHelper.hideLoading();
+                this.activity.appHelper.dismissLoading();
             }
             break; }
         // For validateRegisterId.app, codes EBPG0006 and APERUR04 show no error text. Codes are
@@ -108,7 +108,7 @@ public final class ExternalMessageCallback implements Handler.Callback {
                 
                 // JAPPSY01 不提示错误信息
                 if (!isErp && (resultBack.code == null || !resultBack.code.equalsIgnoreCase("JAPPSY01")) && resultBack.message != null) {
-                    activity.appHelper.showError(resultBack.message);
+                    activity.appHelper.showToast(resultBack.message);
                 }
                 
                 // A disabled request keeps the loading indicator up.
@@ -117,14 +117,14 @@ public final class ExternalMessageCallback implements Handler.Callback {
                 }
             }
             if (this.activity.appHelper != null) {
-                this.activity.appHelper.hideLoading();
+                this.activity.appHelper.dismissLoading();
             }
             break; }
         // Loading is hidden for any obj. Only a ApiResponse2 clears the login info and restarts
         // at the login page.
         case 4: {
             if (this.activity.appHelper != null) {
-                this.activity.appHelper.hideLoading();
+                this.activity.appHelper.dismissLoading();
             }
             if (msg.obj instanceof ApiResponse2) {
                 ToastUtil.showToast(this.activity, 2131623950, 3000);

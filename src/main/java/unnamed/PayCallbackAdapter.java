@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dralelor.zpay.utils.WebViewUtil.sharelinkPayJs;
+import com.dralelor.zpay.utils.sharelinkPayJs;
 
 public final class PayCallbackAdapter implements BooleanCallback {
 	final sharelinkPayJs js;

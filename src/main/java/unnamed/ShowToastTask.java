@@ -2,20 +2,20 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.dralelor.zpay.utils.WebViewUtil;
+import com.dralelor.zpay.utils.sharelinkPayJs;
 
 public final class ShowToastTask extends PayAuthAction
 {
   private final Activity activity;
   private final String message;
 
-  public ShowToastTask(WebViewUtil.sharelinkPayJs paramsharelinkPayJs, Activity paramActivity, String paramString)
+  public ShowToastTask(sharelinkPayJs paramsharelinkPayJs, Activity paramActivity, String paramString)
   {
     this.activity = paramActivity;
     this.message = paramString;
   }
 
-  public final void execute()
+  public final void onEvent()
   {
     this.activity.runOnUiThread(new ToastRunnable2(this, this.activity, this.message));
   }

@@ -3,20 +3,20 @@ package unnamed;
 import android.content.Intent;
 
 import com.dralelor.zpay.activity.SetSafeCradActivity;
-import com.dralelor.zpay.utils.WebViewUtil;
+import com.dralelor.zpay.utils.sharelinkPayJs;
 
 public final class StartSafeCardTask extends PayAuthAction
 {
-  private WebViewUtil.sharelinkPayJs js;
+  private sharelinkPayJs js;
 
-  public StartSafeCardTask(WebViewUtil.sharelinkPayJs paramsharelinkPayJs)
+  public StartSafeCardTask(sharelinkPayJs paramsharelinkPayJs)
   {
     this.js = paramsharelinkPayJs;
   }
 
-  public final void execute()
+  public final void onEvent()
   {
-    Intent localIntent = new Intent(WebViewUtil.sharelinkPayJs.getActivity(this.js), SetSafeCradActivity.class);
-    WebViewUtil.sharelinkPayJs.getActivity(this.js).startActivityForResult(localIntent, 1000);
+    Intent localIntent = new Intent(sharelinkPayJs.getActivity(this.js), SetSafeCradActivity.class);
+    sharelinkPayJs.getActivity(this.js).startActivityForResult(localIntent, 1000);
   }
 }

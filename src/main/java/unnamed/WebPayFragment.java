@@ -16,7 +16,7 @@ public final class WebPayFragment extends BaseTitleView {
     public void setupViews() {
         if (webView == null) {
             LinearLayout contentView = WebViewUtil.initWebView(hostActivity, true, new WebPayCallback2(WebPayFragment.this));
-            webView = contentView.findViewById(R.id.web_view);
+            webView = contentView.findViewById(R.id.webview);
             contentContainer.addView(contentView);
         }
         RequestParams params = new RequestParams();

@@ -74,7 +74,7 @@ public final class WebPayPager extends BaseTitleView {
    public final void setupViews() {
       if(this.webView == null) {
          LinearLayout linearLayout = WebViewUtil.initWebView(this.activity3, true, new WebPayCallback3(this));
-         this.webView = (WebView)linearLayout.findViewById(R.id.payReportWebView);
+         this.webView = (WebView)linearLayout.findViewById(R.id.webview);
          this.contentContainer.addView(linearLayout);
       }
 

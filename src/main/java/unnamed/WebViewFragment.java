@@ -17,7 +17,7 @@ public final class WebViewFragment extends BaseUpdateView {
     public void loadData() {
         if (webView == null) {
             LinearLayout contentView = WebViewUtil.initWebView(null, true, new WebViewCallback(WebViewFragment.this));
-            webView = contentView.findViewById(R.id.web_view);
+            webView = contentView.findViewById(R.id.webview);
             container.addView(contentView);
         }
 

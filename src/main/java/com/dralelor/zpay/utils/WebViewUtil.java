@@ -76,7 +76,7 @@ public class WebViewUtil {
                 .inflate(activity, R.layout.layout_web, null);
         final ProgressBar pb = (ProgressBar) llayout
                 .findViewById(R.id.layout_web_progressbar);
-        WebView mWebView = (WebView) llayout.findViewById(R.id.id_just_webview);
+        WebView mWebView = (WebView) llayout.findViewById(R.id.webview);
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(false);

@@ -1,6 +1,7 @@
 package com.dralelor.zpay.utils;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.dralelor.net.base.BaseNetActivity;
@@ -39,6 +40,7 @@ public class sharelinkPayJs {
      * @param jsdata    充值数据
      * @param signdata    充值数据签名
      */
+    @JavascriptInterface
     public void financeRecharge(final String jsdata, final String signdata) {
         Logger2.logInfo("--financeRecharge--" + jsdata);
         activity = (Activity) weakctivity.get();
@@ -57,6 +59,7 @@ public class sharelinkPayJs {
      * @param jsdata	付款数据
      * @param signdata	付款签名数据
      */
+    @JavascriptInterface
     public void financeWithdraw(final String jsdata, final String signdata) {
 
         Logger2.logInfo("--financeWithdraw--" + jsdata);
@@ -73,6 +76,7 @@ public class sharelinkPayJs {
     /**
      * 订单支付
      */
+    @JavascriptInterface
     public void orderPay(final String jsdata, final String jsdatasign) {
         Logger2.logInfo("--orderpay--" + jsdata);
         activity = (Activity) weakctivity.get();
@@ -88,10 +92,11 @@ public class sharelinkPayJs {
     /**
      * app重新加载
      */
+    @JavascriptInterface
     public void reloadApp() {
 
         activity = (Activity) weakctivity.get();
-        if (activity != null) {
+        if (activity instanceof MainActivity) {
             ((MainActivity) activity).selectTab(2);
         } else {
             Logger2.logErrorMessage("--reloadApp activity is null--");
@@ -104,6 +109,7 @@ public class sharelinkPayJs {
      * @param type  提示类型
      * @param msg   消息内容
      */
+    @JavascriptInterface
     public void topAlert(final String type, final String msg) {
         Logger2.logInfo(String.format("--topAlert--type=%s----msg=%s----", type, msg));
         final Activity activity = (Activity) weakctivity.get();
@@ -120,6 +126,7 @@ public class sharelinkPayJs {
     /**
      * 退出APP
      */
+    @JavascriptInterface
     public void exitApp() {
 
         activity = (Activity) weakctivity.get();
@@ -133,6 +140,7 @@ public class sharelinkPayJs {
     /**
      * 绑定安全卡
      */
+    @JavascriptInterface
     public void bindSafeBankCard() {
         activity = (Activity) weakctivity.get();
         if (activity != null) {
