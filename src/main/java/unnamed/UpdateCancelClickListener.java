@@ -21,7 +21,7 @@ public final class UpdateCancelClickListener implements View.OnClickListener
         if (ToastDialog.getInstance() != null)
             ToastDialog.getInstance().dismiss();
         if (BaseMyFunctionActivity.getContainer(this.activity) != null)
-            BaseMyFunctionActivity.getContainer(this.activity).destroy();
+            BaseMyFunctionActivity.getContainer(this.activity).reset();
         this.activity.finish();
         ActivityStack.getInstance();
         ActivityStack.finishAll();

@@ -25,7 +25,7 @@ public final class UpdateConfirmClickListener implements View.OnClickListener
         intent.putExtra("downLoadUrl", BaseMyFunctionActivity.getDownloadUrl(this.activity));
         this.activity.startService(intent.setPackage(this.activity.getPackageName()));
         if (BaseMyFunctionActivity.getContainer(this.activity) != null)
-            BaseMyFunctionActivity.getContainer(this.activity).destroy();
+            BaseMyFunctionActivity.getContainer(this.activity).reset();
         this.activity.finish();
         // Runs after finish() on this activity, so the stack-wide close comes last.
         ActivityStack.getInstance();

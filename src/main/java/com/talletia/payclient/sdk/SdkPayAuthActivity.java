@@ -201,7 +201,7 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
                         String queryData = "Source="+source+"&LangId="+langId+"&EMMToken="+token+"&AppId="+appId;
                         query.setValue("queryData", queryData);
                         query.setRequestUri("custQueryByEnter.app");
-                        requestSender.send(query);
+                        requestSender.sendRequest(query);
                     }else {
                         finishWithResult("fail");
                     }
@@ -387,7 +387,7 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
             String queryData = "Source="+source+"&LangId="+langId+"&EMMToken="+token+"&AppId="+appId;
             query.setValue("ssoLoginData", queryData);
             query.setRequestUri("ssoLogin.app");
-            requestSender.send(query);
+            requestSender.sendRequest(query);
         }
     }
 
@@ -401,7 +401,7 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
         params.setValue("registerType", "2");
         params.setValue("userId", userId);
         params.setRequestUri("validateRegisterId.app");
-        activity.requestSender.send(params);
+        activity.requestSender.sendRequest(params);
     }
 
     /**
@@ -427,7 +427,7 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
                 params.setValue("employeeId", employeeId);
                 params.setValue("employeeName", employeeName);
                 params.setRequestUri("custEnterAuth.app");
-                requestSender.send(params);
+                requestSender.sendRequest(params);
             }
         }
     }
@@ -479,7 +479,7 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
             params.setValue("employeeName", employeeName);
             params.setValue("mobileValidateCode", smscode);
             params.setRequestUri("custRegistEnterAuth.app");
-            requestSender.send(params);
+            requestSender.sendRequest(params);
         }
     }
 

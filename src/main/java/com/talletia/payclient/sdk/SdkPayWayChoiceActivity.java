@@ -23,7 +23,7 @@ import unnamed.InitThread;
 import unnamed.Logger2;
 import unnamed.RequestParams;
 import unnamed.Resettable;
-import unnamed.ResultHandler;
+import unnamed.NetMessageHandler;
 import unnamed.ApiResponse2;
 import unnamed.UserProfile;
 import unnamed.UserInfoParser;
@@ -80,10 +80,10 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
         callback = this;
         resultReceiverHolder = new BankCardManager();
         Logger2.logInfo("\n=======register Pay BroadCast======");
-        resultReceiverHolder.resultReceiver = new PayResultReceiver(this);
+        resultReceiverHolder.payResultReceiver = new PayResultReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("result_cancel");
-        registerReceiver(resultReceiverHolder.resultReceiver, filter);
+        registerReceiver(resultReceiverHolder.payResultReceiver, filter);
 
         titleBar.setVisibility(View.GONE);
         View beginPayView = View.inflate(self,
@@ -166,7 +166,7 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
                     // request-specific branch.
                     if (resultMessage.code != null
                             && resultMessage.code.equals("JAPPSY01")) {
-                        handleSystemError();
+                        // super.handleMessage has already started the update check for JAPPSY01
                     } else if ("ssoLogin.app".equals(resultParams
                             .getRequestUri())) {
                         String errorCode = resultParams.getString("errorCode");
@@ -201,7 +201,7 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
     @Override
     protected void onDestroy() {
         Logger2.logInfo("\n=======unregister Pay BroadCast======");
-        unregisterReceiver(resultReceiverHolder.resultReceiver);
+        unregisterReceiver(resultReceiverHolder.payResultReceiver);
         super.onDestroy();
     }
 
@@ -260,7 +260,7 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
     private static final int CHOOSE_SDKAUTH_ACTIVITY = 3;
     private static final int CHOOSE_LOGIN_ACTIVITY = 4;
 
-    public Handler handler = new ResultHandler(this);
+    public Handler handler = new Handler(new NetMessageHandler(this));
 
     private void startSsoLogin() {
         // SSO is tried only with a non-blank token and source. Otherwise the stored login name is
@@ -280,7 +280,7 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
             String loginData = "Source="+sourceStr+"&LangId="+langIdStr+"&EMMToken="+token+"&AppId="+appIdStr;
             login.setValue("ssoLoginData", loginData);
             login.setRequestUri("ssoLogin.app");
-            requestSender.send(login);
+            requestSender.sendRequest(login);
         }else{
             autoLogin();
         }
@@ -307,7 +307,7 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
             }
             params.setValue("loginType", type);
             params.setValue("userId",idStr);
-            requestSender.send(params);
+            requestSender.sendRequest(params);
         }
     }
 
@@ -323,7 +323,7 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
 
             // load the logo
             if (!UserInfoParser.isBlank(CommonUtil.getAvatarUrl())) {
-                requestSender.loadImage(logoImage,
+                requestSender.displayImage(logoImage,
                         CommonUtil.getAvatarUrl());
             }
         }else{
