@@ -1,0 +1,11 @@
+package com.solrilio.android.sdk.exception;
+
+/**
+ * Talking to the secure element failed.
+ */
+public class SEAccessException extends RuntimeException {
+
+    public SEAccessException(String message) {
+        super(message);
+    }
+}
