@@ -16,15 +16,18 @@ public final class FingerprintBindTask
     }
 
     /**
-     * Waits on FingerApplication.instanceCount until FingerprintConnection sets apiBridge and
-     * calls notify. Any exception is only logged.
+     * Waits on FingerApplication.instanceCount, holding its lock, until FingerprintConnection sets
+     * apiBridge and calls notify. Any exception is only logged.
      */
     public final void run()
     {
         try
         {
-            if(application.apiBridge == null)
-                FingerApplication.instanceCount.wait();
+            synchronized(FingerApplication.instanceCount)
+            {
+                while(application.apiBridge == null)
+                    FingerApplication.instanceCount.wait();
+            }
             application.apiBridge.registerCallback(callback);
             return;
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dralelor.zpay.globle.FingerApplication;
 import com.dralelor.zpay.view.switchbutton.SwitchButton;
+import com.talletia.utils.algorithm.Encryptions;
 import com.talletia.utils.str.StringUtils;
 import com.garsatec.service.ZTEFingerprintManager;
 
@@ -97,7 +98,7 @@ public final class FingerprintDialog extends Dialog
     {
       MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
       localMessageDigest.update(arrayOfByte);
-      String str = HexUtil.toHex(localMessageDigest.digest());
+      String str = Encryptions.byte2HexStr(localMessageDigest.digest());
       if (str != null)
         paramString = str;
       return paramString;

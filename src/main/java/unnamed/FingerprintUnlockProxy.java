@@ -17,7 +17,7 @@ final class FingerprintUnlockProxy implements IPaymentService {
     }
 
     @Override
-    public final void resetUnlock() throws RemoteException {
+    public final void reset() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

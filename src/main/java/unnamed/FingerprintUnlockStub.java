@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Server side of the binder interface: transaction codes 1 to 4 map to updateAnchor, resetUnlock,
+ * Server side of the binder interface: transaction codes 1 to 4 map to updateAnchor, reset,
  * registerCallback and unregisterCallback.
  */
 public abstract class FingerprintUnlockStub extends Binder implements IPaymentService
@@ -50,7 +50,7 @@ public abstract class FingerprintUnlockStub extends Binder implements IPaymentSe
             return true;
         case 2:
             parcel.enforceInterface("com.android.fingerprints.keyguard.IFingerprintUnlockInterface");
-            resetUnlock();
+            reset();
             parcel1.writeNoException();
             return true;
         case 3:

@@ -20,13 +20,13 @@ public abstract class MainThreadCallback extends FingerprintUnlockCallbackStub
     public abstract void onStarted();
 
     @Override
-    public final void cancel()
+    public final void release()
     {
         mainHandler.post(new ReloadTask(this));
     }
 
     @Override
-    public final void init()
+    public final void start()
     {
         mainHandler.post(new InitTask(this));
     }
@@ -37,13 +37,13 @@ public abstract class MainThreadCallback extends FingerprintUnlockCallbackStub
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final void start(int paramInt)
+    public final void startWithMode(int paramInt)
     {
         this.mainHandler.post(new UserIdTask(this, paramInt));
     }
 
     @Override
-    public final void stop(int paramInt)
+    public final void stopWithMode(int paramInt)
     {
         // The int argument is not passed on.
         this.mainHandler.post(new RefreshTask(this));
