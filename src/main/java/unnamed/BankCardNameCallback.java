@@ -11,7 +11,7 @@ public final class BankCardNameCallback implements ContentCallback {
 	}
 	
 	@Override
-	public final void onResult(String content) {
+	public final void onContentEntered(String content) {
 		activity.subtitleView.setText(content);
 		// Cached under the card AID, so the handler can show the name later without another
 		// lookup.

@@ -33,8 +33,8 @@ public final class BankCardPageChangeListener implements ViewPager.OnPageChangeL
 		activity.cardAid = MenuResources.cardAids[position];
 		activity.cardIndex = MenuResources.badgeIcons[position];
 		activity.cardName = MenuResources.cardNames[position];
-		activity.cardIconLeft = (ImageView) ((View) activity.pageViews.get(position)).findViewById(R.id.detail_card_icon_left);
-		activity.cardIconRight = (ImageView) ((View) activity.pageViews.get(position)).findViewById(R.id.detail_card_icon_right);
+		activity.cardIconLeft = (ImageView) ((View) activity.pageViews.get(position)).findViewById(R.id.iv_left);
+		activity.cardIconRight = (ImageView) ((View) activity.pageViews.get(position)).findViewById(R.id.iv_right);
 		activity.currentPosition = position;
 		// Card fields are set before connecting, because the connection callbacks read them, such
 		// as cardAid.

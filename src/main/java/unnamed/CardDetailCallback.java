@@ -17,7 +17,7 @@ public final class CardDetailCallback implements ContentCallback {
      * changes only if the write succeeds.
      */
     @Override
-    public final void onContentChanged(String content) {
+    public final void onContentEntered(String content) {
         CardDetailActivity.getCardNoView(activity).setContentText(content);
         // 记录当前显示的信息
         AppPrefs.putString(CardDetailActivity.getCardNo(activity), content);

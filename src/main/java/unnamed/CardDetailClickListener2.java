@@ -19,13 +19,13 @@ public final class CardDetailClickListener2 implements View.OnClickListener
         // Only the two listed AIDs lead anywhere. Any other AID or a null item does nothing.
         if (null != CardDetailActivity.getCardItem(activity))
         {
-            if ("A0000003330101010003080000030801".equals(CardDetailActivity.getCardItem(activity).getAid()))
+            if ("A0000003330101010003080000030801".equals(CardDetailActivity.getCardItem(activity).getCardNo()))
             {
                 // Both launch paths finish this screen afterwards.
                 WalletHelper.launchCmbPay(activity, "main", 0);
                 activity.finish();
             }
-            else if ("A0000003330101020003080000030801".equals(CardDetailActivity.getCardItem(activity).getAid()))
+            else if ("A0000003330101020003080000030801".equals(CardDetailActivity.getCardItem(activity).getCardNo()))
             {
                 WalletHelper.launchCmbDetail(activity, "main");
                 activity.finish();

@@ -38,13 +38,13 @@ final class CardDetailConnectionListener implements RHGServiceConnectedListener
         }
         
         // The toggle's current state selects the opposite action.
-        if (CardDetailActivity.getToggleView(owner.activity).isOn())
+        if (CardDetailActivity.getToggleView(owner.activity).isChecked())
         {
-        	WalletHelper.deactivateCard(owner.activity.context, CardDetailActivity.getCardNo(owner.activity), CardDetailActivity.getHandler(owner.activity));
+        	WalletHelper.deactivateCard(owner.activity, CardDetailActivity.getCardNo(owner.activity), CardDetailActivity.getHandler(owner.activity));
         }
         else
         {
-        	WalletHelper.activateCard(owner.activity.context, CardDetailActivity.getCardNo(owner.activity), CardDetailActivity.getHandler(owner.activity));
+        	WalletHelper.activateCard(owner.activity, CardDetailActivity.getCardNo(owner.activity), CardDetailActivity.getHandler(owner.activity));
         }
         
         // Shut down right after the call, so the connection lives for this one action only.

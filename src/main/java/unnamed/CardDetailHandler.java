@@ -24,7 +24,7 @@ public final class CardDetailHandler extends Handler {
         switch (msg.what) {
         // 10 is sent on touch-up before the SE connection is created.
         case 10: {
-            CardDetailActivity.getHelper(activity).startSession();
+            CardDetailActivity.getHelper(activity).showLoading();
             break; }
         // 0/1 and 3/4 are success/failure of setting and closing the default card. The toggle is
         // set to the card's resulting state.
@@ -45,7 +45,7 @@ public final class CardDetailHandler extends Handler {
             CardDetailActivity.getToggleView(activity).setChecked(true);
             break; }
         case 13: {
-            CardDetailActivity.getHelper(activity).startSession();
+            CardDetailActivity.getHelper(activity).showLoading();
             ToastUtil.showToast(this.activity.self, "错误，请重启再试...", this.activity.delayMillis);
             break; }
         default:

@@ -23,9 +23,9 @@ public final class CardListAdapter extends RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
     {
         PayCardInfo localPayCardInfo = (PayCardInfo)cards.get(paramInt);
-        Drawable localDrawable = localPayCardInfo.getCardDrawable();
-        boolean card_default = localPayCardInfo.isDefault();
-        boolean card_active = localPayCardInfo.isActive();
+        Drawable localDrawable = localPayCardInfo.getIcon();
+        boolean card_default = localPayCardInfo.isSelected();
+        boolean card_active = localPayCardInfo.isVerified();
         Logger2.logErrorMessage("card isActive" + "-------------------" +card_active);
         Logger2.logErrorMessage("card cardDef" + "-------------------" +card_default);
         CardItemHolder cardHolder = (CardItemHolder)paramViewHolder;

@@ -20,7 +20,7 @@ public final class CardListClickListener2 implements View.OnClickListener
         // tapped.
         if ((Boolean)CardListActivity.getCardMap(activity).get(MenuResources.cardAids[0]))
         {
-            ToastUtil.showToast(activity.context, "卡片已经开通", 500);
+            ToastUtil.showToast(activity, "卡片已经开通", 500);
         }
         else
         {

@@ -24,13 +24,13 @@ public class CardMenuHandler {
 			// returns early.
 			boolean isSupported = TSMUtil.isSESupported(controller.context);
 			boolean tsmDown = TSMUtil.isTSMServiceAPKExist(controller.context);
-			if (controller.app.cardInfo == null) {
+			if (controller.app.nfcAdapter == null) {
 				ToastUtil.showToast(controller.context,
 						ResourceUtils.get(controller.context, R.string.error_partial_payfee),
 						controller.timeoutMillis);
 				return;
 			}
-			if(!controller.app.cardInfo.isEnabled()) {
+			if(!controller.app.nfcAdapter.isEnabled()) {
 				ToastUtil.showToast(controller.context, 
 						ResourceUtils.get(controller.context, R.string.prompt_app_enable_card),
 						controller.timeoutMillis);

@@ -31,6 +31,14 @@ public final class PayCardInfo implements Parcelable {
         this.verified = true;
     }
 
+    public final void setName(String name) {
+        this.bankName = name;
+    }
+
+    public final String getCardTitle() {
+        return this.bankName;
+    }
+
     public final Drawable getIcon() {
         return this.icon;
     }

@@ -15,9 +15,10 @@ public final class PendingListFragment extends BaseUpdateView {
     private RecyclerView recyclerView;
     public int timeoutMillis;
     public FingerApplication app;
+    public Activity context;
 
     @Override
-    protected void handleMessage(Message message) {
+    public void handleMessage(Message message) {
         super.handleMessage(message);
     }
 
@@ -56,5 +57,6 @@ public final class PendingListFragment extends BaseUpdateView {
         super(activity);
         timeoutMillis = 2000;
         app = (FingerApplication) this.activity.getApplication();
+        context = activity;
     }
 }

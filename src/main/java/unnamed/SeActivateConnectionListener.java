@@ -6,8 +6,8 @@ import com.solrilio.android.sdk.tsm.TSMUtil;
 import com.dralelor.zpay.activity.BankCardDetailActivity;
 
 /**
- * One-shot SE connection that checks the current card, activates it, then always shuts the
- * connection down.
+ * One-shot SE connection that checks the current card, hands off to the bank's pay app, then
+ * always shuts the connection down.
  */
 public final class SeActivateConnectionListener implements RHGServiceConnectedListener {
 
@@ -35,10 +35,10 @@ public final class SeActivateConnectionListener implements RHGServiceConnectedLi
 		}
 		boolean hasCard = TSMUtil.isInstanceExisted(BankCardDetailActivity.getSeConnection(activity), activity.cardAid);
 		if (hasCard) {
-			// The fixed AID must be selectable before activation; any failure shows the open-card
+			// The fixed AID must be selectable before the hand-off; any failure shows the open-card
 			// prompt.
 			if (WalletHelper.selectAid(BankCardDetailActivity.getSeConnection(activity), "A0000003330101010003080000030801")) {
-				WalletHelper.activateCard(activity, "main", 1);
+				WalletHelper.launchCmbPay(activity, "main", 1);
 			} else {
 				ToastUtil.showToast(activity, "请先开卡", activity.pageDelay);
 			}

@@ -10,11 +10,13 @@ import com.dralelor.zpay.activity.CardListActivity;
 final class SeConnectListener implements RHGServiceConnectedListener
 {
     final SeConnectRunnable owner;
+    final CardListActivity activity;
     private final String cardId;
     
     SeConnectListener(SeConnectRunnable listener, String cardIds)
     {
         owner = listener;
+        activity = listener.activity;
         cardId = cardIds;
     }
     

@@ -50,14 +50,14 @@ final class SeConnectionListener implements RHGServiceConnectedListener
             // close the SE connection
             if (owner.activity.seConnection != null)
             {
-                // Closed before launching the payment step, so launchCmbPay runs without this
+                // Closed before setting the default card, so activateCard runs without this
                 // connection open.
                 owner.activity.seConnection.shutdown();
                 owner.activity.seConnection = null;
             }
             if (isExist)
             {
-                WalletHelper.launchCmbPay(owner.activity, owner.activity.defaultType, LockShowChoiceActivity.getHandler(owner.activity));
+                WalletHelper.activateCard(owner.activity, owner.activity.defaultType, LockShowChoiceActivity.getHandler(owner.activity));
             }
             else
             {

@@ -6,8 +6,8 @@ import com.solrilio.android.sdk.tsm.TSMUtil;
 import com.dralelor.zpay.activity.BankCardDetailActivity;
 
 /**
- * One-shot SE connection that checks the current card, deactivates it, then always shuts the
- * connection down.
+ * One-shot SE connection that checks the current card, opens its detail in the bank's app,
+ * then always shuts the connection down.
  */
 public final class SeDeactivateConnectionListener implements RHGServiceConnectedListener {
 
@@ -38,10 +38,10 @@ public final class SeDeactivateConnectionListener implements RHGServiceConnected
 		boolean hasCard = TSMUtil.isInstanceExisted(BankCardDetailActivity.getSeConnection(activity), activity.cardAid);
 
 		if (hasCard) {
-			// The fixed AID must be selectable before deactivation; any failure shows the
+			// The fixed AID must be selectable before the hand-off; any failure shows the
 			// open-card prompt.
 			if (WalletHelper.selectAid(BankCardDetailActivity.getSeConnection(activity), "A0000003330101010003080000030801")) {
-				WalletHelper.deactivateCard(activity, "main");
+				WalletHelper.launchCmbDetail(activity, "main");
 			} else {
 				ToastUtil.showToast(activity, "请先开卡", activity.pageDelay);
 			}

@@ -23,8 +23,8 @@ final class WalletInitRunnable implements Runnable
         PayCardInfo cardItem = new PayCardInfo();
         //本aid已开通
         CardListActivity.getCardMap(owner.owner.activity).put(aid, true);
-        cardItem.setOpened(true);
-        cardItem.setAid(aid);
+        cardItem.markVerified(true);
+        cardItem.setCardNo(aid);
         
         CardListActivity.applyCardTypeStyle(owner.owner.activity, aid, cardItem);
         // The returned manager is stored here. The listener stores its own only when none is set.

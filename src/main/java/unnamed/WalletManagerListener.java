@@ -53,7 +53,7 @@ final class WalletManagerListener implements RHGServiceConnectedListener
             Logger2.logInfo("初始化查看指定AID激活情况 AID=" + aid + ";" + (isModule ? "已设置默认卡" : "未设置默认卡"));
             if (isModule)
             {
-                cardInfo.setDefaultCard(true);
+                cardInfo.setSelected(true);
             }
         }
         catch (Exception e)

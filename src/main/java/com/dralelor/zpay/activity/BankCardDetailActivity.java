@@ -20,6 +20,7 @@ import unnamed.BankCardNameCallback;
 import unnamed.BankCardPageChangeListener;
 import unnamed.BankCardPagerAdapter;
 import unnamed.CardActivityHolder;
+import unnamed.CardCheckListener;
 import unnamed.CardOpenListener;
 import unnamed.CardTypes;
 import unnamed.FingerprintPayDialog;
@@ -28,7 +29,6 @@ import unnamed.Logger2;
 import unnamed.MenuResources;
 import unnamed.SeActivateConnectionListener;
 import unnamed.SeDeactivateConnectionListener;
-import unnamed.SeResultConnectionListener;
 import unnamed.SeTouchListener;
 
 public class BankCardDetailActivity extends BaseCardDetailActivity implements
@@ -121,7 +121,7 @@ public class BankCardDetailActivity extends BaseCardDetailActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		pagerHelper = new LoadingDialogHelper(this);
 		// The first SE connection is opened off the main thread through CardActivityHolder.
@@ -167,7 +167,7 @@ public class BankCardDetailActivity extends BaseCardDetailActivity implements
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			seConnection = SEConnectionFactory.getSEConnection(
 					getApplicationContext(), null,
-					new SeResultConnectionListener(this));
+					new CardCheckListener(this));
 		}
 	}
 
@@ -189,9 +189,9 @@ public class BankCardDetailActivity extends BaseCardDetailActivity implements
 		if (adapter == null) {
 			adapter = new BankCardPagerAdapter(this, pageViews);
 		}
-		viewpager.setAdapter(adapter);
-		indicator.setViewPager(viewpager);
-		viewpager.addOnPageChangeListener(new BankCardPageChangeListener(this));
+		viewPager.setAdapter(adapter);
+		indicator.setViewPager(viewPager);
+		viewPager.addOnPageChangeListener(new BankCardPageChangeListener(this));
 		switchButton.setOnCheckedChangeListener(this);
 		switchButton.setOnTouchListener(new SeTouchListener(this));
 	}

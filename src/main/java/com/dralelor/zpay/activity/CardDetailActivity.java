@@ -65,7 +65,7 @@ public class CardDetailActivity extends BaseMyFunctionActivity{
 			// null otherwise.
 			if (!UserInfoParser.isBlank(cardNo)) {
 				toggleView = (DefaultItemView) contentView.findViewById(R.id.tdiv_my_card_toggle);
-				toggleView.setChecked(cardItem.isChecked());
+				toggleView.setChecked(cardItem.isSelected());
 				toggleView.setOnTouchListen(new SeConnectTouchListener(this));
 				cardNoView = (DefaultItemView) contentView.findViewById(R.id.dv_cardNo);
 				// The number shown is the value stored in AppPrefs under the card number as key,

@@ -37,6 +37,7 @@ public class LockShowChoiceActivity extends LockShowActivity {
 	private TextView retryButton;
 	public SEConnection seConnection;
 	public boolean resumed;
+	public boolean needCard;
 	public String defaultType = MenuResources.cardAids[0];
 
 	private final MainThreadCallback callback = new FingerprintSetupListener(
@@ -63,7 +64,7 @@ public class LockShowChoiceActivity extends LockShowActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lockshow_choice);
 		// 禁用界面的退出功能
@@ -96,7 +97,7 @@ public class LockShowChoiceActivity extends LockShowActivity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent intent) {
+	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 	}
 

@@ -66,7 +66,7 @@ public class LockShowPOSActivity extends LockShowActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lockshow_pos);
 
@@ -111,7 +111,7 @@ public class LockShowPOSActivity extends LockShowActivity {
 	 * the countdown.
 	 */
 	@Override
-	protected void onNewIntent(Intent intent) {
+	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
 		PosResult result = intent.getParcelableExtra("pos_result");

@@ -97,9 +97,9 @@ public class OpenCardNoticActivity extends BaseMyFunctionActivity implements Vie
 				// Names containing 信用卡 go to the credit-card apply flow. Every other name goes to
 				// the general card apply flow.
 				if(cardName.contains("信用卡")){  
-					WalletHelper.launchCreditCardApply(OpenCardNoticActivity.this,cardReference,cardType);
+					WalletHelper.launchCmbApply(OpenCardNoticActivity.this,cardReference,cardType);
 				}else{
-					WalletHelper.launchCardApply(OpenCardNoticActivity.this,cardReference,cardType);
+					WalletHelper.launchCmbPay(OpenCardNoticActivity.this,cardReference,cardType);
 				}
 				
 			} else {

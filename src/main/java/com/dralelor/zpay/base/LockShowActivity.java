@@ -17,6 +17,7 @@ public class LockShowActivity extends Activity {
 
 	protected PowerManager.WakeLock wakeLock;
 	public boolean wakeLockEnabled = true;
+	public boolean exitEnabled = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -25,9 +26,10 @@ public class LockShowActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes this activity directly.
+		// Back finishes this activity directly, unless exitEnabled is off.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.finish();
+			if (exitEnabled)
+				this.finish();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

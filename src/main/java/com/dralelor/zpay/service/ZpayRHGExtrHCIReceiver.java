@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dralelor.zpay.activity.LockShowChoiceActivity;
 import com.dralelor.zpay.activity.LockShowPOSActivity;
 
 import unnamed.Logger2;
@@ -58,6 +59,10 @@ public class ZpayRHGExtrHCIReceiver extends BroadcastReceiver{
 				else if(intent.getAction().equals("com.solrilio.nfcwallet.action.POS_DETECTED"))
 				{
 					Logger2.logInfo("========接触=========ACTION_POS_DETECTED ");
+					// Over the lock screen: closes itself when a default card is set, else asks for a finger.
+					Intent choiceIntent = new Intent(context, LockShowChoiceActivity.class);
+					choiceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(choiceIntent);
 				}
 		}
 		catch(Exception e)

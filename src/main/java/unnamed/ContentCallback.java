@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Gets the text confirmed in FingerprintPayDialog.
+ */
+public interface ContentCallback {
+
+    void onContentEntered(String content);
+}
