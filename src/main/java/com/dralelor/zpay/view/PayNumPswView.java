@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.passguard.PassGuardEdit;
 
-import com.dralelor.net.R;
+import com.qrcode.scan.R;
 import com.dralelor.zpay.activity.UserLoginActivity;
 import com.dralelor.zpay.activity.UserResetPayPassword;
 import com.dralelor.zpay.base.BaseView;
@@ -29,22 +29,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Logger;
-import unnamed.PassGuardChecker;
+import unnamed.ApiResponse2;
+import unnamed.DimWindowRunnable;
+import unnamed.Logger2;
+import unnamed.PasswordInputListener;
 import unnamed.PayPasswordDismissRunnable;
 import unnamed.PayPasswordKeyListener;
-import unnamed.PayPasswordListener;
-import unnamed.PayPasswordShowRunnable;
-import unnamed.PayPasswordViewRunnable;
-import unnamed.RequestAction;
 import unnamed.RequestParams;
-import unnamed.ResponseMessage;
-import unnamed.SmsCountDownTimer;
+import unnamed.SmsCodeSender;
 import com.qrcode.scan.CommonUtil;
 import unnamed.ToastUtil;
 import unnamed.UserProfile;
 
-public class PayPasswordView extends BaseView implements View.OnClickListener {
+public class PayNumPswView extends BaseView implements View.OnClickListener {
 
 	private LinearLayout payLayout;
 	private ImageView closeButton;
@@ -60,47 +57,76 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 	private String mobileNo;
   private String orderNo;
   private JSONArray items;
-	private SmsCountDownTimer countDownTimer;
+  private String serialNo;
+	private SmsCodeSender countDownTimer;
 	private boolean randomKeyReady;
-	private PayPasswordListener listener;
+	private PasswordInputListener listener;
 	private String smsMode="2";
 	private View parentView;
-  public PayPasswordView(Context context, AttributeSet attrs) {
+  public PayNumPswView(Context context, AttributeSet attrs) {
     super(context, attrs);
     this.context = context;
     initView();
   }
 
-  public PayPasswordView(Context context, View parent, String orderNo, JSONArray items) {
+  public PayNumPswView(Context context, View parent) {
+    this(context, parent, null, null, null);
+  }
+
+  public PayNumPswView(Context context, View parent, boolean numberPad) {
+    this(context, parent, null, null, null);
+    passwordEdit.useNumberPad(numberPad);
+  }
+
+  /** orderNo is the SMS template, items its parameters, serialNo the order's serial number. */
+  public PayNumPswView(Context context, View parent, String orderNo, JSONArray items, String serialNo) {
     super(context);
     this.context = context;
     this.parentView=parent;
     this.orderNo=orderNo;
     this.items=items;
+    this.serialNo=serialNo;
     initView();
   }
 
-  public static Context getHostContext(PayPasswordView view) {
+  public static Context getHostContext(PayNumPswView view) {
     return view.context;
+  }
+
+  public static PassGuardEdit getInputView(PayNumPswView view) {
+    return view.passwordEdit;
+  }
+
+  public static void setKeyboardVisible(PayNumPswView view, boolean visible) {
+    if (visible) {
+      view.passwordEdit.StartPassGuardKeyBoard();
+    } else {
+      view.passwordEdit.StopPassGuardKeyBoard();
+    }
+  }
+
+  public final void resetInput() {
+    passwordEdit.clear();
+    codeEditText.setText("");
   }
 
   private void initView() {
 
     contentView = ((LayoutInflater) context
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-        2130903147, null);
+        R.layout.pay_num_psw_view, null);
     if (popupWindow == null) {
-      payLayout = (LinearLayout) contentView.findViewById(2131100060);
-      closeButton = (ImageView) contentView.findViewById(2131100061);
+      payLayout = (LinearLayout) contentView.findViewById(R.id.psw_pay_layout);
+      closeButton = (ImageView) contentView.findViewById(R.id.psw_close);
 
-      passwordEdit = (PassGuardEdit) contentView.findViewById(2131100062);
-      smsLayout = (LinearLayout) contentView.findViewById(2131100063);
-      confirmButton = (Button) contentView.findViewById(2131100066);
-      sendCodeButton = (Button) contentView.findViewById(2131100065);
-      codeEditText = (EditText) contentView.findViewById(2131100064);
+      passwordEdit = (PassGuardEdit) contentView.findViewById(R.id.psw_edit);
+      smsLayout = (LinearLayout) contentView.findViewById(R.id.psw_sms_layout);
+      confirmButton = (Button) contentView.findViewById(R.id.psw_confirm);
+      sendCodeButton = (Button) contentView.findViewById(R.id.psw_send_code);
+      codeEditText = (EditText) contentView.findViewById(R.id.psw_sms_code);
 
       forgetPasswordView = (TextView) contentView
-          .findViewById(2131100067);
+          .findViewById(R.id.psw_forget);
 
       closeButton.setOnClickListener(this);
       confirmButton.setOnClickListener(this);
@@ -128,7 +154,7 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
     }
 
     sendCodeButton.performClick();
-    ((Activity) context).runOnUiThread(new PayPasswordViewRunnable(this));
+    ((Activity) context).runOnUiThread(new DimWindowRunnable(this));
 
     payLayout.setOnKeyListener(new PayPasswordKeyListener(this));
     popupWindow.setFocusable(true);
@@ -143,20 +169,20 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 	
 		String codeText = codeEditText.getText().toString();
 		String password=passwordEdit.getOutput1();
-		boolean isEmpty = PassGuardChecker.isEmpty(password);
+		boolean isEmpty = !CommonUtil.isPasswordEntered(passwordEdit);
 
 	    if (isEmpty) {
-	      showToast(context.getString(2131493201));
+	      showToast(context.getString(R.string.hit_pay_pwd_input));
 	      passwordEdit.requestFocus();
 	    } else if (smsLayout.getVisibility() == View.VISIBLE
 	        && !CommonUtil.isValidSmsCode(codeText)) {
-	      showToast(context.getString(2131493218));
+	      showToast(context.getString(R.string.error_field_smscode_error));
 	      codeEditText.requestFocus();
 	    } else {
 	    	validateResult=true;
 	    }
 	} catch (Exception e) {
-		Logger.error(e);
+		Logger2.logError(e);
 	}
 	return validateResult;
   }
@@ -164,11 +190,11 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
   private void requestVerifyCode() {
 
     RequestParams params = new RequestParams();
-    params.setAction(RequestAction.VERIFY_CODE);
-    params.addParam("mobileValidateCode", codeEditText
+    params.setRequestUri("validateMobileCode.app");
+    params.setValue("mobileValidateCode", codeEditText
         .getEditableText().toString());
-    params.addParam("mobileNo", mobileNo);
-    requestCallback.send(params);
+    params.setValue("mobileNo", mobileNo);
+    netClient.sendRequest(params);
   }
   private void submitPayPassword() {
     if (!randomKeyReady) {
@@ -176,34 +202,34 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
     } else if (validateInput()) {
       String password = passwordEdit.getOutput1();
       if (listener != null) {
-        listener.onSubmit(password, codeEditText.getText().toString());
-        dismissPopup();
+        listener.onPasswordEntered(password, codeEditText.getText().toString(), false);
+        dismiss();
       }
     }
   }
 
   private void requestRandomKey() {
     RequestParams params = new RequestParams();
-    params.setAction(RequestAction.RANDOM_KEY);
-    requestCallback.send(params);
+    params.setRequestUri("getRandomKey.app");
+    netClient.sendRequest(params);
   }
 	@Override
-	protected final void handleMessage(Message msg) {
+	public final void handleMessage(Message msg) {
 
 		switch (msg.what) {
 		case 2:
-			ResponseMessage stickyMessage = (ResponseMessage) msg.obj;
-			RequestParams related = (RequestParams) stickyMessage.params;
-			if (related != null && related.getParam("data") != null) {
-				if (RequestAction.RANDOM_KEY.equals(related
-						.getAction())) {
+			ApiResponse2 stickyMessage = (ApiResponse2) msg.obj;
+			RequestParams related = (RequestParams) stickyMessage.data;
+			if (related != null && related.getValue("data") != null) {
+				if ("getRandomKey.app".equals(related
+						.getRequestUri())) {
 					RequestParams data = (RequestParams) related
-							.getParam("data");
+							.getValue("data");
 					if (data != null) {
 						try {
 							String randomKey = data.getString("randomKey");
 							if (randomKey == null) {
-								showToast(2131492865);
+								showMessageById(R.string.toast_tip_app_error);
 							} else {
 								passwordEdit.setCipherKey(randomKey);
 								randomKeyReady = true;
@@ -219,27 +245,27 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 								}
 							}
 						} catch (Exception e) {
-							Logger.error(e);
+							Logger2.logError(e);
 						}
 					}
-				} else if (RequestAction.VERIFY_CODE
-						.equals(related.getAction())) {
-					boolean success = Boolean.parseBoolean(related.getParam(
+				} else if ("validateMobileCode.app"
+						.equals(related.getRequestUri())) {
+					boolean success = Boolean.parseBoolean(related.getValue(
                             "success").toString());
 					if (success) {
 						submitPayPassword();
 					} else {
 
-						String errMsg = related.getParam(
+						String errMsg = related.getValue(
                                 "msg").toString();
 						ToastUtil.showToast(context, errMsg, 2000);
 					}
 				} else if ("sendMobileValidateCode2.app".equals(related
-						.getAction())) {
+						.getRequestUri())) {
 
 					RequestParams data = (RequestParams) related
-							.getParam("data");
-					smsMode = data.getParam("result") != null ? data.getParam("result")
+							.getValue("data");
+					smsMode = data.getValue("result") != null ? data.getValue("result")
 							.toString() : "2";
 
 					if (smsMode.equals("2")) {
@@ -249,9 +275,9 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 					}
 
 				} else if ("sendMobileValidateCode.app"
-						.equals(related.getAction())) {
+						.equals(related.getRequestUri())) {
 					RequestParams data = (RequestParams) related
-							.getParam("data");
+							.getValue("data");
 					if (data != null) {
 						Intent intent = new Intent(context, UserResetPayPassword.class);
 						intent.putExtra("mobileNo", mobileNo);
@@ -263,23 +289,23 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 		case 3:
 
 			if (countDownTimer != null) {
-				countDownTimer.cancel();
+				countDownTimer.stopCountdown();
 				codeEditText.setText("");
 			}
 
 			randomKeyReady = false;
-			ResponseMessage stickyMessage2 = (ResponseMessage) msg.obj;
-			RequestParams errparams = (RequestParams) stickyMessage2.params;
+			ApiResponse2 stickyMessage2 = (ApiResponse2) msg.obj;
+			RequestParams errparams = (RequestParams) stickyMessage2.data;
 			if (errparams != null
-					&& errparams.getParam("data") != null) {
-				if ("sendMobileValidateCode2.app".equals(errparams.getAction())) {
-                    dismissPopup();
+					&& errparams.getValue("data") != null) {
+				if ("sendMobileValidateCode2.app".equals(errparams.getRequestUri())) {
+                    dismiss();
 				}
 			}
 			break;
 		case 4:
 			if (countDownTimer != null) {
-				countDownTimer.cancel();
+				countDownTimer.stopCountdown();
 				codeEditText.setText("");
 			}
 			randomKeyReady = false;
@@ -291,7 +317,7 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 				errors.put("msg", "会话超时");
 				result.put("errors", errors);
 			} catch (JSONException e) {
-				Logger.error(e);
+				Logger2.logError(e);
 				break;
 			}
 			intent.putExtra("result", result.toString());
@@ -299,12 +325,11 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 		}
 	
 	}
-	public final void dismissPopup() {
+	public final void dismiss() {
 		  if(PayView.instance == null) {
 		    ((Activity) context).runOnUiThread(new PayPasswordDismissRunnable(this));
       } else {
-		    PayView.instance.close();
-        ((Activity)context).runOnUiThread(new PayPasswordShowRunnable(this));
+		    PayView.instance.reshowPopup();
       }
 		  if (popupWindow != null && popupWindow.isShowing()) {
 		      popupWindow.dismiss();
@@ -314,11 +339,11 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131100061: // close
-			Logger.info("取消支付");
-			dismissPopup();
+		case R.id.psw_close: // close
+			Logger2.logInfo("取消支付");
+			dismiss();
 			break;
-		case 2131100065: // send SMS code
+		case R.id.psw_send_code: // send SMS code
 			Log.e("msg", "发送短信请求");
 			if (orderNo != null) {
 				String pOrderNo = orderNo;
@@ -327,16 +352,16 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 				if (user != null) {
 					mobileNo = user.getMobileNo();
 					if (countDownTimer == null) {
-						countDownTimer = new SmsCountDownTimer(context,
-								sendCodeButton, requestCallback);
+						countDownTimer = new SmsCodeSender(context,
+								sendCodeButton, netClient);
 					}
-					countDownTimer.start(true, mobileNo, pOrderNo, items);
+					countDownTimer.sendCodeWithParams(true, mobileNo, pOrderNo, items, serialNo);
 
 				}
 			}
 
 			break;
-		case 2131100067: // forgot pay password
+		case R.id.psw_forget: // forgot pay password
 			if (CommonUtil.getLoginUser()!=null) {
 				mobileNo = CommonUtil.getLoginUser().getMobileNo();
 				if (StringUtils.isMobileNO(mobileNo)) {
@@ -344,21 +369,21 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 					params.put("registerType", "2");
 					params.put("mobileNo", mobileNo);
 					params.put("temptype", "107");
-					params.setAction("sendMobileValidateCode.app");
-					requestCallback.send(params);
+					params.setRequestUri("sendMobileValidateCode.app");
+					netClient.sendRequest(params);
 				}else{
-					showToast(2131492873);
+					showMessageById(R.string.notlogin);
 					context.startActivity(new Intent(context,
 							UserLoginActivity.class));
 				}
 			}else{
-				showToast(2131492873);
+				showMessageById(R.string.notlogin);
 				context.startActivity(new Intent(context,
 						UserLoginActivity.class));
 			}
 
 			break;
-		case 2131100066: // confirm payment
+		case R.id.psw_confirm: // confirm payment
 			if (!randomKeyReady) {
 				requestRandomKey();
 			} else {
@@ -374,7 +399,7 @@ public class PayPasswordView extends BaseView implements View.OnClickListener {
 			
 		}
 	}
-	public void setClickListener(PayPasswordListener l) {
+	public void setClickListener(PasswordInputListener l) {
 		this.listener = l;
 	}
 	
