@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dralelor.zpay.activity.BalanceActivity;
 import com.dralelor.zpay.activity.RechargeActivity;
 
-public final class BalanceRechargeAction extends BaseClickAction {
+public final class BalanceRechargeAction extends PayAuthAction {
 
 	private BalanceActivity activity;
 	
@@ -14,13 +14,13 @@ public final class BalanceRechargeAction extends BaseClickAction {
 	}
 	
 	@Override
-	public final void onAction() {
+	public final void onEvent() {
         // With accounts, open recharge directly; otherwise prompt login and record recharge as the
         // target screen.
         if (BalanceActivity.hasAccounts(activity)) {
             activity.startActivity(new Intent(activity, RechargeActivity.class));
         } else {
-            BalanceActivity.showLoginDialog(activity);
+            BalanceActivity.showNoCardDialog(activity);
             BalanceActivity.setTargetClass(activity, RechargeActivity.class);
         }
 	}

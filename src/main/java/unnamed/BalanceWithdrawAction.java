@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dralelor.zpay.activity.BalanceActivity;
 import com.dralelor.zpay.activity.WithdrawActivity;
 
-public final class BalanceWithdrawAction extends BaseClickAction {
+public final class BalanceWithdrawAction extends PayAuthAction {
 
 	private BalanceActivity activity;
 
@@ -14,13 +14,13 @@ public final class BalanceWithdrawAction extends BaseClickAction {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onEvent() {
         // With accounts, open withdraw directly; otherwise prompt login and record withdraw as the
         // target screen.
         if (BalanceActivity.hasAccounts(activity)) {
             activity.startActivity(new Intent(activity, WithdrawActivity.class));
         } else {
-            BalanceActivity.showLoginDialog(activity);
+            BalanceActivity.showNoCardDialog(activity);
             BalanceActivity.setTargetClass(activity, WithdrawActivity.class);
         }
 	}

@@ -44,7 +44,7 @@ public final class PayTypeClickListener implements View.OnClickListener {
 				// Balance pay is chosen only when the balance covers the whole order. Type 0 marks
 				// the item as balance.
 				if (order_total_money > balance){
-					payTypeView.showTip(2131624254);
+					payTypeView.showMessageById(2131624254);
 				} else {
 					BankCardInfo2 payItem = new BankCardInfo2();
 					payItem.icon = 2130837682;

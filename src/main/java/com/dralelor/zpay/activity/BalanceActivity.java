@@ -50,8 +50,8 @@ public class BalanceActivity extends BaseMyFunctionActivity implements
 
 	public static void showNoCardDialog(BalanceActivity self){
 		// only one dialog at a time
-		if(ToastDialog.getCurrent() == null){
-			ToastDialog.create(self, false, self.getResources().getString(2131624179),
+		if(ToastDialog.getInstance() == null){
+			ToastDialog.show(self, false, self.getResources().getString(2131624179),
 					new BankCardObligeClickListener(self), null).show();
 		}
 	}

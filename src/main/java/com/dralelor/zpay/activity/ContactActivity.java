@@ -60,7 +60,7 @@ public class ContactActivity extends BaseMyFunctionActivity implements
 		requestParams.put("beginPos", beginPos);
 		requestParams.put("pageSize", pageSize);
 		requestParams.setRequestUri("contactsQuery.app");
-		netClient.send(requestParams);
+		netClient.sendRequest(requestParams);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class ContactActivity extends BaseMyFunctionActivity implements
 		case 2: {
 			Object obj = msg.obj;
 			if (obj instanceof ApiResponse2) {
-				ApiResponse2<?> res = (ApiResponse2<?>) obj;
+				ApiResponse2 res = (ApiResponse2) obj;
 				RequestParams requestParam = (RequestParams) res.data;
 				if ("contactsQuery.app".equals(requestParam
 						.getRequestUri())) {
@@ -174,7 +174,7 @@ public class ContactActivity extends BaseMyFunctionActivity implements
 	@Override
 	public void onLoadMore() {
 		requestContacts(pageNo + 1 + "", pageSize + "");
-		pageNo += contactList.size();
+		pageNo += 1;
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public class RechargeActivity extends BaseMyFunctionActivity implements View.OnC
 		apiClient.sendRequest(params);
 	}
 
-	public static String getAvailableCaseValue(RechargeActivity activity) {
+	public static String getAvailable(RechargeActivity activity) {
 		return activity.availableAmount;
 	}
 

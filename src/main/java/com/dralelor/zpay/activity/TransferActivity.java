@@ -330,7 +330,7 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 		activity.formattedAmount = formattedAmount;
 	}
 
-	public static void sendTransferRequest(TransferActivity activity, String rcvUserId, String rcvName,
+	public static void submitTransfer(TransferActivity activity, String rcvUserId, String rcvName,
 			String amount, String remark, String password, String smsCode) {
 		RequestParams rp = new RequestParams();
 		rp.put("rcvUserID", rcvUserId);

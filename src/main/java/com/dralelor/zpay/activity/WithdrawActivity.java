@@ -133,7 +133,7 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 		params.put("password", radomKey);
 		if(!StringUtils.isEmpty(checkCode))params.put("smsCode", checkCode);
 		params.setRequestUri("accWithdrawCash.app");
-		this.requestClient.send(params);
+		this.requestClient.sendRequest(params);
 	}
 
 	@Override
@@ -146,8 +146,8 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 		// When this answers, the hint is set to the withdrawable amount and the balance is stored
 		// for the onClick check.
 		params.setRequestUri("accBalQuery.app");
-		this.requestClient.send(params);
-		RequestParams.showLoading(requestClient, true);
+		this.requestClient.sendRequest(params);
+		bankAccountRepo.requestBankCards(requestClient, true);
 	}
 	
 	@Override

@@ -97,13 +97,13 @@ public class PayTypeView extends BaseView implements Refreshable {
     
     @Override
     public final void refresh() {
-    	// Does nothing if show2 has not run yet.
+    	// Does nothing if initView has not run yet.
     	if(popupWindow != null)
     		popupWindow.dismiss();
     }
 
     @Override
-    protected final void handleMessage(Message e) {
+    public final void handleMessage(Message e) {
         super.handleMessage(e);
         switch(e.what) {
             case 2: {
@@ -159,9 +159,9 @@ public class PayTypeView extends BaseView implements Refreshable {
                 		                      }
                                         }
                                         if(bafId != null) {
-                                            // bankAdapter exists only after show2, so responses
+                                            // bankAdapter exists only after initView, so responses
                                             // must not arrive before it runs.
-                                            bankAdapter.setSelectedBafId(bafId);
+                                            bankAdapter.setSelectedId(bafId);
                                         }
                                         setListViewHeightBasedOnChildren(bankListView);
                                         bankAdapter.notifyDataSetChanged();
@@ -231,7 +231,7 @@ public class PayTypeView extends BaseView implements Refreshable {
         }
     }
     
-    public final void show2() {
+    public final void initView() {
         popupView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(2130968712, null);
         // Views are looked up and wired only on the first call; later calls reuse the first window
         // and its views.
@@ -270,7 +270,7 @@ public class PayTypeView extends BaseView implements Refreshable {
         popupWindow.showAtLocation(parentView, 80, 0, 0);
     }
 
-    public final void requestData() {
+    public final void show() {
         RequestParams request;
         // Desk types other than "1" and "2" keep the previous accType, which is null at first.
         if(deskType.equals("1")) {
@@ -298,11 +298,11 @@ public class PayTypeView extends BaseView implements Refreshable {
     }
 
     public final void load() {
-    	// The order matters: show2 needs parentView, and the response handling needs the views
-    	// that show2 creates.
+    	// The order matters: initView needs parentView, and the response handling needs the views
+    	// that initView creates.
     	setContent(this.parentView, this.content);
-        show2();
-        requestData();
+        initView();
+        show();
     }
 
     public final void close() {
@@ -372,7 +372,7 @@ public class PayTypeView extends BaseView implements Refreshable {
     }
 
     public void setPayType(int type) {
-        // Type 0 shows the icon and any other value hides it. This needs show2 to have run first.
+        // Type 0 shows the icon and any other value hides it. This needs initView to have run first.
         if(type == 0) {
             payTypeIcon.setVisibility(0);
         }

@@ -87,7 +87,7 @@ public class ZTEPayControlItem extends LinearLayout
       this.detailView.setVisibility(8);
       this.extraLayout.setVisibility(0);
 
-      if (bankCardInfo.checked)
+      if (bankCardInfo.quickPay)
       {
         this.checkMark.setVisibility(0);
         break;
@@ -104,8 +104,8 @@ public class ZTEPayControlItem extends LinearLayout
     default:
       break;
     }
-    this.iconView.setImageResource(bankCardInfo.iconRes);
-    this.titleView.setText(bankCardInfo.title);
-    this.subtitleView.setText(bankCardInfo.subtitle);
+    this.iconView.setImageResource(bankCardInfo.icon);
+    this.titleView.setText(bankCardInfo.bankName);
+    this.subtitleView.setText(bankCardInfo.bankAccount);
   }
 }
