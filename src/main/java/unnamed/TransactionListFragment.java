@@ -134,7 +134,7 @@ public final class TransactionListFragment extends BaseTitleView
         }
     }
 
-    protected final void handleMessage(Message message)
+    public final void handleMessage(Message message)
     {
         super.handleMessage(message);
         switch(message.what)
@@ -304,13 +304,13 @@ public final class TransactionListFragment extends BaseTitleView
         if(transLayout.getVisibility() == 0)
         {
             requestTransactions((new StringBuilder()).append(1 + transPage).toString(), (new StringBuilder()).append(transPageSize).toString());
-            transPage = transPage + transactionList.size();
+            transPage = transPage + 1;
             return;
         }
         if(incomeLayout.getVisibility() == 0)
         {
             requestIncome((new StringBuilder()).append(1 + incomePage).toString(), (new StringBuilder()).append(incomePageSize).toString());
-            incomePage = incomePage + incomeList.size();
+            incomePage = incomePage + 1;
         }
     }
 

@@ -353,11 +353,11 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
     	//付款刷新
         if (paymentPanel.getVisibility() == View.VISIBLE) {
         	queryPayment(String.valueOf(paymentPage + 1),String.valueOf(paymentPageSize));
-            paymentPage += payRecords.size();
+            paymentPage += 1;
             //收款刷新
         } else if (incomePanel.getVisibility() == View.VISIBLE) {
             queryIncome(String.valueOf(incomePage + 1), String.valueOf(incomePageSize));
-            incomePage += incomeRecords.size();
+            incomePage += 1;
         }
     }
 

@@ -129,7 +129,7 @@ public class IncomeDetailActivity extends BaseMyFunctionActivity
 		reqParams.put("tradeSerialNo", detail.getAccountNo());
 		reqParams.put("trsType", detail.getRemark());
 		reqParams.setRequestUri("accTradeDetailQuery.app");
-		requestSender.submit(reqParams);// 提交请求交易
+		requestSender.sendRequest(reqParams);// 提交请求交易
 	}
 
 	/**
