@@ -17,6 +17,186 @@ public final class BankCardInfo implements Parcelable {
     private boolean valid;
     private boolean defaultCard;
     private Enum status;
+    private String cardType;
+    private String cardTypeCode;
+    private boolean quickPay;
+    private boolean mostUsed;
+    private String withdrawLimit;
+    private String withdrawDayMax;
+    private String withdrawDayTimesMax;
+
+    // The card as bankAccListQuery.app and the binding screens name its fields: the card number
+    // is cardNo, the bank name is name, the bank code (icon) is code, bafId is bankId, the
+    // default flag (setaccflag) is defaultCard.
+
+    public final void setBankAccount(String bankAccount) {
+        this.cardNo = bankAccount;
+    }
+
+    public final void setBankAcc(String bankAcc) {
+        this.cardNo = bankAcc;
+    }
+
+    public final void setBankCardNo(String bankCardNo) {
+        this.cardNo = bankCardNo;
+    }
+
+    public final String getBankAccount() {
+        return this.cardNo;
+    }
+
+    public final String getBankAcc() {
+        return this.cardNo;
+    }
+
+    public final String getBankCardNo() {
+        return this.cardNo;
+    }
+
+    public final String getCardNumber() {
+        return this.cardNo;
+    }
+
+    public final void setBankName(String bankName) {
+        this.name = bankName;
+    }
+
+    public final void setBank(String bank) {
+        this.name = bank;
+    }
+
+    public final String getBankName() {
+        return this.name;
+    }
+
+    public final void setIconCode(String iconCode) {
+        this.code = iconCode;
+    }
+
+    public final String getIconCode() {
+        return this.code;
+    }
+
+    public final String getBankCode() {
+        return this.code;
+    }
+
+    public final void setBafId(String bafId) {
+        this.bankId = bafId;
+    }
+
+    public final String getBafId() {
+        return this.bankId;
+    }
+
+    public final String getBankCardId() {
+        return this.bankId;
+    }
+
+    public final String getId() {
+        return this.bankId;
+    }
+
+    public final void setDefaultAccount(boolean defaultAccount) {
+        this.defaultCard = defaultAccount;
+    }
+
+    public final void setDefault(boolean isDefault) {
+        this.defaultCard = isDefault;
+    }
+
+    public final void setSetAccFlag(boolean setAccFlag) {
+        this.defaultCard = setAccFlag;
+    }
+
+    public final boolean isDefault() {
+        return this.defaultCard;
+    }
+
+    public final boolean isDefaultMark() {
+        return this.defaultCard;
+    }
+
+    /** The card list's "default" label. */
+    public final boolean isLabelVisible() {
+        return this.defaultCard;
+    }
+
+    public final void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
+    public final String getCardType() {
+        return this.cardType;
+    }
+
+    public final String getCardTypeName() {
+        return this.cardType;
+    }
+
+    public final void setCardTypeCode(String cardTypeCode) {
+        this.cardTypeCode = cardTypeCode;
+    }
+
+    public final void setQuickPay(boolean quickPay) {
+        this.quickPay = quickPay;
+    }
+
+    public final boolean isQuickPay() {
+        return this.quickPay;
+    }
+
+    public final boolean getQuickPay() {
+        return this.quickPay;
+    }
+
+    public final boolean isShortcutOpened() {
+        return this.quickPay;
+    }
+
+    public final void setSafeBank(boolean safeBank) {
+        this.checked = safeBank;
+    }
+
+    public final void setSafeBankTag(boolean safeBankTag) {
+        this.checked = safeBankTag;
+    }
+
+    public final boolean isSafeBank() {
+        return this.checked;
+    }
+
+    public final boolean isSafeCard() {
+        return this.checked;
+    }
+
+    public final void setMostUsed(boolean mostUsed) {
+        this.mostUsed = mostUsed;
+    }
+
+    public final void setWithdrawLimit(String withdrawLimit) {
+        this.withdrawLimit = withdrawLimit;
+    }
+
+    public final String getWithdrawLimit() {
+        return this.withdrawLimit;
+    }
+
+    public final void setWithdrawDayMax(String withdrawDayMax) {
+        this.withdrawDayMax = withdrawDayMax;
+    }
+
+    public final String getWithdrawDayMax() {
+        return this.withdrawDayMax;
+    }
+
+    public final void setWithdrawDayTimesMax(String withdrawDayTimesMax) {
+        this.withdrawDayTimesMax = withdrawDayTimesMax;
+    }
+
+    public final String getWithdrawDayTimesMax() {
+        return this.withdrawDayTimesMax;
+    }
 
     public final String getCode() {
         return this.code;
@@ -133,6 +313,14 @@ public final class BankCardInfo implements Parcelable {
         parcel.writeByte(((byte) flag));
         parcel.writeString(this.logo);
         parcel.writeSerializable(this.status);
+        parcel.writeString(this.cardType);
+        parcel.writeString(this.cardTypeCode);
+        parcel.writeByte((byte) (this.quickPay ? 1 : 0));
+        parcel.writeByte((byte) (this.checked ? 1 : 0));
+        parcel.writeByte((byte) (this.mostUsed ? 1 : 0));
+        parcel.writeString(this.withdrawLimit);
+        parcel.writeString(this.withdrawDayMax);
+        parcel.writeString(this.withdrawDayTimesMax);
     }
 
     public BankCardInfo() {
@@ -162,5 +350,13 @@ public final class BankCardInfo implements Parcelable {
         this.logo = parcel.readString();
 
         this.status = ((Enum) parcel.readSerializable());
+        this.cardType = parcel.readString();
+        this.cardTypeCode = parcel.readString();
+        this.quickPay = parcel.readByte() != 0;
+        this.checked = parcel.readByte() != 0;
+        this.mostUsed = parcel.readByte() != 0;
+        this.withdrawLimit = parcel.readString();
+        this.withdrawDayMax = parcel.readString();
+        this.withdrawDayTimesMax = parcel.readString();
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row view holder for BankCardAdapter. The adapter argument is not kept.
+ * Row view holder for CardSummaryAdapter. The adapter argument is not kept.
  */
 public final class BankCardViewHolder {
 	public ImageView statusView;
@@ -14,5 +14,5 @@ public final class BankCardViewHolder {
 	public ImageView arrowView;
 	public ImageView checkView;
 	
-	public BankCardViewHolder(BankCardAdapter adapter) {}
+	public BankCardViewHolder(CardSummaryAdapter adapter) {}
 }

@@ -22,12 +22,12 @@ public final class CardListClickListener implements View.OnClickListener {
         switch (view.getId()) {
             default:
                 return;
-            case R.id.add_bank_card:
+            case R.id.title_icon_right:
                 intent = new Intent(activity, BankCardObligeActivity.class);
                 intent.putExtra("oblige_key", "0");
                 activity.startActivity(intent);
                 return;
-            case R.id.bc_back:
+            case R.id.title_button_left:
                 activity.finish();
         }
     }

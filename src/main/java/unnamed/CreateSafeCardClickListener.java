@@ -24,6 +24,6 @@ public final class CreateSafeCardClickListener implements View.OnClickListener {
 		// bafId is the card stored by SafeCardItemClickListener through setSelectedCard.
 		params.put("bafId", SetSafeCradActivity.getSelectedCard(activity));
 		params.setRequestUri("createSafeBankCard.app");
-		SetSafeCradActivity.getHelper(activity).send(params);
+		SetSafeCradActivity.getHelper(activity).sendRequest(params);
 	}
 }

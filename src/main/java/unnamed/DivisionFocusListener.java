@@ -9,7 +9,7 @@ public final class DivisionFocusListener
 {
   private DivisionEditText text;
 
-  private DivisionFocusListener(DivisionEditText paramDivisionEditText2)
+  public DivisionFocusListener(DivisionEditText paramDivisionEditText2)
   {
     this.text = paramDivisionEditText2;
   }

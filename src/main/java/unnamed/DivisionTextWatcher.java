@@ -10,7 +10,7 @@ public final class DivisionTextWatcher
 {
   private DivisionEditText text;
 
-  private DivisionTextWatcher(DivisionEditText paramDivisionEditText)
+  public DivisionTextWatcher(DivisionEditText paramDivisionEditText)
   {
     this.text = paramDivisionEditText;
   }

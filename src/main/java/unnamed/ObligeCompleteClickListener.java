@@ -14,7 +14,7 @@ public final class ObligeCompleteClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         switch (view.getId()) {
-            case R.id.bc_back:
+            case R.id.title_button_left:
                 // The countdown is stopped before finishing so ticks do not continue for a closed
                 // screen.
                 if (BankCardObligeCompleteActivity.getCodeCounter(activity) != null) {
@@ -22,10 +22,10 @@ public final class ObligeCompleteClickListener implements View.OnClickListener {
                 }
                 activity.finish();
                 return;
-            case R.id.oblige_banding_submit:
+            case R.id.ibSubmit:
                 BankCardObligeCompleteActivity.submitBind(activity);
                 return;
-            case R.id.order_verify_send_btn:
+            case R.id.btnSendSmsCode:
                 // When getCodeCounter returns null, a new SmsCodeSender bound to the send button
                 // and request client is stored first and then reused on later taps.
                 if (BankCardObligeCompleteActivity.getCodeCounter(activity) == null) {

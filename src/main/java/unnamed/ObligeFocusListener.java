@@ -18,7 +18,7 @@ public final class ObligeFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
             BankCardObligeActivity.getBankCardEdit(activity).setError(null);
-            BankCardObligeActivity.setBankCardNo(activity,BankCardObligeActivity.getBankCardEdit(activity).getInputText().toString());
+            BankCardObligeActivity.setBankCardNo(activity,BankCardObligeActivity.getBankCardEdit(activity).getValue());
             if ((BankCardObligeActivity.getBankCardNo(activity) != null)
                     && (!BankCardObligeActivity.getBankCardNo(activity).equals(""))) {
                 BankCardObligeActivity.queryBankCard(activity);

@@ -28,7 +28,7 @@ public final class SafeCardItemClickListener implements AdapterView.OnItemClickL
 			activity.startActivity(i);
 		} else if (!item.isSafeCard()) {
 			SetSafeCradActivity.setSelectedCard(activity, item.getBafId());
-			SetSafeCradActivity.showDialogIfNeeded(activity);
+			SetSafeCradActivity.showCreateCardDialog(activity);
 		} else {
 			activity.showToastById(2131624260);
 		}

@@ -21,7 +21,7 @@ public final class VerifyFocusListener implements View.OnFocusChangeListener {
         if (newHasFocus == false) {
             // Any earlier error is cleared before rechecking.
             VerifyActivity2.getBankCardEdit(activity).setError(null);
-            String cardNo = VerifyActivity2.getBankCardEdit(activity).getInputText().toString();
+            String cardNo = VerifyActivity2.getBankCardEdit(activity).getValue();
             if (StringUtils.isEmpty(cardNo) == false) {
                 VerifyActivity2.queryBankCard(activity, cardNo);
             } else {

@@ -78,6 +78,34 @@ public class BankCardObligeActivity extends BaseMyFunctionActivity {
 	private BankCardInfo bankCardInfo;
 	private View.OnClickListener clickListener = new ObligeClickListener(BankCardObligeActivity.this);
 	private View.OnFocusChangeListener focusListener = new ObligeFocusListener(BankCardObligeActivity.this);
+
+	public static DivisionEditText getBankCardEdit(BankCardObligeActivity self) {
+		return self.bankCardEdit;
+	}
+
+	public static String getBankCardNo(BankCardObligeActivity self) {
+		return self.bankCardNo;
+	}
+
+	public static void setBankCardNo(BankCardObligeActivity self, String bankCardNo) {
+		self.bankCardNo = bankCardNo;
+	}
+
+	public static LinearLayout getBankInfoLayout(BankCardObligeActivity self) {
+		return self.bankInfoLayout;
+	}
+
+	public static TextView getBankTipText(BankCardObligeActivity self) {
+		return self.bankTipText;
+	}
+
+	public static void queryBankCard(BankCardObligeActivity self) {
+		self.queryBankCard();
+	}
+
+	public static void submitForm(BankCardObligeActivity self) {
+		self.checkAndSubmit();
+	}
 	
 	@Override
 	public final void initViews() {
@@ -214,10 +242,10 @@ public class BankCardObligeActivity extends BaseMyFunctionActivity {
 		agreeCheckBox = (CheckBox) contentView.findViewById(R.id.chkBankMobile);
 		//将checkbox默认设置为已选中
 		agreeCheckBox.setChecked(true);
-		agreementText = (TextView) contentView.findViewById(R.id.tvTips);
+		agreementText = (TextView) contentView.findViewById(R.id.oblige_read_agreement_text);
 		agreementText.setOnClickListener(clickListener);
 		//绑定下一步 点击事件
-		nextButton = (Button) contentView.findViewById(R.id.ibNext);
+		nextButton = (Button) contentView.findViewById(R.id.oblige_submit_form);
 		
 		nextButton.setOnClickListener(clickListener);
 		contentView.findViewById(2131231171);

@@ -14,6 +14,7 @@ import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 import java.util.Timer;
 
+import unnamed.ApiClient;
 import unnamed.ApiResponse2;
 import unnamed.AppPrefs;
 import unnamed.BankCardInfo;
@@ -30,7 +31,7 @@ import unnamed.ToastUtil;
  */
 public class BankCardObligeCompleteActivity extends BaseMyFunctionActivity {
 
-    public Timer timer;
+    public Timer countdownTimer;
     private String obligeKey;
     /** 选中的银行卡对象 */
     private BankCardInfo bankCardInfo;
@@ -56,6 +57,38 @@ public class BankCardObligeCompleteActivity extends BaseMyFunctionActivity {
 
     public Handler handler = new ObligeHandler(BankCardObligeCompleteActivity.this);
     private View.OnClickListener clickListener = new ObligeCompleteClickListener(this);
+
+    public static SmsCodeSender getCodeCounter(BankCardObligeCompleteActivity self) {
+        return self.codeCounter;
+    }
+
+    public static void setCodeSender(BankCardObligeCompleteActivity self, SmsCodeSender codeCounter) {
+        self.codeCounter = codeCounter;
+    }
+
+    public static Button getSendCodeButton(BankCardObligeCompleteActivity self) {
+        return self.sendCodeButton;
+    }
+
+    public static String getMobilePhone(BankCardObligeCompleteActivity self) {
+        return self.mobilePhone;
+    }
+
+    public static ApiClient getRequestClient(BankCardObligeCompleteActivity self) {
+        return self.requestClient;
+    }
+
+    public static void submitBind(BankCardObligeCompleteActivity self) {
+        self.submitBind();
+    }
+
+    public static int getCountdownSeconds(BankCardObligeCompleteActivity self) {
+        return self.countdownSeconds;
+    }
+
+    public static void setCountdownSeconds(BankCardObligeCompleteActivity self, int seconds) {
+        self.countdownSeconds = seconds;
+    }
 
 
     @Override
@@ -87,7 +120,7 @@ public class BankCardObligeCompleteActivity extends BaseMyFunctionActivity {
                     if ("bankCardBind.app".equals(params.getRequestUri())) {
                         // 绑定成功后保存银行卡信息
                     	RequestParams bankListParams = (RequestParams) params.get("data");
-                        AppPrefs.put("per_bank_key", bankListParams);
+                        AppPrefs.put2("per_bank_key", bankListParams);
                         //发送广播
                     	Intent intent = new Intent();
                 		intent.setAction("bankcard");

@@ -12,6 +12,7 @@ import com.qrcode.scan.ResourceUtils;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.switchbutton.SwitchButton;
 
+import unnamed.ApiClient;
 import unnamed.ApiResponse2;
 import unnamed.BankCardCache;
 import unnamed.BankCardInfo;
@@ -55,13 +56,33 @@ public class BankCardUnBundingActivity extends BaseMyFunctionActivity {
     /** 解绑按钮事件 */
     private View.OnClickListener unbindListener = new UnbindCardClickListener(this);
 
+    public static void showUnbindDialog(BankCardUnBundingActivity self) {
+        self.showUnbindDialog();
+    }
+
+    public static void showLoading(BankCardUnBundingActivity self) {
+        self.loadingHelper.showLoading();
+    }
+
+    public static String getBankCardId(BankCardUnBundingActivity self) {
+        return self.bankCardId;
+    }
+
+    public static ApiClient getRequestClient(BankCardUnBundingActivity self) {
+        return self.requestClient;
+    }
+
+    public static SwitchButton getDefaultSwitch(BankCardUnBundingActivity self) {
+        return self.defaultSwitch;
+    }
+
     /**
      * 没有对话框显示时弹出解绑确认框
      */
     private void showUnbindDialog() {
         // Avoids stacking a second dialog when one is already showing.
-        if (ToastDialog.getCurrent() == null) {
-            ToastDialog.create(this, false, getResources().getString(R.string.bank_unbind_confirm),
+        if (ToastDialog.getInstance() == null) {
+            ToastDialog.show(this, false, getResources().getString(R.string.bank_unbind_confirm),
                     new UnbindConfirmListener(this), null).show();
         }
     }

@@ -58,7 +58,7 @@ public class ChooseBankCardActivity extends BaseMyFunctionActivity implements Vi
 			// 请求成功；
 			Object obj = msg.obj;
 			if (obj instanceof ApiResponse2) {
-				ApiResponse2<?> res = (ApiResponse2<?>)obj;
+				ApiResponse2 res = (ApiResponse2)obj;
 				RequestParams rs = (RequestParams) res.data;
 				// Only bank account list responses are handled. Other URIs arriving as message 2
 				// are ignored.

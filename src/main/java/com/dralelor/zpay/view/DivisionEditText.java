@@ -162,11 +162,11 @@ public class DivisionEditText   extends EditText{
         this.totalLength = totalLength;
     }
 
-    public static int getFilledCount(DivisionEditText obj) {
+    public static int getContentLength(DivisionEditText obj) {
 		return obj.countFilled();
 	}
 
-    public static void moveCursor(DivisionEditText obj, int position) {
+    public static void setCursor(DivisionEditText obj, int position) {
         obj.moveCursorTo(position);
     }
 
@@ -176,7 +176,7 @@ public class DivisionEditText   extends EditText{
      * @return void 返回类型
      * @Title: DivisionEditText.java
      */
-    public static void fillPlaceHolders(DivisionEditText obj, int from) {
+    public static void setCurrentIndex(DivisionEditText obj, int from) {
         for (int i = from; i < obj.maxLength; i++) {
             if (!obj.segments[i].equals(obj.delimiter)) {
                 obj.segments[i] = obj.placeHolder;
@@ -184,7 +184,7 @@ public class DivisionEditText   extends EditText{
         }
     }
 
-    public static void rebuildText(DivisionEditText obj) {
+    public static void refreshText(DivisionEditText obj) {
         obj.rebuildText();
     }
 
@@ -194,7 +194,7 @@ public class DivisionEditText   extends EditText{
      * @return int 返回类型
      * @Title: DivisionEditText.java
      */
-    public static int findPlaceHolder(DivisionEditText obj, int current) {
+    public static int findInputIndex(DivisionEditText obj, int current) {
         if (current <= 0)
             return -1;
         for (int i = current - 1; i < obj.maxLength; i++) {
@@ -205,19 +205,19 @@ public class DivisionEditText   extends EditText{
         return -1;
     }
 
-    public static String[] getSegments(DivisionEditText obj) {
+    public static String[] getChars(DivisionEditText obj) {
         return obj.segments;
     }
 
-    public static String getDelimiter(DivisionEditText obj) {
+    public static String getDivider(DivisionEditText obj) {
         return obj.delimiter;
     }
 
-    public static String getPlaceHolder(DivisionEditText obj) {
+    public static String getPlaceholder(DivisionEditText obj) {
         return obj.placeHolder;
     }
 
-    public static void moveCursorToEnd(DivisionEditText obj) {
+    public static void updateCursor(DivisionEditText obj) {
         obj.moveCursorToEnd();
     }
 }
