@@ -18,7 +18,7 @@ public final class SafetyLevelPwdTouchListener implements View.OnTouchListener {
 		// switch never toggles by touch.
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
-				activity.showVerifyAction(new PasswordVerifyAction(this));
+				activity.queryUserInfo(new PasswordVerifyAction(this));
 			break;
 		}
 	

@@ -22,6 +22,6 @@ final class SmsCodeListener implements PasswordInputListener {
 			params.put("smsCode", dynamicSmsCode);
 		}
 		params.setRequestUri("openOrCloseSmsValidCode.app");
-		SafetyLevelActivity.getHelper(owner.owner.activity).send(params);
+		SafetyLevelActivity.getHelper(owner.owner.activity).sendRequest(params);
 	}
 }

@@ -19,7 +19,7 @@ public final class VerifiedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks from other views that share this listener are ignored.
         switch (v.getId()) {
-        case R.id.submit: {
+        case R.id.submit_verified: {
             VerifiedActivity.submitVerification(activity);
             break;
         }

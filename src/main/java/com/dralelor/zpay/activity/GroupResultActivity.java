@@ -65,7 +65,7 @@ public class GroupResultActivity extends BaseMyFunctionActivity {
     this.statusView.setText(this.certified ? getResources().getString(R.string.success) : getResources().getString(R.string.failure));
     this.employeeId = localIntent.getStringExtra("id");
 
-    setResultCallback(new GroupResultCallback(this));
+    queryUserInfo(new GroupResultCallback(this));
     this.app = (FingerApplication) getApplication();
   }
 
@@ -125,7 +125,7 @@ public class GroupResultActivity extends BaseMyFunctionActivity {
   }
 
   @Override
-  protected final void closeActivity() {
+  public final void closeActivity() {
     finishAll();
   }
 }

@@ -102,7 +102,7 @@ public class GroupUnregActivity extends BaseMyFunctionActivity {
     }
     
     @Override
-    protected final void closeActivity() {
+    public final void closeActivity() {
         finishAll();
     }
 

@@ -105,7 +105,7 @@ public class MobilePayPwdActivity extends BaseMyFunctionActivity {
 		requestParams.put("password", password);// 密码
 		requestParams.put("checkType", "1");// 校验类型
 		requestParams.setRequestUri("verifyPwd.app");
-		requestSender.submit(requestParams);
+		requestSender.sendRequest(requestParams);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class MobilePayPwdActivity extends BaseMyFunctionActivity {
 		RequestParams reqParams3 = new RequestParams();// submit复合参数
 		reqParams3.put("payPassword", payPassword);
 		reqParams3.setRequestUri("closeMobilePayPwd.app");
-		requestSender.submit(reqParams3);
+		requestSender.sendRequest(reqParams3);
 	}
 
 	/**

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.qrcode.scan.R;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 import com.dralelor.zpay.view.pswview.GridPasswordView;
+import com.dralelor.zpay.view.pswview.GridPasswordView.PasswordChangeListener;
 
 import unnamed.ApiResponse2;
-import unnamed.PasswordChangeListener;
 import unnamed.RequestParams;
 
 /**
@@ -148,7 +148,7 @@ public class MobilePayPwdSetting2Activity extends BaseMyFunctionActivity
 				reqParams.setValue("mobilePayPwd", firstPwdView.getPassword());
 				reqParams.setRequestUri("setMobilePayPwd.app");
 				reqParams.remove("customerNo");
-				requestSender.submit(reqParams);// 提交交易
+				requestSender.sendRequest(reqParams);// 提交交易
 			}
 		}
 	}

@@ -82,7 +82,7 @@ public class MobilePayPwdSettingActivity extends BaseMyFunctionActivity
 		requestParams.put("password", password);// 密码
 		requestParams.put("checkType", "1");// 校验类型
 		requestParams.setRequestUri("verifyPwd.app");
-		requestSender.submit(requestParams);
+		requestSender.sendRequest(requestParams);
 	}
 
 	@Override

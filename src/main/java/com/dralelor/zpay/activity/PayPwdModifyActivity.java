@@ -25,7 +25,7 @@ public class PayPwdModifyActivity extends BaseMyFunctionActivity implements View
 
 	private void submitModify(){
 		if(!this.keyReady){
-			this.callPassGuardKeyRequest(this.apiClient);
+			requestRandomKey(this.apiClient);
 		}else{
 			boolean cancel = false;
 			View focusView = null;
@@ -79,13 +79,13 @@ public class PayPwdModifyActivity extends BaseMyFunctionActivity implements View
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:
-			RequestParams params = ((ApiResponse2) msg.obj).data;
+			RequestParams params = (RequestParams) ((ApiResponse2) msg.obj).data;
 			if(params!=null) {
 				String reqUri = params.getRequestUri();
 				if ("modifyPayPwd.app".equals(reqUri)) {
 					CommonUtil.savePayPwdStatus("1");
 					this.showToastById(R.string.success_setup_pay_password);
-					this.getInfoCallback(new PayPwdModifyCallback(this));//额外的回调处理对象
+					this.queryUserInfo(new PayPwdModifyCallback(this));//额外的回调处理对象
 				}else if("getRandomKey.app".equals(reqUri)){
 					RequestParams data = (RequestParams) params.getValue("data");
 					if (data != null) {
@@ -104,7 +104,7 @@ public class PayPwdModifyActivity extends BaseMyFunctionActivity implements View
 			}
 			break;
 		case 3:
-			RequestParams failedParams = ((ApiResponse2) msg.obj).data;
+			RequestParams failedParams = (RequestParams) ((ApiResponse2) msg.obj).data;
 			if(failedParams!=null) {
 				String callFuncName = failedParams.getRequestUri();
 				if ("modifyPayPwd.app".equals(callFuncName)) {

@@ -23,7 +23,7 @@ public class PayPwdSettingActivity extends BaseMyFunctionActivity implements Vie
 
 	private void submitSetting() {
 		if(!this.keyReady){
-			this.callPassGuardKeyRequest(this.apiClient);
+			requestRandomKey(this.apiClient);
 		}else{
 			boolean cancel = false;
 			View focusView = null;
@@ -71,14 +71,14 @@ public class PayPwdSettingActivity extends BaseMyFunctionActivity implements Vie
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 2:
-			RequestParams params = ((ApiResponse2) msg.obj).data;
+			RequestParams params = (RequestParams) ((ApiResponse2) msg.obj).data;
 			if(params!=null) {
 				String reqUri = params.getRequestUri();
 				if ("setPayPwd.app".equals(reqUri)) {
 					CommonUtil.savePayPwdStatus("1");
 					this.showToastById(R.string.success_setup_pay_password);
 					this.setResult(RESULT_OK);
-					this.getInfoCallback(new PayPwdSettingCallback(this));
+					this.queryUserInfo(new PayPwdSettingCallback(this));
 				}else if ("getRandomKey.app".equals(reqUri)){
 					RequestParams data = (RequestParams) params.getValue("data");
 					if (data != null) {
@@ -96,7 +96,7 @@ public class PayPwdSettingActivity extends BaseMyFunctionActivity implements Vie
 			}
 			break;
 		case 3:
-			RequestParams failedParams = ((ApiResponse2) msg.obj).data;
+			RequestParams failedParams = (RequestParams) ((ApiResponse2) msg.obj).data;
 			if(failedParams!=null) {
 				String callFuncName = failedParams.getRequestUri();
 				if ("custInfoQuery.app".equals(callFuncName)) {
@@ -134,7 +134,7 @@ public class PayPwdSettingActivity extends BaseMyFunctionActivity implements Vie
 			case R.id.account_pwd_submit_btn:
 				this.submitSetting();
 				break;
-			case R.id.header_prev:
+			case R.id.title_button_left:
 				this.finish();
 				break;
 		}

@@ -61,7 +61,7 @@ public class PwdSettingActivity extends BaseMyFunctionActivity implements View.O
 			case R.id.layout_forget_pwd://忘记登录密码
 			if(CommonUtil.getLoginUser()!=null) {
 				if(this != null && this instanceof BaseNetActivity){
-					this.getInfoCallback(new NoMobilePwdAction(this));
+					this.queryUserInfo(new NoMobilePwdAction(this));
 				}
 			}else {
 				this.showToastById(R.string.error_no_investor);

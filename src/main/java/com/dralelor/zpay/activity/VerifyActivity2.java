@@ -33,7 +33,7 @@ public class VerifyActivity2 extends VerifyBaseActivity implements View.OnClickL
 	
 	private View.OnFocusChangeListener focusListener = new VerifyFocusListener(this);
 
-	public static DivisionEditText getIdCard(VerifyActivity2 activity) {
+	public static DivisionEditText getBankCardEdit(VerifyActivity2 activity) {
 		return activity.idCard;
 	}
 
@@ -41,7 +41,7 @@ public class VerifyActivity2 extends VerifyBaseActivity implements View.OnClickL
 		return activity.bankName;
 	}
 
-	public static View getBankNameLayout(VerifyActivity2 activity) {
+	public static View getBankInfoLayout(VerifyActivity2 activity) {
 		return activity.bankNameLayout;
 	}
 

@@ -154,7 +154,7 @@ public class VerifyActivity3 extends VerifyBaseActivity implements OnClickListen
                         params.put("mobileNo", mobileNo);
                         params.put("smsVerifyCode", codeInput.getText().toString());
                         params.setRequestUri("smsBackfillVerify.app");
-                        requestClient.send(params);
+                        requestClient.sendRequest(params);
                     }
                 }
             }else{

@@ -109,7 +109,7 @@ public class VerifyActivity4 extends VerifyBaseActivity implements OnClickListen
                     RequestParams params = new RequestParams();
                     params.put("amount",newAmount);
                     params.setRequestUri("bankBackfillVerify.app");
-                    requestClient.send(params);
+                    requestClient.sendRequest(params);
                     
                 }
                 

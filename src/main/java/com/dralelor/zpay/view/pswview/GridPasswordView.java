@@ -18,7 +18,6 @@ import com.talletia.smartpay.R;
 
 import unnamed.GridPasswordClickListener;
 import unnamed.GridPasswordTextWatcher;
-import unnamed.PasswordChangeListener;
 
 /**
  * Horizontal row of digit boxes. Input is handled by a PassGuardEdit that this class creates but
@@ -26,6 +25,16 @@ import unnamed.PasswordChangeListener;
  */
 public class GridPasswordView extends LinearLayout
 {
+  /**
+   * Hears each change of the typed digits (and the keyboard opening), and the last digit typed.
+   */
+  public interface PasswordChangeListener
+  {
+    void onPasswordChanged();
+
+    void onInputFinished();
+  }
+
   private TextWatcher textWatcher;
   /**
    * Stays -1 until something sets a focus index.
@@ -92,7 +101,7 @@ public class GridPasswordView extends LinearLayout
   {
     if (paramGridPasswordView.passwordListener != null)
     {
-      paramGridPasswordView.passwordListener.onInputStarted();
+      paramGridPasswordView.passwordListener.onPasswordChanged();
     }
     paramGridPasswordView.passwordEdit.StartPassGuardKeyBoard();
   }
@@ -125,7 +134,11 @@ public class GridPasswordView extends LinearLayout
   {
     if (paramGridPasswordView.passwordListener != null)
     {
-      paramGridPasswordView.passwordListener.onInputChanged();
+      paramGridPasswordView.passwordListener.onPasswordChanged();
+      if (paramGridPasswordView.getOutputCode() == paramGridPasswordView.passwordLength)
+      {
+        paramGridPasswordView.passwordListener.onInputFinished();
+      }
     }
   }
 
