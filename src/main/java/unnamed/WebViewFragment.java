@@ -37,7 +37,7 @@ public final class WebViewFragment extends BaseUpdateView {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else if (activity instanceof MainActivity2) {
-            ((MainActivity2) activity).getContentFragment().switchTab(0);
+            ((MainActivity2) activity).getContentFragment().setCurrentPage(0);
         }
         return true;
     }
@@ -62,7 +62,7 @@ public final class WebViewFragment extends BaseUpdateView {
                                 }
                             }
                         } catch (Exception e) {
-                            showToast(R.string.open_app_error);
+                            showToastById(R.string.open_app_error);
                             Logger2.logError(e);
                         }
                     }
