@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The program's run (README): the server stand-in on the port of its settings, the app from its
  * launcher, then the steps given as -Dsteps="step; step; ..." or -Dscript=FILE (one per line),
- * printing what each screen shows. Steps: wait MS | click ID | type ID TEXT | page ID N |
+ * printing what each screen shows. Steps: wait MS | click ID | tap TEXT | type ID TEXT | page ID N |
  * item ID N | back | open ACTIVITY [KEY=VALUE ...] | show. In TEXT, {sms} is the last SMS code
  * that the server sent.
  */
@@ -54,6 +54,9 @@ public class AppRun extends AppTest {
                 break;
             case "click":
                 click(id(w[1]));
+                break;
+            case "tap":
+                tap(String.join(" ", Arrays.copyOfRange(w, 1, w.length)));
                 break;
             case "type":
                 type(id(w[1]), w.length > 2 ? w[2].replace("{sms}", lastSms()) : "");
