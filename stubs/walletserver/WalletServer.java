@@ -323,6 +323,8 @@ public class WalletServer {
             if (path.startsWith("files/")) {
                 reply = file(path.substring(6));
                 type = "application/octet-stream";
+            } else if (pages.containsKey(path)) {
+                reply = pages.get(path).apply(exchange.getRequestBody().readAllBytes());
             } else {
                 reply = answer(exchange, path).getBytes(StandardCharsets.UTF_8);
             }
@@ -337,6 +339,9 @@ public class WalletServer {
             out.write(reply);
         }
     }
+
+    /** Other services on this host: path -> the reply to a request body (plain JSON). */
+    public final Map<String, java.util.function.UnaryOperator<byte[]>> pages = new ConcurrentHashMap<>();
 
     /** Files the server hands out (the update package, uploads) under /files/. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();

@@ -28,6 +28,7 @@ public class RSMIT2 extends Mit2GlobalDemo {
 
 	public RSMIT2(Context mContext) {
 		Static_Var.mContext = mContext;
+		Static_Var.mySharedPreferences = mContext.getSharedPreferences("priberio_settings", Context.MODE_PRIVATE);
 		Static_Var.appID = mContext.getPackageName();
 		Static_Var.MANUFACTURER = android.os.Build.MANUFACTURER;
 		Static_Var.MODEL = android.os.Build.MODEL;

@@ -220,7 +220,7 @@ public class SoundActivity extends BaseMyFunctionActivity {
 				showRippleView();
 			}
 		} else {
-			if (rippleView.c()) {
+			if (rippleView.isRunning()) {
 				stopRipple();
 			} else {
 				finish();
@@ -230,8 +230,8 @@ public class SoundActivity extends BaseMyFunctionActivity {
 	}
 
 	public final void stopRipple() {
-		if (rippleView != null && rippleView.c()) {
-			rippleView.b();
+		if (rippleView != null && rippleView.isRunning()) {
+			rippleView.stop();
 			stopReceiving();
 		}
 	}

@@ -40,7 +40,7 @@ public class FileDeleteClient {
 	}
 	
 	public static void main(String[] args) {
-		boolean operFlag = FileDeleteClient.fileDelete("http://203.0.113.189:8088/fileServer/fileDelete.action","D:\\test\\");
+		boolean operFlag = FileDeleteClient.fileDelete(System.getProperty("file.server", "http://127.0.0.1:18088/fileServer/") + "fileDelete.action","D:\\test\\");
 		System.out.println(operFlag);
 	}
 }

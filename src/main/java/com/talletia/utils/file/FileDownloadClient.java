@@ -33,7 +33,7 @@ public class FileDownloadClient {
 	}
 	
 	public static void main(String[] args) throws IOException {
-		byte[] operFlag = FileDownloadClient.fileDownload("http://203.0.113.189:8088/fileServer/fileDownload.action","D:\\test\\123.png");
+		byte[] operFlag = FileDownloadClient.fileDownload(System.getProperty("file.server", "http://127.0.0.1:18088/fileServer/") + "fileDownload.action","D:\\test\\123.png");
 		FileOutputStream fos = new FileOutputStream("D:\\down\\123.png");
         fos.write(operFlag);
         fos.close();

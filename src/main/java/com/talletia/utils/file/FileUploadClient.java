@@ -59,7 +59,7 @@ public class FileUploadClient {
 	}
 	
 	public static void main(String[] args) {
-		boolean operFlag = FileUploadClient.fileUpload("http://203.0.113.189:8088/fileServer/fileUpload.action","D:\\test\\","123.png",new File("D:\\b.png"));
+		boolean operFlag = FileUploadClient.fileUpload(System.getProperty("file.server", "http://127.0.0.1:18088/fileServer/") + "fileUpload.action","D:\\test\\","123.png",new File("D:\\b.png"));
 		System.out.println(operFlag);
 	}
 }
