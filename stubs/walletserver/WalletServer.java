@@ -365,6 +365,10 @@ public class WalletServer {
             if (handler == null) {
                 throw new Fail("EPUBCM02", "unknown request " + name);
             }
+            if ("1".equals(setting("update.forced")) && !"checkUpdate.app".equals(name)
+                    && !setting("update.version").equals(call.get("appVersion"))) {
+                throw new Fail("JAPPSY01", "this version is no longer served, please update");
+            }
             if (needsLogin.get(name)) {
                 String customerNo = sessions.get(call.get("sessionId"));
                 if (customerNo == null || !customerNo.equals(call.get("customerNo"))) {
