@@ -50,7 +50,10 @@ public class AppRun extends AppTest {
     private void step(String[] w) throws Exception {
         switch (w[0]) {
             case "wait":
-                waitFor(Long.parseLong(w[1]));
+                for (long t = 0; t < Long.parseLong(w[1]); t += 100) {
+                    Thread.sleep(20);
+                    waitFor(100);
+                }
                 break;
             case "click":
                 click(id(w[1]));
