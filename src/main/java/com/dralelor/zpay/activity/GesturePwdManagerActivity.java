@@ -85,7 +85,7 @@ public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
           // A verifyPwd response turns the gesture off. The stored pattern is cleared, the switch
           // goes off, the dialog closes and the lock manager is cleared.
           if ("verifyPwd.app".equals(localRequestParams.getRequestUri())) {
-            AppPrefs.put2("gesture_pwd_key", null);
+            AppPrefs.remove2("gesture_pwd_key");
             updateSwitch(false);
             if (this.pwdDialog != null) {
               this.pwdDialog.dismiss();
