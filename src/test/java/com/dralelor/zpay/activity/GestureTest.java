@@ -2,6 +2,7 @@ package com.dralelor.zpay.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppPrefs;
 import unnamed.GestureLockManager;
 
 /**
@@ -140,7 +142,7 @@ public class GestureTest extends AppTest {
         draw(0, 1, 2, 5);
         assertTrue(screen() instanceof UserLoginActivity);
         assertTrue(server.sessions.isEmpty());
-        assertFalse(GestureLockManager.isGesturePasswordSet());
+        assertNull(AppPrefs.get2("gesture_pwd_key", null));
     }
 
     @Test
