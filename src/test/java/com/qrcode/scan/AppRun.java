@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The program's run (README): the server stand-in on the port of its settings, the app from its
  * launcher, then the steps given as -Dsteps="step; step; ..." or -Dscript=FILE (one per line),
- * printing what each screen shows. Steps: wait MS | click ID | tap TEXT | type ID TEXT | page ID N |
+ * printing what each screen shows. Steps: wait MS | click ID | tap TEXT | press ID | draw ID CELLS |
+ * type ID TEXT | page ID N |
  * item ID N | back | open ACTIVITY [KEY=VALUE ...] | show. In TEXT, {sms} is the last SMS code
  * that the server sent.
  */
@@ -57,6 +58,12 @@ public class AppRun extends AppTest {
                 break;
             case "click":
                 click(id(w[1]));
+                break;
+            case "press":
+                press(id(w[1]));
+                break;
+            case "draw":
+                draw(id(w[1]), Arrays.stream(w[2].split("\\s+")).mapToInt(Integer::parseInt).toArray());
                 break;
             case "tap":
                 tap(String.join(" ", Arrays.copyOfRange(w, 1, w.length)));

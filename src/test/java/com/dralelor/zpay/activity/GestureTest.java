@@ -5,18 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.EditText;
 
 import com.qrcode.scan.AppTest;
 import com.qrcode.scan.R;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppPrefs;
 import unnamed.GestureLockManager;
@@ -38,42 +31,9 @@ public class GestureTest extends AppTest {
         type(R.id.loginPhoneNumEdit, PHONE);
         type(R.id.loginPasswordEdit, "secret12");
         tap(app().getString(R.string.user_login_btn));
-        draw(0, 3, 6, 7);
-        draw(0, 3, 6, 7);
+        draw(R.id.lock_view, 0, 3, 6, 7);
+        draw(R.id.lock_view, 0, 3, 6, 7);
         assertTrue(screen() instanceof MainActivity2);
-    }
-
-    /** The lock manager is one per process: this stops it (and its receiver) before the next test. */
-    @After
-    public void stopLockManager() {
-        GestureLockManager manager = GestureLockManager.attach(screen());
-        if (manager != null) {
-            manager.stop();
-        }
-    }
-
-    private void finger(int action, View view, float x, float y) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        screen().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
-    }
-
-    private void press(View view) {
-        finger(MotionEvent.ACTION_DOWN, view, 1, 1);
-        finger(MotionEvent.ACTION_UP, view, 1, 1);
-        settle();
-    }
-
-    private void draw(int... cells) {
-        View pad = view(R.id.lock_view);
-        float cell = pad.getWidth() / 3f;
-        for (int i = 0; i < cells.length; i++) {
-            finger(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, pad, cell * (cells[i] % 3 + 0.5f),
-                    cell * (cells[i] / 3 + 0.5f));
-        }
-        finger(MotionEvent.ACTION_UP, pad, 0, 0);
-        settle();
     }
 
     private static void pause() {
@@ -93,16 +53,16 @@ public class GestureTest extends AppTest {
         type(R.id.loginPhoneNumEdit, PHONE);
         type(R.id.loginPasswordEdit, "secret12");
         tap(app().getString(R.string.user_login_btn));
-        draw(0, 1, 2);
+        draw(R.id.lock_view, 0, 1, 2);
         assertEquals("连接点不能少于4个", toast());
         pause();
-        draw(0, 1, 2, 5);
+        draw(R.id.lock_view, 0, 1, 2, 5);
         assertEquals("请重复输入手势密码", text(R.id.tip_view));
-        draw(0, 1, 2, 4);
+        draw(R.id.lock_view, 0, 1, 2, 4);
         assertEquals("两次输入手势密码不一样,请重新输入", text(R.id.tip_view));
         pause();
-        draw(0, 1, 2, 5);
-        draw(0, 1, 2, 5);
+        draw(R.id.lock_view, 0, 1, 2, 5);
+        draw(R.id.lock_view, 0, 1, 2, 5);
         assertTrue(screen() instanceof MainActivity2);
         assertTrue(GestureLockManager.isGesturePasswordSet());
     }
@@ -114,7 +74,7 @@ public class GestureTest extends AppTest {
         waitFor(2000);
         assertTrue(screen() instanceof GesturePwdActivity);
         assertEquals("138****0011", text(R.id.gesture_phone_name_view));
-        draw(0, 3, 6, 7);
+        draw(R.id.lock_view, 0, 3, 6, 7);
         assertTrue(screen() instanceof MainActivity2);
     }
 
@@ -125,7 +85,7 @@ public class GestureTest extends AppTest {
         pause();
         settle();
         assertTrue(screen() instanceof GesturePwdActivity);
-        draw(0, 3, 6, 7);
+        draw(R.id.lock_view, 0, 3, 6, 7);
         assertTrue(screen() instanceof MainActivity2);
     }
 
@@ -135,11 +95,11 @@ public class GestureTest extends AppTest {
         launch();
         waitFor(2000);
         for (int i = 4; i > 0; i--) {
-            draw(0, 1, 2, 5);
+            draw(R.id.lock_view, 0, 1, 2, 5);
             assertEquals("Wrong pattern, " + i + " tries left", text(R.id.tip_view));
             pause();
         }
-        draw(0, 1, 2, 5);
+        draw(R.id.lock_view, 0, 1, 2, 5);
         assertTrue(screen() instanceof UserLoginActivity);
         assertTrue(server.sessions.isEmpty());
         assertNull(AppPrefs.get2("gesture_pwd_key", null));
@@ -150,20 +110,16 @@ public class GestureTest extends AppTest {
         loginAndSetGesture();
         tap("Account");
         click(R.id.layout_safety);
-        press(view(R.id.iv_verify_icon));
+        press(R.id.iv_verify_icon);
         assertTrue(screen() instanceof GesturePwdManagerActivity);
-        press(view(R.id.gesture_switch));
+        press(R.id.gesture_switch);
         type(R.id.et_login_password, "secret13");
         click(R.id.btn_positive);
         assertEquals("wrong password", toast());
         assertTrue(GestureLockManager.isGesturePasswordSet());
-        // the password dialog stays open under the closed loading dialog
-        Dialog dialog = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(R.id.et_login_password) != null).findFirst().get();
-        ((EditText) dialog.findViewById(R.id.et_login_password)).setText("secret12");
-        dialog.findViewById(R.id.btn_positive).performClick();
-        settle();
-        assertFalse(dialog.isShowing());
+        type(R.id.et_login_password, "secret12");
+        click(R.id.btn_positive);
+        assertFalse(shown().contains("[dialog]"));
         assertFalse(((android.widget.CompoundButton) view(R.id.gesture_switch)).isChecked());
         launch();
         waitFor(2000);
@@ -175,19 +131,19 @@ public class GestureTest extends AppTest {
         loginAndSetGesture();
         tap("Account");
         click(R.id.layout_safety);
-        press(view(R.id.iv_verify_icon));
+        press(R.id.iv_verify_icon);
         tap(app().getString(R.string.gesture_pwd_modify));
-        draw(0, 1, 2, 5);
+        draw(R.id.lock_view, 0, 1, 2, 5);
         assertEquals("Wrong pattern, 4 tries left", text(R.id.tip_view));
         pause();
-        draw(0, 3, 6, 7);
-        draw(2, 4, 6, 8);
-        draw(2, 4, 6, 8);
+        draw(R.id.lock_view, 0, 3, 6, 7);
+        draw(R.id.lock_view, 2, 4, 6, 8);
+        draw(R.id.lock_view, 2, 4, 6, 8);
         assertEquals("修改成功", toast());
         assertTrue(screen() instanceof GesturePwdManagerActivity);
         launch();
         waitFor(2000);
-        draw(2, 4, 6, 8);
+        draw(R.id.lock_view, 2, 4, 6, 8);
         assertTrue(screen() instanceof MainActivity2);
     }
 }
