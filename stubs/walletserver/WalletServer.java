@@ -425,7 +425,7 @@ public class WalletServer {
         String envelope;
         if (contentType != null && contentType.startsWith("multipart/")) {
             envelope = null;
-            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].trim();
             for (byte[] part : Multipart.split(body, boundary)) {
                 String head = Multipart.head(part);
                 byte[] content = Multipart.content(part);
