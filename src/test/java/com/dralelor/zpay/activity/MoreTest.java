@@ -1,0 +1,119 @@
+package com.dralelor.zpay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.qrcode.scan.AppTest;
+import com.qrcode.scan.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import devices.CameraGalleryApp;
+
+/** The account page's personal information with the avatar, and More: update, about, help, feedback, logout. */
+public class MoreTest extends AppTest {
+
+    private Map<String, Object> account;
+
+    /** Logs in from the launcher and opens the account tab. */
+    private void accountTab() {
+        account = user("13800000001", "abc12345");
+        account.put("customerNameCN", "Li Lei");
+        account.put("certNo", "110101199003070011");
+        loginFromStart("13800000001", "abc12345");
+        ViewGroup bar = (ViewGroup) ((ViewGroup) view(R.id.viewPager).getParent()).getChildAt(1);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(2).performClick();
+        settle();
+    }
+
+    /**
+     * Taps a picture source; the camera or gallery stand-in answers as the host would start it
+     * (the host cannot hand results of implicit intents back yet).
+     */
+    private void takePicture(int button) {
+        view(button).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen()).getNextStartedActivityForResult();
+        shadowOf(app()).getNextStartedActivity();
+        Activity device = Robolectric.buildActivity(CameraGalleryApp.class,
+                new Intent(asked.intent).setClass(app(), CameraGalleryApp.class)).setup().get();
+        shadowOf(screen()).receiveResult(asked.intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
+        settle();
+    }
+
+    @Test
+    public void avatarFromCameraAndGalleryIsUploadedAndShown() {
+        accountTab();
+        click(R.id.layout_account_user_info);
+        assertEquals("138****0001", text(R.id.account_text));
+        assertEquals("1101**********0011", text(R.id.phone_text));
+        click(R.id.personal_image_layout);
+        takePicture(R.id.photo_camera);
+        assertTrue(screen() instanceof PersonalInformation);
+        String first = (String) account.get("avatarURL");
+        assertTrue(first, server.files.containsKey(first.substring(first.indexOf("/files/") + 7)));
+        Drawable shown = ((ImageView) view(R.id.personal_image)).getDrawable();
+        assertTrue(shown instanceof BitmapDrawable);
+        assertEquals(-1, shadowOf(shown).getCreatedFromResId());
+        click(R.id.personal_image_layout);
+        takePicture(R.id.photo_gallery);
+        assertNotEquals(first, account.get("avatarURL"));
+    }
+
+    @Test
+    public void updateCheckAboutAndHelp() {
+        accountTab();
+        click(R.id.layout_more);
+        click(R.id.version_update);
+        assertEquals(app().getString(R.string.more_about_his), toast());
+        server.settings.setProperty("update.version", "2.0");
+        click(R.id.version_update);
+        assertTrue(shown(), shown().contains("2.0"));
+        click(R.id.btn_cancel_recharge);
+        click(R.id.about_us);
+        assertEquals("V1.0", text(R.id.tv_version));
+        back();
+        click(R.id.help_center);
+        assertTrue(screen() instanceof AgreementActivity);
+        WebView page = view(R.id.wb_bank_agreement);
+        assertEquals("file:///android_asset/html/help/index.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneIsNot() {
+        accountTab();
+        click(R.id.layout_more);
+        click(R.id.suggestion);
+        assertFalse(view(R.id.bt_feedback_submit).isEnabled());
+        type(R.id.et_feedback_content, "Please add a dark theme");
+        assertEquals("23/200", text(R.id.tv_feedback_num));
+        click(R.id.bt_feedback_submit);
+        assertTrue(screen() instanceof MoreActivity);
+        assertEquals("意见反馈成功", toast());
+    }
+
+    @Test
+    public void logoutEndsTheSession() {
+        accountTab();
+        click(R.id.layout_more);
+        click(R.id.logout_button);
+        assertEquals(1, server.sessions.size());
+        click(R.id.btn_sure_recharge);
+        assertTrue(screen() instanceof UserLoginActivity);
+        assertTrue(server.sessions.isEmpty());
+    }
+}
