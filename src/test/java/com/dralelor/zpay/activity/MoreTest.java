@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
@@ -20,10 +18,7 @@ import com.qrcode.scan.R;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
-import devices.CameraGalleryApp;
 
 /** The account page's personal information with the avatar, and More: update, about, help, feedback, logout. */
 public class MoreTest extends AppTest {
@@ -45,16 +40,6 @@ public class MoreTest extends AppTest {
      * Taps a picture source; the camera or gallery stand-in answers as the host would start it
      * (the host cannot hand results of implicit intents back yet).
      */
-    private void takePicture(int button) {
-        view(button).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(screen()).getNextStartedActivityForResult();
-        shadowOf(app()).getNextStartedActivity();
-        Activity device = Robolectric.buildActivity(CameraGalleryApp.class,
-                new Intent(asked.intent).setClass(app(), CameraGalleryApp.class)).setup().get();
-        shadowOf(screen()).receiveResult(asked.intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
-        settle();
-    }
-
     @Test
     public void avatarFromCameraAndGalleryIsUploadedAndShown() {
         accountTab();
@@ -62,7 +47,7 @@ public class MoreTest extends AppTest {
         assertEquals("138****0001", text(R.id.account_text));
         assertEquals("1101**********0011", text(R.id.phone_text));
         click(R.id.personal_image_layout);
-        takePicture(R.id.photo_camera);
+        click(R.id.photo_camera);
         assertTrue(screen() instanceof PersonalInformation);
         String first = (String) account.get("avatarURL");
         assertTrue(first, server.files.containsKey(first.substring(first.indexOf("/files/") + 7)));
@@ -70,7 +55,7 @@ public class MoreTest extends AppTest {
         assertTrue(shown instanceof BitmapDrawable);
         assertEquals(-1, shadowOf(shown).getCreatedFromResId());
         click(R.id.personal_image_layout);
-        takePicture(R.id.photo_gallery);
+        click(R.id.photo_gallery);
         assertNotEquals(first, account.get("avatarURL"));
     }
 
