@@ -146,9 +146,14 @@ final class AccountRequests {
         return Map.of("customerNo", call.user.get("customerNo"));
     }
 
-    /** Checks the login password (pwdType "1") or the pay password (pwdType "2"). */
+    /**
+     * Checks the login password (pwdType "1") or the pay password (pwdType "2"); userName is the
+     * user's mobile number or, from the mobile pay password screens, the user's real name.
+     */
     private Object verifyPwd(WalletServer.Call call) throws WalletServer.Fail {
-        ownPhone(call, "userName");
+        if (!call.need("userName").equals(call.user.get("customerNameCN"))) {
+            ownPhone(call, "userName");
+        }
         String pwdType = "2".equals(call.get("pwdType")) ? "2" : "1";
         Object kept = call.user.get("2".equals(pwdType) ? "_payPwd" : "_loginPwd");
         String password = server.decryptPassword(call, call.need("password"));
