@@ -30,8 +30,8 @@ public class SecurityTest extends WalletUiTest {
         type(R.id.certNo_edit, "110101199001010015");
         click(R.id.btNext);
         keys(R.id.etIdCard, "6222020000000000000");
+        view(R.id.etPhoneNumber).requestFocus();
         type(R.id.etPhoneNumber, "13800000001");
-        click(R.id.btNext);
         click(R.id.btNext);
         click(R.id.m2_btn_protocol);
         type(R.id.zfli_smscode, "000000");
@@ -53,8 +53,8 @@ public class SecurityTest extends WalletUiTest {
         row(app().getString(R.string.mine_realname_verify));
         row(app().getString(R.string.mine_realname_verify));
         keys(R.id.etIdCard, "6217000000000000004");
+        view(R.id.etPhoneNumber).requestFocus();
         type(R.id.etPhoneNumber, "13800000001");
-        click(R.id.btNext);
         click(R.id.btNext);
         assertTrue(screen() instanceof VerifyActivity4);
         click(R.id.m2_btn_protocol);
