@@ -5,7 +5,8 @@ import com.talletia.payclient.sdk.SdkPayWayChoiceActivity;
 
 /**
  * Waits until SdkPayWayChoiceActivity has logged a user in, then opens the cashier for its order
- * serial and digest on the UI thread. A login refused on the login screen ends the payment as
+ * serial and digest. It looks at the login state every 200 ms on the activity's handler, so the
+ * cashier opens on the UI thread. A login refused on the login screen ends the payment as
  * "cancel"; the cashier closing without paying ends it as "cancel" (closed by the user) or "fail"
  * (order refused).
  */
@@ -18,20 +19,14 @@ public final class InitThread extends Thread {
 
 	@Override
 	public final void run() {
-		try {
-			while (SdkPayWayChoiceActivity.getClickerKey(activity) == -1) {
-				if (activity.isFinishing()) {
-					return;
-				}
-				Thread.sleep(200);
-			}
-		} catch (InterruptedException e) {
-			return;
-		}
 		activity.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (activity.isFinishing()) {
+					return;
+				}
+				if (SdkPayWayChoiceActivity.getClickerKey(activity) == -1) {
+					activity.handler.postDelayed(this, 200);
 					return;
 				}
 				if (SdkPayWayChoiceActivity.getClickerKey(activity) != 1) {
