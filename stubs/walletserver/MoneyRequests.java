@@ -59,12 +59,14 @@ final class MoneyRequests {
 
     /**
      * Pays an unpaid order from a card with quick pay open: a recharge order puts the amount on the
-     * balance.
+     * balance; a merchant order (PayRequests) goes to its merchant.
      */
     private Object quickPay(WalletServer.Call call) throws WalletServer.Fail {
         Map<String, Object> order = server.orders.get(call.need("tranSerialNo"));
         Object payer = order == null ? null : order.get("_customerNo");
-        if (order == null || (payer != null && !payer.equals(call.user.get("customerNo")))) {
+        if (order == null) {
+            order = PayRequests.order(server, call.need("tranSerialNo"));
+        } else if (payer != null && !payer.equals(call.user.get("customerNo"))) {
             throw new WalletServer.Fail("EORDER01", "no such order");
         }
         BigDecimal amount = amount(call.need("orderAmt"));
@@ -82,6 +84,9 @@ final class MoneyRequests {
         }
         checkPayPwd(call, call.need("payPwd"));
         checkSms(call, "109");
+        if (order.containsKey("digest")) {
+            return PayRequests.paidByCard(server, call, order);
+        }
         synchronized (server) {
             if (!"0".equals(order.get("orderStatus"))) {
                 throw new WalletServer.Fail("EORDER02", "the order is not waiting for payment");

@@ -129,10 +129,31 @@ public final class PayRequests {
         return order;
     }
 
-    private void paid(WalletServer.Call call, Map<String, Object> order) {
+    private static void paid(WalletServer server, WalletServer.Call call, Map<String, Object> order) {
         order.put("payflag", "0");
         order.put("payer", call.user.get("customerNo"));
         order.put("payTime", server.now());
+    }
+
+    /**
+     * Pays a merchant order from a card (quickPay.app, once the card, its limit and the pay
+     * password are checked): the merchant's wallet, if it has one, receives the amount.
+     */
+    static Object paidByCard(WalletServer server, WalletServer.Call call, Map<String, Object> order)
+            throws WalletServer.Fail {
+        synchronized (server) {
+            if (!"-1".equals(order.get("payflag"))) {
+                throw new WalletServer.Fail("EPAYOD03", "0".equals(order.get("payflag"))
+                        ? "the order is already paid" : "the order can no longer be paid");
+            }
+            Map<String, Object> payee = server.userByPhone((String) order.get("accountNo"));
+            if (payee != null) {
+                server.post(payee, "receive", new BigDecimal((String) order.get("trxAmount")),
+                        (String) order.get("orderNo"), payee == call.user ? "Recharge from card" : "Payment received");
+            }
+            paid(server, call, order);
+        }
+        return Map.of("orderStatus", "1", "tranSerialNo", order.get("tranSerialNo"), "orderAmt", order.get("trxAmount"));
     }
 
     /** Pays a merchant order from the balance. */
@@ -145,7 +166,7 @@ public final class PayRequests {
         if (payee != null) {
             server.post(payee, "receive", amount, (String) order.get("orderNo"), "Payment received");
         }
-        paid(call, order);
+        paid(server, call, order);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("tranSerialNo", order.get("tranSerialNo"));
         data.put("orderAmt", order.get("trxAmount"));
@@ -170,7 +191,7 @@ public final class PayRequests {
         String acc = String.valueOf(card.get("bankAcc"));
         server.post(call.user, "withdraw", new BigDecimal((String) order.get("trxAmount")).negate(),
                 (String) order.get("orderNo"), "Withdraw to card " + acc.substring(Math.max(0, acc.length() - 4)));
-        paid(call, order);
+        paid(server, call, order);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderflowNo", order.get("tranSerialNo"));
         data.put("amount", order.get("trxAmount"));
