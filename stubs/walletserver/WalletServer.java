@@ -131,6 +131,19 @@ public class WalletServer {
     }
 
     public void start(int port) throws IOException {
+        for (String key : settings.stringPropertyNames()) {
+            if (key.startsWith("user.") && userByPhone(key.substring(5)) == null) {
+                String[] v = setting(key).split(",");
+                Map<String, Object> user = newUser(key.substring(5));
+                user.put("_loginPwd", hash(v[0]));
+                user.put("_payPwd", hash(v[1]));
+                user.put("_balance", new java.math.BigDecimal(v[2]));
+                if (v.length > 3) {
+                    user.put("customerNameCN", v[3]);
+                    user.put("authStatus", "1");
+                }
+            }
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
