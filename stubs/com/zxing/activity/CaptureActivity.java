@@ -25,9 +25,10 @@ import unnamed.ViewfinderCallback;
 
 /**
  * Stand-in for the QR scanner library's camera screen (the camera is a device). Its "camera"
- * looks at the picture camera.png in the app's external files folder (the files folder when there
- * is none) and decodes it with zxing core, once a second while the screen is shown, until it
- * finds a code. a() runs once the view is set; a(String) gets the decoded text.
+ * looks at the picture that the system property camera.picture names, else at camera.png in the
+ * app's external files folder (the files folder when there is none), and decodes it with zxing
+ * core, once a second while the screen is shown, until it finds a code. a() runs once the view is
+ * set; a(String) gets the decoded text.
  */
 public class CaptureActivity extends Activity implements Runnable {
 
@@ -82,6 +83,9 @@ public class CaptureActivity extends Activity implements Runnable {
     }
 
     private File picture() {
+        if (System.getProperty("camera.picture") != null) {
+            return new File(System.getProperty("camera.picture"));
+        }
         File dir = getExternalFilesDir(null);
         return new File(dir != null ? dir : getFilesDir(), "camera.png");
     }
