@@ -1,9 +1,15 @@
 package com.qrcode.scan;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -18,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
  * launcher, then the steps given as -Dsteps="step; step; ..." or -Dscript=FILE (one per line),
  * printing what each screen shows. Steps: wait MS | click ID | tap TEXT | press ID | draw ID CELLS |
  * type ID TEXT | page ID N |
- * item ID N | back | open ACTIVITY [KEY=VALUE ...] | show. In TEXT, {sms} is the last SMS code
+ * item ID N | back | open ACTIVITY [KEY=VALUE ...] | js OBJECT METHOD [ARG ...] (a web page's call of
+ * the app's bridge) | show. In TEXT, {sms} is the last SMS code
  * that the server sent.
  */
 public class AppRun extends AppTest {
@@ -94,12 +101,42 @@ public class AppRun extends AppTest {
                 }
                 open(intent);
                 break;
+            case "js":
+                js(w[1], w.length > 2 ? w[2] : "");
+                break;
             case "show":
                 last = "";
                 break;
             default:
                 System.out.println("unknown step: " + w[0]);
         }
+    }
+
+    /** A page's call of an object the app gave its WebView: js OBJECT METHOD [ARG ...]. */
+    private void js(String object, String call) throws Exception {
+        String[] words = call.isEmpty() ? new String[0] : call.split("\\s+");
+        Object bridge = shadowOf(webView(screen().getWindow().getDecorView())).getJavascriptInterface(object);
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(words[0]) && method.getParameterCount() == words.length - 1) {
+                method.invoke(bridge, (Object[]) Arrays.copyOfRange(words, 1, words.length));
+            }
+        }
+        settle();
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private int id(String name) {
@@ -111,7 +148,16 @@ public class AppRun extends AppTest {
     }
 
     private void print() {
-        String now = "== " + screen().getClass().getSimpleName() + " ==\n" + shown();
+        if (result != null || resultCode != 0) {
+            System.out.println("[result to the app that opened it] " + resultCode + " " + result
+                    + (result == null ? "" : " " + result.getExtras()));
+            result = null;
+            resultCode = 0;
+        }
+        if (ShadowToast.getLatestToast() == null && !hasScreen()) {
+            return;
+        }
+        String now = hasScreen() ? "== " + screen().getClass().getSimpleName() + " ==\n" + shown() : "";
         if (!now.equals(last)) {
             System.out.print(now);
             last = now;
