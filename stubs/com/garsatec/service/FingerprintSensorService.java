@@ -5,23 +5,15 @@ import java.util.List;
 
 /**
  * Stand-in for the phone's fingerprint system service behind ZTEFingerprintManager: the enrolled
- * finger ids and the finger on the sensor. The host registers get() in the service manager under
+ * finger ids and the finger on the sensor. The host registers one in the service manager under
  * ZTEFingerprintManager.SERVICE_NAME (interface IFingerprintService); the unlock app stand-in
  * asks it whether a placed finger is enrolled. Calls the app never makes are refused.
  */
 public class FingerprintSensorService extends IFingerprintService$Stub {
 
-    private static FingerprintSensorService instance;
-
     private final List<Integer> ids = new ArrayList<Integer>();
 
     private int fingerOn = -1;
-
-    public static synchronized FingerprintSensorService get() {
-        if (instance == null)
-            instance = new FingerprintSensorService();
-        return instance;
-    }
 
     public synchronized void enroll(int id) {
         if (!ids.contains(id))

@@ -14,23 +14,21 @@ import unnamed.ICardService;
 /**
  * Stand-in for the fingerprint unlock app's service (package com.talletia.fingerprints, action
  * com.talletia.fingerprint.main.FingerprintUnlockService) that FingerApplication binds; the host
- * registers get() for that intent. It keeps the callbacks the wallet registers and, when a finger
+ * registers one for that intent. It keeps the callbacks the wallet registers and, when a finger
  * is placed, tells them: an enrolled finger as startWithMode(id), any other as stop().
  */
 public class FingerprintUnlockService extends FingerprintUnlockStub {
 
-    private static FingerprintUnlockService instance;
+    private final FingerprintSensorService sensor;
 
     private final List<ICardService> callbacks = new ArrayList<ICardService>();
 
-    public static synchronized FingerprintUnlockService get() {
-        if (instance == null)
-            instance = new FingerprintUnlockService();
-        return instance;
+    public FingerprintUnlockService(FingerprintSensorService sensor) {
+        this.sensor = sensor;
     }
 
     public void placeFinger(int id) {
-        boolean enrolled = FingerprintSensorService.get().placeFinger(id);
+        boolean enrolled = sensor.placeFinger(id);
         List<ICardService> current;
         synchronized (this) {
             current = new ArrayList<ICardService>(callbacks);
