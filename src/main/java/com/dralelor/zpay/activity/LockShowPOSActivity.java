@@ -33,10 +33,10 @@ public class LockShowPOSActivity extends LockShowActivity {
 	private void showResult(PosResult result) {
 		if (result != null) {
 			titleText.setText(result.getAid());
-			// The card flag is looked up by the trimmed aid. When one is stored, it goes on a
+			// The card flag is stored under the upper-case aid. When one is stored, it goes on a
 			// second line as "type\n(flag)".
 			String cardFlag = (String) AppPrefs.get2(
-					result.getAid().trim(), null);
+					result.getAid().trim().toUpperCase(), null);
 			subtitleText.setText(cardFlag == null ? result.getCardType() : result.getCardType()
 					+ "\n(" + cardFlag + ")");
 			amountText.setText(result.getAmount() + "元");
