@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+
+import com.dralelor.zpay.view.DefaultItemView;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -17,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -25,8 +29,9 @@ import org.robolectric.shadows.ShadowToast;
  * printing what each screen shows. Steps: wait MS | click ID | tap TEXT | press ID | draw ID CELLS |
  * type ID TEXT | page ID N |
  * item ID N | back | open ACTIVITY [KEY=VALUE ...] | js OBJECT METHOD [ARG ...] (a web page's call of
- * the app's bridge) | show. In TEXT, {sms} is the last SMS code
- * that the server sent.
+ * the app's bridge) | show | row TEXT (a row showing TEXT, then a second for the app's threads) |
+ * touch ID (a touch switch) | finger N (on the sensor) | pos AMOUNT (a POS reads the phone). In
+ * TEXT, {sms} is the last SMS code that the server sent. -Dmodel=NAME is the phone's model.
  */
 public class AppRun extends AppTest {
 
@@ -44,6 +49,9 @@ public class AppRun extends AppTest {
             steps.addAll(Files.readAllLines(Paths.get(System.getProperty("script"))));
         }
         steps.addAll(Arrays.asList(System.getProperty("steps", "").split(";")));
+        if (System.getProperty("model") != null) {
+            ShadowBuild.setModel(System.getProperty("model"));
+        }
         launch();
         print();
         for (String step : steps) {
@@ -101,6 +109,25 @@ public class AppRun extends AppTest {
                 }
                 open(intent);
                 break;
+            case "row":
+                tap(String.join(" ", Arrays.copyOfRange(w, 1, w.length)));
+                devices();
+                break;
+            case "touch":
+                View view = view(id(w[1]));
+                view = view instanceof DefaultItemView ? DefaultItemView.getSwitchButton((DefaultItemView) view) : view;
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+                devices();
+                break;
+            case "finger":
+                unlockApp.placeFinger(Integer.parseInt(w[1]));
+                devices();
+                break;
+            case "pos":
+                secureElement.pay(app(), Float.parseFloat(w[1]));
+                devices();
+                break;
             case "js":
                 js(w[1], w.length > 2 ? w[2] : "");
                 break;
@@ -109,6 +136,14 @@ public class AppRun extends AppTest {
                 break;
             default:
                 System.out.println("unknown step: " + w[0]);
+        }
+    }
+
+    /** A second of real time for the app's own threads (its SE and fingerprint connections). */
+    private void devices() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            settle();
         }
     }
 
