@@ -130,9 +130,9 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
 
     /**
      * Called after either list's response or error, so both lists stop their spinners and get the
-     * same refresh time.
+     * same refresh time; pagedList is the list whose page just came (null after an error).
      */
-    private void refreshLists() {
+    private void refreshLists(XListView pagedList) {
         paymentList.stopRefresh();
         incomeList.stopRefresh();
         incomeList.stopLoadMore();
@@ -142,26 +142,21 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
         incomeList.setRefreshTime(FormatUtils.getDateAfterDays(0, "yyyy-MM-dd HH:mm:ss"));
         // 控制上拉加载状态
         try {
-            // pageCount and totalCount are shared by both lists and hold whichever response came
-            // last, so both footers follow it. Example: current "2", total "5" shows the footers;
-            // "5" and "5" hides them. A non-numeric value hides them; a null one leaves them
-            // unchanged.
-            if (this.totalCount != null && this.pageCount != null) {
+            // pageCount and totalCount hold the page that just came, so only its list's footer
+            // follows them. Example: current "2", total "5" shows the footer; "5" and "5" hides
+            // it. A non-numeric value hides it; a null one leaves it unchanged.
+            if (pagedList != null && this.totalCount != null && this.pageCount != null) {
                 if (Integer.valueOf(this.totalCount).intValue() > Integer.valueOf(this.pageCount)
                         .intValue()) {
-                    paymentList.setPullLoadEnable(true);
-                    incomeList.setPullLoadEnable(true);
-                    paymentList.showFooter();
-                    incomeList.showFooter();
+                    pagedList.setPullLoadEnable(true);
+                    pagedList.showFooter();
                 } else {
-                    paymentList.hideFooter();
-                    incomeList.hideFooter();
+                    pagedList.hideFooter();
                 }
             }
         } catch (Exception e) {
             Logger2.logError(e);
-            paymentList.hideFooter();
-            incomeList.hideFooter();
+            pagedList.hideFooter();
         }
     }
 
@@ -245,7 +240,7 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
                             }
                         }
 				                // 刷新数据列表
-				                refreshLists();
+				                refreshLists(paymentList);
 				
 				                // 显示到界面
 				                if (payRecords.size() == 0) {
@@ -294,7 +289,7 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
 		                }
 		
 		                // 刷新数据列表
-		                refreshLists();
+		                refreshLists(incomeList);
 		
 		                // 显示到界面
 		                if (incomeRecords.size() == 0) {
@@ -311,11 +306,11 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
                 break;
             case 3:
                 // 刷新数据列表
-                refreshLists();
+                refreshLists(null);
                 break;
             case 4:
                 // 刷新列表
-                refreshLists();
+                refreshLists(null);
                 break;
             default:
                 break;
@@ -444,8 +439,9 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
     @Override
 	public void onResume() {
         super.onResume();
-		// Returning to the screen reloads the payment list at the current counter; the income list
-		// is not reloaded.
-		queryPayment(String.valueOf(paymentPage), String.valueOf(paymentPageSize));
+		// Returning to the screen (after a cancelled order, say) reloads the payment list from its
+		// first page, as a refresh does; the income list is not reloaded.
+		queryPayment("1", String.valueOf(paymentPageSize));
+		paymentPage = 1;
 	}
 }
