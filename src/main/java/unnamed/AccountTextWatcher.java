@@ -6,12 +6,14 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talletia.utils.str.StringUtils;
 
 import java.util.regex.Pattern;
 
 /**
  * Clears the hint on every edit. Asks the server to check the account once the text reads as a
- * phone number or an e-mail address.
+ * mobile number or an e-mail address (not at a shorter number on the way, whose reply would clear
+ * the field as an unknown account).
  */
 public final class AccountTextWatcher
     implements TextWatcher
@@ -37,7 +39,7 @@ public final class AccountTextWatcher
                 // "013800138000" is checked as "13800138000". The request still sends the raw
                 // text. Non-digits, or values beyond the Long range, throw and fall to the e-mail
                 // branch.
-                if(UserInfoParser.isPhoneNumber((new StringBuilder()).append(Long.valueOf(Long.parseLong(editable.toString()))).toString()))
+                if(StringUtils.isMobileNO((new StringBuilder()).append(Long.valueOf(Long.parseLong(editable.toString()))).toString()))
                 {
                     RequestParams requestparams = new RequestParams();
                     requestparams.put("userId", editable.toString());

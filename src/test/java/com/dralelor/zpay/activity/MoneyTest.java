@@ -76,19 +76,30 @@ public class MoneyTest extends AppTest {
         return new BigDecimal(String.valueOf(amount));
     }
 
+    @SuppressWarnings("unchecked")
     @Test
-    public void rechargeFromTheBalancePageWithAQuickPayCard() {
+    public void rechargeFromTheBalancePageWithTheQuickPayCardChosen() {
         Map<String, Object> user = payer(true);
+        List<Map<String, Object>> cards = (List<Map<String, Object>>) user.get("_cards");
+        Map<String, Object> second = new LinkedHashMap<>(cards.get(0));
+        second.put("bafId", "B2");
+        second.put("mostused", "0");
+        cards.add(second);
         balancePage();
         assertEquals("100.00", text(R.id.tv_balance));
         click(R.id.btn_deposit);
         assertTrue(text(R.id.available).contains("5,000.00"));
+        click(R.id.itemPayControl);
+        AbsListView choice = pad().getContentView().findViewById(R.id.bank_list);
+        choice.performItemClick(choice.getAdapter().getView(1, null, choice), 1, 1);
+        settle();
         type(R.id.amount, "30");
         click(R.id.recharge);
         pay("123456", "");
         assertTrue(screen() instanceof ResultActivity);
         assertEquals("30.00 yuan", text(R.id.tv_amount));
         assertEquals(money("130.00"), user.get("_balance"));
+        assertEquals("B2", server.orders.get(text(R.id.tv_orderno)).get("_bafId"));
         click(R.id.btn_finish);
         assertEquals("130.00", text(R.id.tv_balance));
     }
@@ -164,13 +175,20 @@ public class MoneyTest extends AppTest {
         assertFalse(view(R.id.confirmButton).isEnabled());
     }
 
+    /** A recipient typed key by key is looked up as a whole number only; wrong codes move nothing. */
     @Test
-    public void aWrongSmsCodeOrPayPasswordMovesNoMoney() {
+    public void aTypedRecipientThenAWrongSmsCodeOrPayPasswordMovesNoMoney() {
         Map<String, Object> user = payer(true);
         user.put("sendFlag", "1");
         user("13900000002", "xyz12345").put("customerNameCN", "Han Mei");
         item(R.id.grid_view, 0);
-        type(R.id.phoneEdit, "13900000002");
+        EditText phone = view(R.id.phoneEdit);
+        for (char key : "13900000002".toCharArray()) {
+            phone.append(String.valueOf(key));
+            settle();
+        }
+        assertEquals("13900000002", text(R.id.phoneEdit));
+        assertEquals("*i", text(R.id.nameEdit));
         type(R.id.amountEdit, "15");
         click(R.id.confirmButton);
         assertEquals(View.VISIBLE, pad().getContentView().findViewById(R.id.psw_sms_layout).getVisibility());
