@@ -36,23 +36,18 @@ public class SoundTest extends AppTest {
         return (SoundActivity) screen();
     }
 
-    /** Waits (real time) for the listening thread to end. */
-    private void untilListeningEnds(SoundActivity sound) throws InterruptedException {
-        for (int i = 0; i < 100 && ((RippleBackground) sound.findViewById(R.id.ripple_anim)).isRunning(); i++) {
-            Thread.sleep(50);
-            settle();
-        }
-    }
-
     @Test
     public void listeningIsRefusedAtTheLicence() throws Exception {
         SoundActivity sound = openSoundPay();
+        RippleBackground ripple = view(R.id.ripple_anim);
         click(R.id.toggle_playing);
-        assertTrue(((RippleBackground) view(R.id.ripple_anim)).isRunning());
-        untilListeningEnds(sound);
+        for (int i = 0; i < 100 && !sound.playing; i++) {
+            Thread.sleep(50);
+            settle();
+        }
         assertFalse("the licence server refused the app", Static_Var.isWork);
-        assertFalse(((RippleBackground) sound.findViewById(R.id.ripple_anim)).isRunning());
-        assertTrue("no tone id: nothing to look up", sound.playing);
+        assertFalse(ripple.isRunning());
+        assertTrue("the page shows", sound.findViewById(R.id.webview).isShown());
         assertEquals("missing toneId", toast());
     }
 

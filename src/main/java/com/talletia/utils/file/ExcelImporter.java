@@ -86,7 +86,7 @@ public class ExcelImporter {
 		// The column count comes only from row 0, so getRow never reads past row 0's width.
 		Row row = sheet.getRow(0);
 		if (row != null) {
-			n = row.getLastCellNum() + 1;
+			n = row.getLastCellNum();
 		}
 		return n;
 	}
