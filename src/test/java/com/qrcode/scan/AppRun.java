@@ -52,8 +52,11 @@ public class AppRun extends AppTest {
         if (System.getProperty("model") != null) {
             ShadowBuild.setModel(System.getProperty("model"));
         }
-        launch();
-        print();
+        // a run that begins with another app opening one of the wallet's screens has no launcher
+        if (!steps.get(0).trim().startsWith("open ")) {
+            launch();
+            print();
+        }
         for (String step : steps) {
             if (!step.trim().isEmpty()) {
                 System.out.println("> " + step.trim());
