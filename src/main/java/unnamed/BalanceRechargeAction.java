@@ -15,8 +15,8 @@ public final class BalanceRechargeAction extends PayAuthAction {
 	
 	@Override
 	public final void onEvent() {
-        // With accounts, open recharge directly; otherwise prompt login and record recharge as the
-        // target screen.
+        // With accounts, open recharge directly; otherwise offer to bind a card and record recharge
+        // as the target screen.
         if (BalanceActivity.hasAccounts(activity)) {
             activity.startActivity(new Intent(activity, RechargeActivity.class));
         } else {

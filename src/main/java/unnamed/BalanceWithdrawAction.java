@@ -15,8 +15,8 @@ public final class BalanceWithdrawAction extends PayAuthAction {
 
 	@Override
 	public final void onEvent() {
-        // With accounts, open withdraw directly; otherwise prompt login and record withdraw as the
-        // target screen.
+        // With accounts, open withdraw directly; otherwise offer to bind a card and record withdraw
+        // as the target screen.
         if (BalanceActivity.hasAccounts(activity)) {
             activity.startActivity(new Intent(activity, WithdrawActivity.class));
         } else {

@@ -20,7 +20,7 @@ public class CardMenuHandler {
 	public void onMenuItemClick(int index) {
 		switch (index) {
 		case 0:
-			// Both TSMUtil checks run before the card-info checks, even when one of those checks
+			// Both TSMUtil checks run before the NFC checks, even when one of those checks
 			// returns early.
 			boolean isSupported = TSMUtil.isSESupported(controller.context);
 			boolean tsmDown = TSMUtil.isTSMServiceAPKExist(controller.context);
@@ -37,7 +37,7 @@ public class CardMenuHandler {
 				return;
 			}
 
-			// The checks run in a fixed order: missing card, disabled card, no SE support, then no
+			// The checks run in a fixed order: no NFC, NFC off, no SE support, then no
 			// TSM service APK. Each failure shows one toast and stops.
 			if (!isSupported) {
 				ToastUtil.showToast(controller.context,

@@ -295,9 +295,8 @@ public final class TransactionListFragment extends BaseTitleView
     }
 
     /**
-     * Requests counter + 1, then grows the counter by the size of the last reply. For example,
-     * from 1 with 10 items, page "2" is requested and transPage becomes 11. Needs an earlier reply
-     * for that tab, since its list is read here.
+     * Requests counter + 1 and moves the counter to that page. For example, from 1, page "2" is
+     * requested and transPage becomes 2.
      */
     public final void onLoadMore()
     {
