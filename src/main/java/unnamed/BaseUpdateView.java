@@ -90,7 +90,7 @@ public abstract class BaseUpdateView
                         this.updateContent = localRequestParams2.getString("updateContent");
                         this.forcedUpdate = localRequestParams2.getString("forcedUpdate");
                     }
-                    // The dialog compares against the getAppVersion value, not versionName.
+                    // The dialog compares against PhoneUtil.getVersionName(), not versionName.
                     this.localVersion = PhoneUtil.getVersionName();
                     if ((!TextUtils.isEmpty(this.newVersion)) && (!this.newVersion.equals(this.localVersion)))
                     {

@@ -90,7 +90,7 @@ public final class NavigationDrawerFragment extends BaseFragment
 
     /**
      * PaymentMenuPage and SettingsPager open without a login. WebPayFragment also goes through
-     * runAuthAction. Any other page needs a logged-in user, or the login screen opens instead.
+     * queryUserInfo. Any other page needs a logged-in user, or the login screen opens instead.
      */
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {

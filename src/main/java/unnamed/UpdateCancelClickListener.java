@@ -5,7 +5,7 @@ import android.view.View;
 import com.dralelor.zpay.base.BaseMyFunctionActivity;
 
 /**
- * Declines the update. It dismisses the dialog, destroys the container if there is one and closes
+ * Declines the update. It dismisses the dialog, resets the container if there is one and closes
  * activities, without starting the update service.
  */
 public final class UpdateCancelClickListener implements View.OnClickListener

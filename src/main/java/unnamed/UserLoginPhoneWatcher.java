@@ -27,7 +27,7 @@ public final class UserLoginPhoneWatcher implements TextWatcher {
                     R.drawable.user_avatar);
         }
         if (UserInfoParser.isPhoneNumber(phone)) {
-            // A non-null result is passed to loadAvatar; null falls back to the default avatar.
+            // A non-null result is passed to displayImage; null falls back to the default avatar.
             String imgMd5 = com.qrcode.scan.CommonUtil.getAvatarUrl(phone);
             if (imgMd5 != null) {
                 UserLoginActivity.getApiClient(activity).displayImage(

@@ -296,7 +296,7 @@ public class RechargeActivity extends BaseMyFunctionActivity implements View.OnC
 							if (data == null) {
 								throw new NullPointerException();
 							}
-							// The raw string is kept for getAvailableCaseValue; only the label
+							// The raw string is kept for getAvailable; only the label
 							// uses the formatted amount.
 							availableAmount = data.getString("available");							
 							available.setText(String.format(getResources().getString(R.string.available_amount), FormatUtils.formatAmount(availableAmount)));
