@@ -18,7 +18,7 @@ public final class PendingListFragment extends BaseUpdateView {
     public Activity context;
 
     @Override
-    public void handleMessage(Message message) {
+    protected void handleMessage(Message message) {
         super.handleMessage(message);
     }
 

@@ -113,12 +113,4 @@ public class ResultActivity extends BaseMyFunctionActivity {
 		detailRow = (LinearLayout) resultContainer.findViewById(R.id.ll_orderno);
 		doneButton.setOnClickListener(clickListener);
 	}
-
-	/**
-	 * The back key closes the page as the done button does, so the caller gets the result too.
-	 */
-	@Override
-	public void onBackPressed() {
-		clickListener.onClick(doneButton);
-	}
 }

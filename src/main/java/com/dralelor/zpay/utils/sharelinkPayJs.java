@@ -96,7 +96,7 @@ public class sharelinkPayJs {
     public void reloadApp() {
 
         activity = (Activity) weakctivity.get();
-        if (activity instanceof MainActivity) {
+        if (activity != null) {
             ((MainActivity) activity).selectTab(2);
         } else {
             Logger2.logErrorMessage("--reloadApp activity is null--");
