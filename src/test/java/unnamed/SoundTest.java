@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 
 import com.dralelor.zpay.activity.SoundActivity;
 import com.dralelor.zpay.view.RippleBackground;
@@ -26,13 +25,8 @@ public class SoundTest extends AppTest {
     private Map<String, Object> user;
 
     private SoundActivity openSoundPay() {
-        user = user("13800000005", "abc12345");
-        user.put("authStatus", "1");
-        user.put("_payPwd", server.hash("135790"));
-        loginFromStart("13800000005", "abc12345");
-        AbsListView grid = view(R.id.grid_view);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        settle();
+        user = payer("13800000005", true);
+        item(R.id.grid_view, 1);
         return (SoundActivity) screen();
     }
 
@@ -41,10 +35,7 @@ public class SoundTest extends AppTest {
         SoundActivity sound = openSoundPay();
         RippleBackground ripple = view(R.id.ripple_anim);
         click(R.id.toggle_playing);
-        for (int i = 0; i < 100 && !sound.playing; i++) {
-            Thread.sleep(50);
-            settle();
-        }
+        until(() -> sound.playing);
         assertFalse("the licence server refused the app", Static_Var.isWork);
         assertFalse(ripple.isRunning());
         assertTrue("the page shows", sound.findViewById(R.id.webview).isShown());

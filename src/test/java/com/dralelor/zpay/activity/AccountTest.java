@@ -16,15 +16,9 @@ import org.junit.Test;
 /** Account jobs (issue 4): register, log in, forgotten passwords, log out, session lost. */
 public class AccountTest extends AppTest {
 
-    private void start() {
-        app().getSharedPreferences("ztepay_sharedprefs", 0).edit().putBoolean("key_hasGuide", true).commit();
-        launch();
-        waitFor(2000);
-    }
-
     @Test
     public void registerWithSmsCodeThenLogIn() {
-        start();
+        startApp();
         tap(app().getString(R.string.user_register));
         type(R.id.editRegist1PhoneNum, "13800000001");
         click(R.id.checkRegister1Agree);
@@ -46,7 +40,7 @@ public class AccountTest extends AppTest {
     @Test
     public void registerRefusesTakenNumberAndWrongSmsCode() {
         user("13800000002", "secret12");
-        start();
+        startApp();
         tap(app().getString(R.string.user_register));
         type(R.id.editRegist1PhoneNum, "13800000002");
         click(R.id.btnRegister1Next);
@@ -69,7 +63,7 @@ public class AccountTest extends AppTest {
     @Test
     public void loginRefusesEmptyAndWrongPassword() {
         user("13800000004", "secret12");
-        start();
+        startApp();
         type(R.id.loginPhoneNumEdit, "13800000004");
         tap(app().getString(R.string.user_login_btn));
         assertEquals(app().getString(R.string.common_password_hint), ((android.widget.EditText) view(R.id.loginPasswordEdit)).getError());
@@ -83,7 +77,7 @@ public class AccountTest extends AppTest {
     @Test
     public void forgottenLoginPasswordIsResetWithSmsCode() {
         user("13800000005", "secret12");
-        start();
+        startApp();
         tap(app().getString(R.string.forget_password));
         type(R.id.loginPhoneNumEdit, "13800000005");
         tap(app().getString(R.string.next));
@@ -98,12 +92,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void forgottenPayPasswordIsResetWithSmsCode() {
-        Map<String, Object> user = user("13800000006", "secret12");
-        user.put("_payPwd", server.hash("123456"));
-        user.put("authStatus", "1");
-        user.put("customerNameCN", "Li Lei");
-        user.put("certNo", "110101199003070011");
-        loginFromStart("13800000006", "secret12");
+        Map<String, Object> user = payer("13800000006", true);
         tap("Account");
         click(R.id.layout_zpaypwd);
         click(R.id.layout_forget_pwd);

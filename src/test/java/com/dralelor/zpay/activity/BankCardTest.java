@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.qrcode.scan.R;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -21,10 +18,10 @@ public class BankCardTest extends WalletUiTest {
 
     @Test
     public void bindsACardInTwoStepsFromTheAccountTab() {
-        Map<String, Object> user = accountTab("13800000001", true);
+        Map<String, Object> user = accountTab(true);
         click(R.id.layout_bank_card);
         click(R.id.title_icon_right);
-        keys(R.id.etBankCardNo, "6222020000000000000");
+        type(R.id.etBankCardNo, "6222020000000000000");
         click(R.id.oblige_submit_form);
         assertTrue(screen() instanceof BankCardObligeCompleteActivity);
         type(R.id.etSmsCode, server.smsCodes.get("13800000001/115"));
@@ -38,10 +35,10 @@ public class BankCardTest extends WalletUiTest {
 
     @Test
     public void aCardNumberFailingTheLuhnCheckIsRefused() {
-        accountTab("13800000001", true);
+        accountTab(true);
         click(R.id.layout_bank_card);
         click(R.id.title_icon_right);
-        keys(R.id.etBankCardNo, "6222020000000000001");
+        type(R.id.etBankCardNo, "6222020000000000001");
         click(R.id.oblige_submit_form);
         assertEquals(app().getString(R.string.exception_bank_card_invalid), this.<EditText>view(R.id.etBankCardNo).getError());
         assertTrue(screen() instanceof BankCardObligeActivity);
@@ -50,7 +47,7 @@ public class BankCardTest extends WalletUiTest {
 
     @Test
     public void aCardIsMadeDefaultThenUnbound() {
-        Map<String, Object> user = accountTab("13800000001", true);
+        Map<String, Object> user = accountTab(true);
         Map<String, Object> first = card(user, "B1", "6222020000000000000", "0");
         Map<String, Object> second = card(user, "B2", "6225880000000000002", "1");
         click(R.id.layout_bank_card);
@@ -68,17 +65,13 @@ public class BankCardTest extends WalletUiTest {
     /** A web page asks for the safe card; the card needs quick pay first; the page hears "payok". */
     @Test
     public void quickPayIsOpenedAndTheSafeCardChosenForAWebPage() throws Exception {
-        Map<String, Object> user = accountTab("13800000001", true);
+        Map<String, Object> user = payer("13800000001", true);
         Map<String, Object> card = card(user, "B1", "6222020000000000000", "0");
-        this.<android.support.v4.view.ViewPager>view(R.id.viewPager).setCurrentItem(0);
-        settle();
+        card.put("quickpay", "0");
+        card.put("safeBankTag", "1");
         item(R.id.grid_view, 4);
-        WebView page = webView(screen().getWindow().getDecorView());
-        Object api = shadowOf(page).getJavascriptInterface("uzBridge");
-        Method accessNative = api.getClass().getMethod("accessNative", String.class, String.class);
-        accessNative.setAccessible(true);
-        accessNative.invoke(api, "c1", "{\"name\":\"bindSafeBankCard\"}");
-        settle();
+        WebView page = page();
+        js("uzBridge", "accessNative", "c1", "{\"name\":\"bindSafeBankCard\"}");
         item(R.id.lv_bankcard, 0);
         assertTrue(screen() instanceof OpenBankCardShortcutActivity);
         type(R.id.auth_code, server.smsCodes.get("13800000001/115"));
@@ -89,15 +82,5 @@ public class BankCardTest extends WalletUiTest {
         assertEquals("0", card.get("safeBankTag"));
         assertTrue(screen() instanceof WebPageModuleActivity);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("{\"result\":\"payok\"}"));
-    }
-
-    private static WebView webView(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof WebView ? (WebView) view : null;
     }
 }

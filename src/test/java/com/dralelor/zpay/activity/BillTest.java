@@ -42,12 +42,6 @@ public class BillTest extends AppTest {
         return user;
     }
 
-    void item(int id, int position) {
-        AbsListView list = view(id);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        settle();
-    }
-
     int rows(int id) {
         return ((AbsListView) view(id)).getAdapter().getCount() - 2;
     }

@@ -4,77 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 
-import com.dralelor.zpay.utils.sharelinkPayJs;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.qrcode.scan.AppTest;
 import com.qrcode.scan.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import walletserver.PayRequests;
 
 /** Scan to pay, the cashier, web pages with their JS bridge and the web module. */
-public class CashierTest extends AppTest {
-
-    /** A verified user 13800000001 (login123) with pay password pay123 and this balance. */
-    private Map<String, Object> payer(String balance) {
-        Map<String, Object> u = user("13800000001", "login123");
-        u.put("_payPwd", server.hash("pay123"));
-        u.put("_balance", new BigDecimal(balance));
-        u.put("authStatus", "1");
-        u.put("customerNameCN", "Li Lei");
-        return u;
-    }
-
-    /** A quick-pay debit card B1 of the user. */
-    @SuppressWarnings("unchecked")
-    private static void card(Map<String, Object> user) {
-        ((List<Map<String, Object>>) user.get("_cards")).add(new HashMap<>(Map.of("bafId", "B1",
-                "bankAcc", "6222020000001234", "bank", "ICBC", "cardType", "Debit card", "quickpay", "1",
-                "safeBankTag", "0", "withdrawLimit", "5000", "withdrawDayMax", "20000", "withdrawDayTimesMax", "5")));
-    }
-
-    /** The view with this id in the popup window in front (the cashier, its card list, its keyboard). */
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T popup(int id) {
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("no popup", w != null && w.isShowing());
-        return (T) w.getContentView().findViewById(id);
-    }
-
-    /** In the cashier: pay, then the pay password. */
-    private void payWith(String payPwd) {
-        popup(R.id.pay_btn).performClick();
-        settle();
-        ((EditText) popup(R.id.psw_edit)).setText(payPwd);
-        popup(R.id.psw_confirm).performClick();
-        settle();
-    }
+public class CashierTest extends WalletUiTest {
 
     /** Opens the home screen's module at this grid position. */
     private void module(int position) {
-        AbsListView grid = view(R.id.grid_view);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        item(R.id.grid_view, position);
         waitFor(1500);
     }
 
@@ -93,15 +46,15 @@ public class CashierTest extends AppTest {
 
     @Test
     public void scanPaysTheOrderFromTheBalance() throws Exception {
-        Map<String, Object> u = payer("100.00");
+        Map<String, Object> u = payer(false);
         Map<String, Object> merchant = user("13900000009", "shop1234");
         Map<String, Object> order = PayRequests.createOrder(server, null, "13900000009", "Tea House", "12.50");
         showCamera((String) order.get("qrCode"));
-        loginFromStart("13800000001", "login123");
         module(2);
         assertEquals("¥ 12.50", text(R.id.textView_order_money));
         click(R.id.btn_pay_money);
-        payWith("pay123");
+        click(R.id.pay_btn);
+        pay("123456");
         assertTrue(screen() instanceof ResultActivity);
         assertEquals("支付成功", text(R.id.tv_state));
         assertEquals("0", order.get("payflag"));
@@ -111,19 +64,19 @@ public class CashierTest extends AppTest {
 
     @Test
     public void aWrongPayPasswordAndAPaidOrderAreRefused() throws Exception {
-        Map<String, Object> u = payer("100.00");
+        Map<String, Object> u = payer(false);
         Map<String, Object> order = PayRequests.createOrder(server, null, "6222020000002222", "Tea House", "12.50");
         showCamera((String) order.get("qrCode"));
-        loginFromStart("13800000001", "login123");
         module(2);
         click(R.id.btn_pay_money);
-        payWith("pay999");
+        click(R.id.pay_btn);
+        pay("123457");
         assertEquals("wrong pay password", toast());
         assertEquals("-1", order.get("payflag"));
         assertEquals(new BigDecimal("100.00"), u.get("_balance"));
 
         order.put("payflag", "0");
-        popup(R.id.back_image).performClick();
+        click(R.id.back_image);
         back();
         module(2);
         click(R.id.btn_pay_money);
@@ -132,23 +85,17 @@ public class CashierTest extends AppTest {
     }
 
     @Test
-    public void pageOrderPayByCardCallsThePageBack() {
-        Map<String, Object> u = payer("100.00");
-        card(u);
+    public void pageOrderPayByCardCallsThePageBack() throws Exception {
+        Map<String, Object> u = payer(true);
         Map<String, Object> order = PayRequests.createOrder(server, null, "6222020000002222", "Phone bill", "30.00");
-        loginFromStart("13800000001", "login123");
         module(3);
         assertTrue(screen() instanceof ThirdPartyRechargeActivity);
-        WebView page = view(R.id.webview);
-        ((sharelinkPayJs) shadowOf(page).getJavascriptInterface("sharelinkPayJs"))
-                .orderPay((String) order.get("tranSerialNo"), (String) order.get("digest"));
-        settle();
-        popup(R.id.card_layout).performClick();
-        settle();
-        AbsListView list = popup(R.id.bank_list);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        settle();
-        payWith("pay123");
+        WebView page = page();
+        js("sharelinkPayJs", "orderPay", (String) order.get("tranSerialNo"), (String) order.get("digest"));
+        click(R.id.card_layout);
+        item(R.id.bank_list, 0);
+        click(R.id.pay_btn);
+        pay("123456");
         click(R.id.btn_finish);
         assertEquals("0", order.get("payflag"));
         assertEquals(new BigDecimal("100.00"), u.get("_balance"));
@@ -157,25 +104,18 @@ public class CashierTest extends AppTest {
 
     @Test
     public void moduleCallsAreAnsweredPaycancelAndPayok() throws Exception {
-        Map<String, Object> u = payer("100.00");
-        card(u);
+        Map<String, Object> u = payer(true);
         Map<String, Object> cash = PayRequests.createOrder(server, null, "6222020000001234", "Withdraw", "40.00");
-        loginFromStart("13800000001", "login123");
         module(4);
         assertTrue(screen() instanceof WebPageModuleActivity);
-        WebView page = (WebView) ((ViewGroup) screen().findViewById(android.R.id.content)).getChildAt(0);
-        Object bridge = shadowOf(page).getJavascriptInterface("uzBridge");
-        Method call = bridge.getClass().getMethod("accessNative", String.class, String.class);
-        call.setAccessible(true);
+        WebView page = page();
         String extra = "{\"orderNo\":\"" + cash.get("tranSerialNo") + "\",\"digest\":\"" + cash.get("digest") + "\"}";
-        call.invoke(bridge, "c1", "{\"name\":\"orderPay\",\"extra\":" + extra + "}");
-        settle();
-        popup(R.id.back_image).performClick();
-        settle();
+        js("uzBridge", "accessNative", "c1", "{\"name\":\"orderPay\",\"extra\":" + extra + "}");
+        click(R.id.back_image);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"paycancel\""));
-        call.invoke(bridge, "c2", "{\"name\":\"financeWithdraw\",\"extra\":" + extra + "}");
-        settle();
-        payWith("pay123");
+        js("uzBridge", "accessNative", "c2", "{\"name\":\"financeWithdraw\",\"extra\":" + extra + "}");
+        click(R.id.pay_btn);
+        pay("123456");
         click(R.id.btn_finish);
         assertEquals(new BigDecimal("60.00"), u.get("_balance"));
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("api._reply(\"c2\",{\"result\":\"payok\"}"));

@@ -8,21 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dralelor.zpay.view.switchbutton.SwitchButton;
+import com.qrcode.scan.AppTest;
 import com.qrcode.scan.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
 
 import unnamed.AppPrefs;
 import unnamed.FingerprintDialog;
 
-public class FingerprintPayTest extends PhoneTest {
+public class FingerprintPayTest extends AppTest {
 
     private void openSafetySettings() {
-        loginOnSmartcardPhone();
+        ShadowBuild.setModel("ZTE A2017");
+        payer("13800000001", false);
         tap("Account");
         click(R.id.layout_safety);
     }
@@ -31,19 +32,15 @@ public class FingerprintPayTest extends PhoneTest {
     public void fingerprintPayIsTurnedOnWithAFingerAndThePayPasswordThenOff() {
         openSafetySettings();
         SwitchButton fingerprint = view(R.id.fingerprintSwitch);
-        touch(fingerprint);
+        press(fingerprint);
         assertEquals(app().getString(R.string.lock_show_finger_tip), text(R.id.tv_fingerprint_status));
         unlockApp.placeFinger(1);
         settle();
-        PopupWindow payPassword = shadowOf(app()).getLatestPopupWindow();
-        assertTrue(payPassword.isShowing());
-        ((TextView) payPassword.getContentView().findViewById(R.id.psw_edit)).setText("123456");
-        payPassword.getContentView().findViewById(R.id.psw_confirm).performClick();
-        settle();
+        pay("123456");
         assertTrue(fingerprint.isChecked());
         assertTrue(((String) AppPrefs.get2("finger_id", "")).startsWith("1;"));
 
-        touch(fingerprint);
+        press(fingerprint);
         click(R.id.btn_sure_recharge);
         assertFalse(fingerprint.isChecked());
         assertNull(AppPrefs.get2("finger_id", null));
@@ -52,7 +49,7 @@ public class FingerprintPayTest extends PhoneTest {
     @Test
     public void aFingerThatIsNotEnrolledIsRefused() {
         openSafetySettings();
-        touch(view(R.id.fingerprintSwitch));
+        press(R.id.fingerprintSwitch);
         unlockApp.placeFinger(2);
         settle();
         assertEquals("指纹不匹配", text(R.id.tv_fingerprint_status));
@@ -66,7 +63,7 @@ public class FingerprintPayTest extends PhoneTest {
         ServiceConnection connection = shadowOf(app()).getBoundServiceConnections().get(0);
         ComponentName name = new ComponentName("com.talletia.fingerprints", "FingerprintUnlockService");
         connection.onServiceDisconnected(name);
-        touch(view(R.id.fingerprintSwitch));
+        press(R.id.fingerprintSwitch);
         connection.onServiceConnected(name, unlockApp);
         until(() -> {
             unlockApp.placeFinger(1);

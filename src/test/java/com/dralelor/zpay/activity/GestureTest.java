@@ -22,15 +22,18 @@ public class GestureTest extends AppTest {
 
     private static final String PHONE = "13800000011";
 
-    /** From the launcher through login to the gesture setup, which sets 0-3-6-7. */
-    private void loginAndSetGesture() {
+    /** From the launcher through login to the gesture setup. */
+    private void login() {
         user(PHONE, "secret12");
-        app().getSharedPreferences("ztepay_sharedprefs", 0).edit().putBoolean("key_hasGuide", true).commit();
-        launch();
-        waitFor(2000);
+        startApp();
         type(R.id.loginPhoneNumEdit, PHONE);
         type(R.id.loginPasswordEdit, "secret12");
         tap(app().getString(R.string.user_login_btn));
+    }
+
+    /** Logs in and sets the gesture 0-3-6-7. */
+    private void loginAndSetGesture() {
+        login();
         draw(R.id.lock_view, 0, 3, 6, 7);
         draw(R.id.lock_view, 0, 3, 6, 7);
         assertTrue(screen() instanceof MainActivity2);
@@ -46,13 +49,7 @@ public class GestureTest extends AppTest {
 
     @Test
     public void setAndConfirmAfterLoginRefusingShortPattern() {
-        user(PHONE, "secret12");
-        app().getSharedPreferences("ztepay_sharedprefs", 0).edit().putBoolean("key_hasGuide", true).commit();
-        launch();
-        waitFor(2000);
-        type(R.id.loginPhoneNumEdit, PHONE);
-        type(R.id.loginPasswordEdit, "secret12");
-        tap(app().getString(R.string.user_login_btn));
+        login();
         draw(R.id.lock_view, 0, 1, 2);
         assertEquals("连接点不能少于4个", toast());
         pause();
@@ -70,8 +67,7 @@ public class GestureTest extends AppTest {
     @Test
     public void unlocksOnNextStart() {
         loginAndSetGesture();
-        launch();
-        waitFor(2000);
+        startApp();
         assertTrue(screen() instanceof GesturePwdActivity);
         assertEquals("138****0011", text(R.id.gesture_phone_name_view));
         draw(R.id.lock_view, 0, 3, 6, 7);
@@ -92,8 +88,7 @@ public class GestureTest extends AppTest {
     @Test
     public void fiveWrongTriesLogOut() {
         loginAndSetGesture();
-        launch();
-        waitFor(2000);
+        startApp();
         for (int i = 4; i > 0; i--) {
             draw(R.id.lock_view, 0, 1, 2, 5);
             assertEquals("Wrong pattern, " + i + " tries left", text(R.id.tip_view));
@@ -121,8 +116,7 @@ public class GestureTest extends AppTest {
         click(R.id.btn_positive);
         assertFalse(shown().contains("[dialog]"));
         assertFalse(((android.widget.CompoundButton) view(R.id.gesture_switch)).isChecked());
-        launch();
-        waitFor(2000);
+        startApp();
         assertTrue(screen() instanceof MainActivity2);
     }
 
@@ -141,8 +135,7 @@ public class GestureTest extends AppTest {
         draw(R.id.lock_view, 2, 4, 6, 8);
         assertEquals("修改成功", toast());
         assertTrue(screen() instanceof GesturePwdManagerActivity);
-        launch();
-        waitFor(2000);
+        startApp();
         draw(R.id.lock_view, 2, 4, 6, 8);
         assertTrue(screen() instanceof MainActivity2);
     }

@@ -8,57 +8,30 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 
-import com.qrcode.scan.AppTest;
 import com.qrcode.scan.R;
 
-import java.math.BigDecimal;
 import java.security.Permission;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 
 /** The main screen: tabs, home banner and module grid, the account page, back to leave. */
-public class MainScreenTest extends AppTest {
-
-    /** A verified user with a pay password, logged in from the launcher to the main screen. */
-    private Map<String, Object> login() {
-        Map<String, Object> user = user("13800000001", "abc12345");
-        user.put("customerNameCN", "Li Lei");
-        user.put("certNo", "110101199003070011");
-        user.put("authStatus", "1");
-        user.put("_payPwd", server.hash("135790"));
-        loginFromStart("13800000001", "abc12345");
-        assertTrue(screen() instanceof MainActivity2);
-        return user;
-    }
+public class MainScreenTest extends WalletUiTest {
 
     private ViewPager pager() {
         return view(R.id.viewPager);
     }
 
-    /** Taps the tab at this position in the tab bar under the pages. */
-    private void tab(int position) {
-        ViewGroup bar = (ViewGroup) ((ViewGroup) pager().getParent()).getChildAt(1);
-        ((ViewGroup) bar.getChildAt(0)).getChildAt(position).performClick();
-        settle();
-    }
-
     /** Taps a cell of the home module grid; the screen it opens comes to the front. */
     private Activity module(int position) {
-        AbsListView grid = view(R.id.grid_view);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        settle();
+        item(R.id.grid_view, position);
         return screen();
     }
 
     @Test
     public void moduleGridOpensTransferSoundAndScan() {
-        login();
+        payer("13800000001", true);
         assertEquals(3, pager().getAdapter().getCount());
         assertEquals("Account", pager().getAdapter().getPageTitle(2));
         assertTrue(module(0) instanceof TransferActivity);
@@ -72,7 +45,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void serverAppsOpenTheirPages() throws Exception {
-        login();
+        payer("13800000001", true);
         assertTrue(module(3) instanceof ThirdPartyRechargeActivity);
         assertEquals("https://phonebill.example/index.html", screen().getIntent().getStringExtra("urlKey"));
         back();
@@ -90,7 +63,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void appMissingOrClosedShowsTheNoAppPage() {
         server.settings.setProperty("home.app.4", "");
-        login();
+        payer("13800000001", true);
         assertTrue(module(6) instanceof AgreementActivity);
         assertEquals("file:///android_asset/html/noAppPage/index.html?appname=Loans",
                 screen().getIntent().getStringExtra("load_local_url"));
@@ -102,7 +75,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void smartcardPhoneHasTheCardsTab() {
         ShadowBuild.setModel("ZTE A2017");
-        login();
+        payer("13800000001", true);
         assertEquals(4, pager().getAdapter().getCount());
         assertEquals("Cards", pager().getAdapter().getPageTitle(1));
         // the banner's second picture goes to the cards tab
@@ -114,14 +87,11 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void accountPageShowsTheUserAndOpensItsEntries() {
-        Map<String, Object> user = login();
-        user.put("_balance", new BigDecimal("12.34"));
-        ((List<Object>) user.get("_cards")).add(Map.of("bafId", "B1", "bankAcc", "6222020000001234"));
-        tab(2);
+        payer(true);
+        tap("Account");
         assertEquals("138****0001", text(R.id.account_name));
-        assertEquals("12.34 yuan", text(R.id.account_balance));
+        assertEquals("100.00 yuan", text(R.id.account_balance));
         assertEquals("1 cards", text(R.id.bank_card_count));
         int[] entries = {R.id.layout_balance, R.id.layout_bank_card, R.id.layout_safety, R.id.layout_zpaypwd,
                 R.id.layout_account_user_info, R.id.layout_more};
@@ -136,7 +106,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void backTwiceWithinASecondLeaves() {
-        login();
+        payer("13800000001", true);
         int[] exit = {-1};
         System.setSecurityManager(new SecurityManager() {
             @Override

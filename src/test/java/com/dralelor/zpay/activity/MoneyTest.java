@@ -3,102 +3,43 @@ package com.dralelor.zpay.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
-import com.qrcode.scan.AppTest;
 import com.qrcode.scan.R;
 
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
 /** Issue 7: balance, recharge, withdraw and transfer from the main screen, with the pay pad. */
-public class MoneyTest extends AppTest {
+public class MoneyTest extends WalletUiTest {
 
-    /** A verified user with pay password 123456, 100.00 yuan and, unless cardless, a quick-pay card. */
-    @SuppressWarnings("unchecked")
-    Map<String, Object> payer(boolean card) {
-        Map<String, Object> user = user("13800000001", "abc12345");
-        user.put("_payPwd", server.hash("123456"));
-        user.put("_balance", new BigDecimal("100.00"));
-        user.put("authStatus", "1");
-        user.put("customerNameCN", "Li Lei");
-        user.put("certNo", "110101199003070011");
-        if (card) {
-            Map<String, Object> c = new LinkedHashMap<>();
-            String[] kv = { "bafId", "B1", "bankAcc", "6222020000001234", "bank", "ICBC", "cardType", "Debit card",
-                "cardTypeCode", "10", "iconCode", "ICBC", "quickpay", "1", "setaccflag", "0", "safeBankTag", "0",
-                "mostused", "1", "withdrawLimit", "5000.00", "withdrawDayMax", "20000.00", "withdrawDayTimesMax", "5" };
-            for (int i = 0; i < kv.length; i += 2) {
-                c.put(kv[i], kv[i + 1]);
-            }
-            ((List<Map<String, Object>>) user.get("_cards")).add(c);
-        }
-        loginFromStart("13800000001", "abc12345");
-        return user;
-    }
-
-    void balancePage() {
-        ((ViewPager) view(R.id.viewPager)).setCurrentItem(2);
-        settle();
+    private void balancePage() {
+        tap("Account");
         click(R.id.layout_balance);
     }
 
-    void item(int id, int position) {
-        AbsListView list = view(id);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        settle();
-    }
-
-    PopupWindow pad() {
-        return shadowOf(app()).getLatestPopupWindow();
-    }
-
-    /** Types into the pay pad (PayNumPswView) and confirms. */
-    void pay(String password, String sms) {
-        View pad = pad().getContentView();
-        ((EditText) pad.findViewById(R.id.psw_edit)).setText(password);
-        ((EditText) pad.findViewById(R.id.psw_sms_code)).setText(sms);
-        pad.findViewById(R.id.psw_confirm).performClick();
-        settle();
-    }
-
-    static BigDecimal money(Object amount) {
-        return new BigDecimal(String.valueOf(amount));
-    }
-
-    @SuppressWarnings("unchecked")
     @Test
     public void rechargeFromTheBalancePageWithTheQuickPayCardChosen() {
         Map<String, Object> user = payer(true);
-        List<Map<String, Object>> cards = (List<Map<String, Object>>) user.get("_cards");
-        Map<String, Object> second = new LinkedHashMap<>(cards.get(0));
-        second.put("bafId", "B2");
-        second.put("mostused", "0");
-        cards.add(second);
+        card(user, "B2", "6222020000001234", "0").put("mostused", "0");
         balancePage();
         assertEquals("100.00", text(R.id.tv_balance));
         click(R.id.btn_deposit);
         assertTrue(text(R.id.available).contains("5,000.00"));
         click(R.id.itemPayControl);
-        AbsListView choice = pad().getContentView().findViewById(R.id.bank_list);
-        choice.performItemClick(choice.getAdapter().getView(1, null, choice), 1, 1);
-        settle();
+        item(R.id.bank_list, 1);
         type(R.id.amount, "30");
         click(R.id.recharge);
-        pay("123456", "");
+        pay("123456");
         assertTrue(screen() instanceof ResultActivity);
         assertEquals("30.00 yuan", text(R.id.tv_amount));
-        assertEquals(money("130.00"), user.get("_balance"));
+        assertEquals(new BigDecimal("130.00"), user.get("_balance"));
         assertEquals("B2", server.orders.get(text(R.id.tv_orderno)).get("_bafId"));
         click(R.id.btn_finish);
         assertEquals("130.00", text(R.id.tv_balance));
@@ -111,9 +52,9 @@ public class MoneyTest extends AppTest {
         click(R.id.btn_withdraw);
         type(R.id.wfi_withdraw_amount, "20");
         click(R.id.wfi_withdraw);
-        pay("123456", "");
+        pay("123456");
         assertTrue(screen() instanceof ResultActivity);
-        assertEquals(money("80.00"), user.get("_balance"));
+        assertEquals(new BigDecimal("80.00"), user.get("_balance"));
         assertEquals("-20.00", server.trades.get(0).get("amount"));
     }
 
@@ -138,10 +79,10 @@ public class MoneyTest extends AppTest {
         type(R.id.amountEdit, "15");
         type(R.id.remarkEdit, "lunch");
         click(R.id.confirmButton);
-        pay("123456", "");
+        pay("123456");
         assertTrue(screen() instanceof ResultActivity);
-        assertEquals(money("85.00"), user.get("_balance"));
-        assertEquals(money("15.00"), payee.get("_balance"));
+        assertEquals(new BigDecimal("85.00"), user.get("_balance"));
+        assertEquals(new BigDecimal("15.00"), payee.get("_balance"));
     }
 
     @Test
@@ -191,14 +132,16 @@ public class MoneyTest extends AppTest {
         assertEquals("*i", text(R.id.nameEdit));
         type(R.id.amountEdit, "15");
         click(R.id.confirmButton);
-        assertEquals(View.VISIBLE, pad().getContentView().findViewById(R.id.psw_sms_layout).getVisibility());
-        pay("123456", "000000");
+        assertEquals(View.VISIBLE, view(R.id.psw_sms_layout).getVisibility());
+        type(R.id.psw_sms_code, "000000");
+        pay("123456");
         assertEquals("wrong SMS code", toast());
-        assertTrue(pad().isShowing());
-        pay("654321", server.smsCodes.get("13800000001/108"));
+        assertTrue(shown().contains("[popup]"));
+        type(R.id.psw_sms_code, server.smsCodes.get("13800000001/108"));
+        pay("654321");
         assertEquals("wrong pay password", toast());
-        assertFalse(pad().isShowing());
-        assertEquals(money("100.00"), user.get("_balance"));
+        assertFalse(shown().contains("[popup]"));
+        assertEquals(new BigDecimal("100.00"), user.get("_balance"));
         assertTrue(screen() instanceof TransferActivity);
     }
 }

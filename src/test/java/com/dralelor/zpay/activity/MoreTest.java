@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.qrcode.scan.AppTest;
 import com.qrcode.scan.R;
 
 import java.util.Map;
@@ -21,20 +19,7 @@ import org.junit.Test;
 
 
 /** The account page's personal information with the avatar, and More: update, about, help, feedback, logout. */
-public class MoreTest extends AppTest {
-
-    private Map<String, Object> account;
-
-    /** Logs in from the launcher and opens the account tab. */
-    private void accountTab() {
-        account = user("13800000001", "abc12345");
-        account.put("customerNameCN", "Li Lei");
-        account.put("certNo", "110101199003070011");
-        loginFromStart("13800000001", "abc12345");
-        ViewGroup bar = (ViewGroup) ((ViewGroup) view(R.id.viewPager).getParent()).getChildAt(1);
-        ((ViewGroup) bar.getChildAt(0)).getChildAt(2).performClick();
-        settle();
-    }
+public class MoreTest extends WalletUiTest {
 
     /**
      * Taps a picture source; the camera or gallery stand-in answers as the host would start it
@@ -42,7 +27,7 @@ public class MoreTest extends AppTest {
      */
     @Test
     public void avatarFromCameraAndGalleryIsUploadedAndShown() {
-        accountTab();
+        Map<String, Object> account = accountTab(true);
         click(R.id.layout_account_user_info);
         assertEquals("138****0001", text(R.id.account_text));
         assertEquals("1101**********0011", text(R.id.phone_text));
@@ -61,7 +46,7 @@ public class MoreTest extends AppTest {
 
     @Test
     public void updateCheckAboutAndHelp() {
-        accountTab();
+        accountTab(true);
         click(R.id.layout_more);
         click(R.id.version_update);
         assertEquals(app().getString(R.string.more_about_his), toast());
@@ -80,7 +65,7 @@ public class MoreTest extends AppTest {
 
     @Test
     public void feedbackIsSentAndAnEmptyOneIsNot() {
-        accountTab();
+        accountTab(true);
         click(R.id.layout_more);
         click(R.id.suggestion);
         assertFalse(view(R.id.bt_feedback_submit).isEnabled());
@@ -93,7 +78,7 @@ public class MoreTest extends AppTest {
 
     @Test
     public void logoutEndsTheSession() {
-        accountTab();
+        accountTab(true);
         click(R.id.layout_more);
         click(R.id.logout_button);
         assertEquals(1, server.sessions.size());

@@ -19,18 +19,17 @@ public class SecurityTest extends WalletUiTest {
     /** Safety level -> real-name verification -> steps 1, 2, 3 by SMS code -> step 5. */
     @Test
     public void realNameIsVerifiedWithTheSmsCode() {
-        Map<String, Object> user = accountTab("13800000001", false);
+        Map<String, Object> user = accountTab(false);
         click(R.id.layout_safety);
-        row(app().getString(R.string.mine_realname_verify));
-        row(app().getString(R.string.mine_realname_verify));
+        tap(app().getString(R.string.mine_realname_verify));
+        tap(app().getString(R.string.mine_realname_verify));
         type(R.id.etName, "Li Lei");
         type(R.id.certNo_edit, "110101199001010011");
         click(R.id.btNext);
         assertEquals(app().getString(R.string.validation_edit2), this.<EditText>view(R.id.certNo_edit).getError());
         type(R.id.certNo_edit, "110101199001010015");
         click(R.id.btNext);
-        keys(R.id.etIdCard, "6222020000000000000");
-        view(R.id.etPhoneNumber).requestFocus();
+        type(R.id.etIdCard, "6222020000000000000");
         type(R.id.etPhoneNumber, "13800000001");
         click(R.id.btNext);
         click(R.id.m2_btn_protocol);
@@ -47,13 +46,12 @@ public class SecurityTest extends WalletUiTest {
     /** A bank that pays a micro amount: step 2 -> step 4 with the amount that reached the card. */
     @Test
     public void realNameIsVerifiedWithTheMicroAmount() {
-        Map<String, Object> user = accountTab("13800000001", false);
+        Map<String, Object> user = accountTab(false);
         user.put("_authStep", "1_1_1");
         click(R.id.layout_safety);
-        row(app().getString(R.string.mine_realname_verify));
-        row(app().getString(R.string.mine_realname_verify));
-        keys(R.id.etIdCard, "6217000000000000004");
-        view(R.id.etPhoneNumber).requestFocus();
+        tap(app().getString(R.string.mine_realname_verify));
+        tap(app().getString(R.string.mine_realname_verify));
+        type(R.id.etIdCard, "6217000000000000004");
         type(R.id.etPhoneNumber, "13800000001");
         click(R.id.btNext);
         assertTrue(screen() instanceof VerifyActivity4);
@@ -69,46 +67,46 @@ public class SecurityTest extends WalletUiTest {
 
     @Test
     public void anEnterpriseIsJoinedThenLeft() {
-        Map<String, Object> user = accountTab("13800000001", true);
+        Map<String, Object> user = accountTab(true);
         click(R.id.layout_safety);
-        row(app().getString(R.string.group_title2));
+        tap(app().getString(R.string.group_title2));
         item(R.id.group_list_lv, 0);
         type(R.id.group_number_input, "1001");
         type(R.id.group_pwd_input, "acme1002");
-        row(app().getString(R.string.confirm));
+        tap(app().getString(R.string.confirm));
         assertEquals("wrong employee id or password", toast());
         type(R.id.group_pwd_input, "acme1001");
-        row(app().getString(R.string.confirm));
+        tap(app().getString(R.string.confirm));
         assertTrue(screen() instanceof GroupResultActivity);
         assertEquals(Map.of("E001", "1001"), user.get("_enters"));
         back();
-        row(app().getString(R.string.group_title2));
+        tap(app().getString(R.string.group_title2));
         item(R.id.group_list_lv, 0);
         assertTrue(screen() instanceof GroupUnregActivity);
         type(R.id.group_number_input, "1001");
-        row(app().getString(R.string.group_unreg));
-        payPassword("pay123");
+        tap(app().getString(R.string.group_unreg));
+        pay("123456");
         assertEquals(Map.of(), user.get("_enters"));
     }
 
     /** On: the pay password alone; off: the pay password and the SMS code sent then. */
     @Test
     public void smsVerificationIsSwitchedOnThenOff() {
-        Map<String, Object> user = accountTab("13800000001", true);
+        Map<String, Object> user = accountTab(true);
         click(R.id.layout_safety);
-        touch(R.id.gestureSwitch);
-        payPassword("pay123");
+        press(R.id.gestureSwitch);
+        pay("123456");
         assertEquals("1", user.get("sendFlag"));
-        touch(R.id.gestureSwitch);
-        this.<EditText>popup(R.id.psw_sms_code).setText(server.smsCodes.get("13800000001/104"));
-        payPassword("pay123");
+        press(R.id.gestureSwitch);
+        type(R.id.psw_sms_code, server.smsCodes.get("13800000001/104"));
+        pay("123456");
         assertEquals("0", user.get("sendFlag"));
     }
 
     /** Account -> pay password -> change login password; a confirmation typed wrong is caught. */
     @Test
     public void theLoginPasswordIsChangedThenTheUserLoggedOut() {
-        Map<String, Object> user = accountTab("13800000001", true);
+        Map<String, Object> user = accountTab(true);
         click(R.id.layout_zpaypwd);
         click(R.id.layout_alter_pwd);
         type(R.id.et_OldZpayPassword, "abc12345");
@@ -127,7 +125,7 @@ public class SecurityTest extends WalletUiTest {
     /** The gate: bank cards without a pay password ask for one, then for real-name verification. */
     @Test
     public void aPayPasswordIsSetWhenAPayActionFindsNone() {
-        Map<String, Object> user = accountTab("13800000001", false);
+        Map<String, Object> user = accountTab(false);
         user.remove("_payPwd");
         click(R.id.layout_bank_card);
         assertTrue(screen() instanceof PayPwdSettingActivity);
@@ -145,16 +143,16 @@ public class SecurityTest extends WalletUiTest {
 
     @Test
     public void thePayPasswordIsChanged() {
-        Map<String, Object> user = accountTab("13800000001", true);
+        Map<String, Object> user = accountTab(true);
         click(R.id.layout_zpaypwd);
         click(R.id.layout_forget_pwd);
         click(R.id.linear_pay_pwd);
-        type(R.id.pay_old_password, "pay124");
+        type(R.id.pay_old_password, "123457");
         type(R.id.pay_new_password, "pay456");
         type(R.id.pay_confirm_password, "pay456");
         click(R.id.account_pwd_submit_btn);
         assertEquals("wrong pay password", toast());
-        type(R.id.pay_old_password, "pay123");
+        type(R.id.pay_old_password, "123456");
         click(R.id.account_pwd_submit_btn);
         assertTrue(screen() instanceof NoMobilePayPwdActivity);
         assertEquals(server.hash("pay456"), user.get("_payPwd"));
@@ -163,19 +161,19 @@ public class SecurityTest extends WalletUiTest {
     /** Set: pay password, then six digits twice on the grid; closed: the switch and the pay password. */
     @Test
     public void theMobilePayPasswordIsSetThenClosed() throws Exception {
-        Map<String, Object> user = accountTab("13800000001", true);
+        Map<String, Object> user = accountTab(true);
         click(R.id.layout_zpaypwd);
         click(R.id.layout_forget_pwd);
         click(R.id.linear_mobile_pwd);
         click(R.id.button);
-        payPassword("pay123");
+        pay("123456");
         grid(R.id.firstPwdView, "135790");
         grid(R.id.secondPwdView, "135790");
         assertTrue(screen() instanceof NoMobilePayPwdActivity);
         assertEquals(server.hash("135790"), user.get("_mobilePayPwd"));
         click(R.id.linear_mobile_pwd);
-        touch(R.id.switch_button);
-        payPassword("pay123");
+        press(R.id.switch_button);
+        pay("123456");
         assertNull(user.get("_mobilePayPwd"));
     }
 

@@ -12,23 +12,39 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dralelor.zpay.globle.FingerApplication;
 import com.dralelor.zpay.view.DefaultItemView;
+import com.qrcode.scan.AppTest;
 import com.qrcode.scan.R;
+import com.zallerix.rfcepayment.util.ByteUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 
-public class SmartcardTest extends PhoneTest {
+public class SmartcardTest extends AppTest {
 
     private static final String DEBIT = "A0000003330101010003080000030801";
 
-    /** From the main screen's card page to the card list, once the SE has been probed. */
-    private RecyclerView openCardList(int cards) {
-        loginOnSmartcardPhone();
+    /** The payer on a phone of the smartcard list: the main screen's card page, its card list's entry. */
+    private void cardPage() {
+        ShadowBuild.setModel("ZTE A2017");
+        payer("13800000001", false);
         tap("Cards");
-        row("云闪付卡");
+        tap("云闪付卡");
+    }
+
+    /** The card list, once the SE has been probed. */
+    private RecyclerView openCardList(int cards) {
+        cardPage();
         RecyclerView list = view(R.id.rv_card_list);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == cards);
         return list;
+    }
+
+    /** The card applet made the default (contactless activated) on the SE, as the CRS does. */
+    private void activateOnSe(String aid) {
+        int channel = secureElement.openChannel(true);
+        secureElement.transmit(channel, ByteUtil.hexToByteArray("00A4040009A00000015143525300"));
+        secureElement.transmit(channel, ByteUtil.hexToByteArray("80F0010112" + "4F10" + aid));
+        secureElement.closeChannel(channel);
     }
 
     private DefaultItemView openFirstCard(RecyclerView list) {
@@ -42,10 +58,10 @@ public class SmartcardTest extends PhoneTest {
     public void aCardFromTheSeListIsMadeDefaultNamedAndShownOnThePosResult() {
         DefaultItemView toggle = openFirstCard(openCardList(2));
         assertTrue(shown().contains("招行一闪通借记卡"));
-        touch(DefaultItemView.getSwitchButton(toggle));
+        press(DefaultItemView.getSwitchButton(toggle));
         until(toggle::isChecked);
         assertEquals("设置默认卡成功", toast());
-        row("Card number");
+        tap("Card number");
         type(R.id.et_fingerprint_pay_input, "My debit");
         click(R.id.btn_fingerprint_pay_ok);
 
@@ -61,7 +77,7 @@ public class SmartcardTest extends PhoneTest {
         activateOnSe(DEBIT);
         DefaultItemView toggle = openFirstCard(openCardList(2));
         assertTrue(toggle.isChecked());
-        touch(DefaultItemView.getSwitchButton(toggle));
+        press(DefaultItemView.getSwitchButton(toggle));
         until(() -> !toggle.isChecked());
         assertEquals("关闭默认卡成功", toast());
         assertFalse(secureElement.pay(app(), 1f));
@@ -95,9 +111,7 @@ public class SmartcardTest extends PhoneTest {
     @Test
     public void withNfcOffTheCardListStaysClosed() {
         shadowOf(((FingerApplication) app()).nfcAdapter).setEnabled(false);
-        loginOnSmartcardPhone();
-        tap("Cards");
-        row("云闪付卡");
+        cardPage();
         assertTrue(screen() instanceof MainActivity2);
         assertEquals(app().getString(R.string.prompt_app_enable_card), toast());
     }
@@ -106,7 +120,7 @@ public class SmartcardTest extends PhoneTest {
     @Test
     public void theBankCardPagerSwitchMakesItsCardDefault() {
         open(new Intent(app(), BankCardDetailActivity.class));
-        touch(view(R.id.switchButton));
+        press(R.id.switchButton);
         until(() -> "激活卡片成功".equals(toast()));
         assertTrue(secureElement.pay(app(), 1f));
     }

@@ -19,20 +19,6 @@ import org.junit.Test;
 
 public class StartTest extends AppTest {
 
-    private void toSplash() {
-        app().getSharedPreferences("ztepay_sharedprefs", 0).edit().putBoolean("key_hasGuide", true).commit();
-        launch();
-        waitFor(2000);
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void guidePagesOnceThenSplashThenLogin() {
         launch();
@@ -54,14 +40,11 @@ public class StartTest extends AppTest {
     @Test
     public void newerVersionIsDownloadedAndOfferedForInstall() {
         server.settings.setProperty("update.version", "2.0");
-        toSplash();
+        startApp();
         assertTrue(shown(), shown().contains("New version 2.0"));
         click(R.id.btn_sure_recharge);
         assertTrue(screen().toString(), screen() instanceof UserLoginActivity);
-        for (int i = 0; i < 100 && outside.stream().noneMatch(o -> Intent.ACTION_VIEW.equals(o.getAction())); i++) {
-            sleep(50);
-            settle();
-        }
+        until(() -> outside.stream().anyMatch(o -> Intent.ACTION_VIEW.equals(o.getAction())));
         Intent install = outside.stream().filter(i -> Intent.ACTION_VIEW.equals(i.getAction())).findFirst().get();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(server.files.get("wallet-update.apk").length, new File(install.getData().getPath()).length());
@@ -73,7 +56,7 @@ public class StartTest extends AppTest {
     public void forcedUpdateOffersOnlyToQuitAndOldVersionIsRefused() {
         server.settings.setProperty("update.version", "2.0");
         server.settings.setProperty("update.forced", "1");
-        toSplash();
+        startApp();
         assertEquals(app().getString(R.string.quit_immediately), text(R.id.btn_cancel_recharge));
         assertTrue(screen() instanceof SplashActivity);
     }
@@ -81,7 +64,7 @@ public class StartTest extends AppTest {
     @Test
     public void aRequestRefusedForAnOldVersionAsksForTheUpdate() {
         user("13800000003", "abc123");
-        toSplash();
+        startApp();
         server.settings.setProperty("update.version", "2.0");
         server.settings.setProperty("update.forced", "1");
         type(R.id.loginPhoneNumEdit, "13800000003");
@@ -107,7 +90,7 @@ public class StartTest extends AppTest {
     @Test
     public void replyThatFailsItsSignatureIsRefused() {
         server.settings.setProperty("key", "another key");
-        toSplash();
+        startApp();
         assertEquals(app().getString(R.string.digest_error), toast());
         assertTrue("the start goes on to login", screen() instanceof UserLoginActivity);
     }

@@ -1,13 +1,11 @@
 package com.talletia.payclient.sdk;
 
-import static com.dralelor.zpay.activity.CashierTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.qrcode.scan.AppTest;
 import com.qrcode.scan.R;
@@ -50,11 +48,8 @@ public class SdkPayTest extends AppTest {
      */
     private String payAndReturn(Activity entry) {
         waitFor(500);
-        popup(R.id.pay_btn).performClick();
-        settle();
-        ((EditText) popup(R.id.psw_edit)).setText("pay123");
-        popup(R.id.psw_confirm).performClick();
-        settle();
+        click(R.id.pay_btn);
+        pay("pay123");
         click(R.id.btn_finish);
         assertTrue(entry.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
