@@ -1,18 +1,11 @@
 package com.qrcode.scan;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.AbsListView;
 
 import com.dralelor.zpay.view.DefaultItemView;
 
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -94,10 +87,7 @@ public class AppRun extends AppTest {
                 settle();
                 break;
             case "item":
-                AbsListView list = view(id(w[1]));
-                int position = Integer.parseInt(w[2]);
-                list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-                settle();
+                item(id(w[1]), Integer.parseInt(w[2]));
                 break;
             case "back":
                 back();
@@ -119,8 +109,7 @@ public class AppRun extends AppTest {
             case "touch":
                 View view = view(id(w[1]));
                 view = view instanceof DefaultItemView ? DefaultItemView.getSwitchButton((DefaultItemView) view) : view;
-                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+                press(view);
                 devices();
                 break;
             case "finger":
@@ -132,7 +121,8 @@ public class AppRun extends AppTest {
                 devices();
                 break;
             case "js":
-                js(w[1], w.length > 2 ? w[2] : "");
+                String[] call = w[2].split("\\s+");
+                js(w[1], call[0], Arrays.copyOfRange(call, 1, call.length));
                 break;
             case "show":
                 last = "";
@@ -148,33 +138,6 @@ public class AppRun extends AppTest {
             Thread.sleep(50);
             settle();
         }
-    }
-
-    /** A page's call of an object the app gave its WebView: js OBJECT METHOD [ARG ...]. */
-    private void js(String object, String call) throws Exception {
-        String[] words = call.isEmpty() ? new String[0] : call.split("\\s+");
-        Object bridge = shadowOf(webView(screen().getWindow().getDecorView())).getJavascriptInterface(object);
-        for (Method method : bridge.getClass().getMethods()) {
-            if (method.getName().equals(words[0]) && method.getParameterCount() == words.length - 1) {
-                method.invoke(bridge, (Object[]) Arrays.copyOfRange(words, 1, words.length));
-            }
-        }
-        settle();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private int id(String name) {
