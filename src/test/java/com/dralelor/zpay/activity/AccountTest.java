@@ -116,6 +116,7 @@ public class AccountTest extends AppTest {
         tap("Account");
         click(R.id.layout_more);
         click(R.id.logout_button);
+        assertEquals(1, server.sessions.size());
         tap(app().getString(R.string.confirm));
         assertTrue(screen() instanceof UserLoginActivity);
         assertTrue(server.sessions.isEmpty());

@@ -18,7 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 
 
-/** The account page's personal information with the avatar, and More: update, about, help, feedback, logout. */
+/** The account page's personal information with the avatar, and More: update, about, help, feedback. */
 public class MoreTest extends WalletUiTest {
 
     /**
@@ -74,16 +74,5 @@ public class MoreTest extends WalletUiTest {
         click(R.id.bt_feedback_submit);
         assertTrue(screen() instanceof MoreActivity);
         assertEquals("意见反馈成功", toast());
-    }
-
-    @Test
-    public void logoutEndsTheSession() {
-        accountTab(true);
-        click(R.id.layout_more);
-        click(R.id.logout_button);
-        assertEquals(1, server.sessions.size());
-        click(R.id.btn_sure_recharge);
-        assertTrue(screen() instanceof UserLoginActivity);
-        assertTrue(server.sessions.isEmpty());
     }
 }

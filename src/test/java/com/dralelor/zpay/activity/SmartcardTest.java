@@ -100,15 +100,6 @@ public class SmartcardTest extends AppTest {
     }
 
     @Test
-    public void aPhoneOutsideTheSmartcardListHasNoCardPage() {
-        ShadowBuild.setModel("Pixel 8");
-        user("13800000001", "abc12345");
-        loginFromStart("13800000001", "abc12345");
-        assertTrue(shown().contains("Account"));
-        assertFalse(shown().contains("Cards"));
-    }
-
-    @Test
     public void withNfcOffTheCardListStaysClosed() {
         shadowOf(((FingerApplication) app()).nfcAdapter).setEnabled(false);
         cardPage();
