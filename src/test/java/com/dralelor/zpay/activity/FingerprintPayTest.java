@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 
 import com.dralelor.zpay.view.switchbutton.SwitchButton;
-import com.qrcode.scan.AppTest;
 import com.qrcode.scan.R;
 
 import org.junit.Test;
@@ -19,12 +18,11 @@ import org.robolectric.shadows.ShadowBuild;
 import unnamed.AppPrefs;
 import unnamed.FingerprintDialog;
 
-public class FingerprintPayTest extends AppTest {
+public class FingerprintPayTest extends WalletUiTest {
 
     private void openSafetySettings() {
         ShadowBuild.setModel("ZTE A2017");
-        payer("13800000001", false);
-        tap("Account");
+        accountTab(false);
         click(R.id.layout_safety);
     }
 
