@@ -107,10 +107,12 @@ public class SmartcardTest extends AppTest {
         assertEquals(app().getString(R.string.prompt_app_enable_card), toast());
     }
 
-    /** Only MainActivity's card page (the drawer version that nothing starts) opens it: opened directly. */
+    /** Only MainActivity's card page (the drawer version that nothing starts) opens it: the app's screen in front does. */
     @Test
     public void theBankCardPagerSwitchMakesItsCardDefault() {
-        open(new Intent(app(), BankCardDetailActivity.class));
+        startApp();
+        screen().startActivity(new Intent(app(), BankCardDetailActivity.class));
+        settle();
         press(R.id.switchButton);
         until(() -> "激活卡片成功".equals(toast()));
         assertTrue(secureElement.pay(app(), 1f));
