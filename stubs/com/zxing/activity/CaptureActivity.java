@@ -27,10 +27,14 @@ import unnamed.ViewfinderCallback;
  * Stand-in for the QR scanner library's camera screen (the camera is a device). Its "camera"
  * looks at the picture that the system property camera.picture names, else at camera.png in the
  * app's external files folder (the files folder when there is none), and decodes it with zxing
- * core, once a second while the screen is shown, until it finds a code. a() runs once the view is
- * set; a(String) gets the decoded text.
+ * core, once a second while the screen is shown, until it finds a code. It reads a picture once, as
+ * a camera in the user's hand moves on: a scanner opened again waits until the picture changes.
+ * a() runs once the view is set; a(String) gets the decoded text.
  */
 public class CaptureActivity extends Activity implements Runnable {
+
+    /** The picture whose code was read last (its path and time). */
+    private static String seen;
 
     private final Handler handler = new Handler();
     private ViewfinderView viewfinderView;
@@ -73,10 +77,13 @@ public class CaptureActivity extends Activity implements Runnable {
         if (!scanning) {
             return;
         }
-        String text = decode(picture());
+        File picture = picture();
+        String look = picture.getPath() + "@" + picture.lastModified();
+        String text = look.equals(seen) ? null : decode(picture);
         if (text == null) {
             handler.postDelayed(this, 1000);
         } else {
+            seen = look;
             scanning = false;
             a(text);
         }

@@ -19,6 +19,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import walletserver.PayRequests;
 
@@ -78,10 +79,24 @@ public class CashierTest extends WalletUiTest {
         order.put("payflag", "0");
         click(R.id.back_image);
         back();
+        showCamera((String) order.get("qrCode"));
         module(2);
         click(R.id.btn_pay_money);
         assertEquals("订单已支付", toast());
         assertTrue(screen() instanceof OrderDetailActivity);
+    }
+
+    @Test
+    public void aCodeThatIsNoOrderIsRefusedOnceAndBackLeadsHome() throws Exception {
+        payer(false);
+        showCamera("https://shop.example/menu?table=4");
+        ShadowToast.reset();
+        module(2);
+        assertTrue(screen() instanceof MyCaptureActivity);
+        assertEquals("not a payment code of this wallet", toast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        back();
+        assertTrue(screen() instanceof MainActivity2);
     }
 
     @Test
