@@ -17,12 +17,6 @@ public final class PayRequests {
 
     PayRequests(WalletServer server) {
         this.server = server;
-        for (String key : server.settings.stringPropertyNames()) {
-            if (key.startsWith("pay.order.")) {
-                String[] v = server.setting(key).split(",");
-                createOrder(server, key.substring(10), v[0].trim(), v[1].trim(), v[2].trim());
-            }
-        }
         server.user("scanQrCodePay.app", this::scanQrCodePay);
         server.user("orderQuery.app", this::orderQuery);
         server.user("accountPay.app", this::accountPay);

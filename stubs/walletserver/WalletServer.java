@@ -143,6 +143,10 @@ public class WalletServer {
                     user.put("authStatus", "1");
                 }
             }
+            if (key.startsWith("pay.order.")) {
+                String[] v = setting(key).split(",");
+                PayRequests.createOrder(this, key.substring(10), v[0].trim(), v[1].trim(), v[2].trim());
+            }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
