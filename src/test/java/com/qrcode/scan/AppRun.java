@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
  * launcher, then the steps given as -Dsteps="step; step; ..." or -Dscript=FILE (one per line),
  * printing what each screen shows. Steps: wait MS | click ID | tap TEXT | press ID | draw ID CELLS |
  * type ID TEXT | page ID N |
- * item ID N | back | open ACTIVITY [KEY=VALUE ...] | js OBJECT METHOD [ARG ...] (a web page's call of
- * the app's bridge) | show | row TEXT (a row showing TEXT, then a second for the app's threads) |
+ * item ID N | pull ID (a list pulled up at its end) | back | open ACTIVITY [KEY=VALUE ...] |
+ * js OBJECT METHOD [ARG ...] (a web page's call of the app's bridge) | show | row TEXT (a row showing TEXT, then a second for the app's threads) |
  * touch ID (a touch switch) | finger N (on the sensor) | pos AMOUNT (a POS reads the phone). In
  * TEXT, {sms} is the last SMS code that the server sent. -Dmodel=NAME is the phone's model.
  */
@@ -81,6 +81,9 @@ public class AppRun extends AppTest {
                 break;
             case "type":
                 type(id(w[1]), w.length > 2 ? w[2].replace("{sms}", lastSms()) : "");
+                break;
+            case "pull":
+                pullUp(id(w[1]));
                 break;
             case "page":
                 ((ViewPager) view(id(w[1]))).setCurrentItem(Integer.parseInt(w[2]));

@@ -43,7 +43,7 @@ public class XListView extends ListView {
     private View footerContent;
     private ProgressBar footerProgress;
     private TextView footerHint;
-    /** Measured once the footer is first shown. */
+    /** Measured once the footer is first shown on screen. */
     private int footerHeight;
     private float pulledUp;
     private boolean pullLoadEnable;
@@ -163,9 +163,15 @@ public class XListView extends ListView {
                     setHeaderState(headerView.getLayoutParams().height > headerFullHeight());
                 }
                 setSelection(0);
-            } else if (getLastVisiblePosition() == getCount() - 1 && canLoadMore()) {
-                pulledUp = Math.max(0, pulledUp - deltaY);
-                setFooterState(pulledUp > footerHeight);
+            } else if (getLastVisiblePosition() == getCount() - 1) {
+                if (footerHeight == 0) {
+                    // shown while below the rows, the footer is measured once it is on screen
+                    footerHeight = footerView.getHeight();
+                }
+                if (canLoadMore()) {
+                    pulledUp = Math.max(0, pulledUp - deltaY);
+                    setFooterState(pulledUp > footerHeight);
+                }
             }
             break;
         default:

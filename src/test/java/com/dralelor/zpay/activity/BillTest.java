@@ -73,6 +73,17 @@ public class BillTest extends AppTest {
     }
 
     @Test
+    public void pullingUpAtTheEndOfAListLongerThanTheScreenLoadsTheNextPage() {
+        userWithOrders();
+        loginFromStart("13800000001", "abc12345");
+        tap(app().getString(R.string.bill));
+        AbsListView list = view(R.id.lvPayment);
+        assertTrue("the footer is below the rows", list.getLastVisiblePosition() < list.getCount() - 1);
+        pullUp(R.id.lvPayment);
+        assertEquals(12, rows(R.id.lvPayment));
+    }
+
+    @Test
     public void receiptsListOnTheirOwnPagesWithDetail() throws Exception {
         Map<String, Object> user = userWithOrders();
         server.post(user, "00", new BigDecimal("1.00"), "O10", "Recharge from ICBC");
