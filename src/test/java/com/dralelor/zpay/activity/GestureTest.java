@@ -31,11 +31,11 @@ public class GestureTest extends AppTest {
         tap(app().getString(R.string.user_login_btn));
     }
 
-    /** Logs in and sets the gesture 0-3-6-7. */
+    /** Logs in and sets the gesture 7-6-3-0, which starts in the pad's bottom row. */
     private void loginAndSetGesture() {
         login();
-        draw(R.id.lock_view, 0, 3, 6, 7);
-        draw(R.id.lock_view, 0, 3, 6, 7);
+        draw(R.id.lock_view, 7, 6, 3, 0);
+        draw(R.id.lock_view, 7, 6, 3, 0);
         assertTrue(screen() instanceof MainActivity2);
     }
 
@@ -70,7 +70,7 @@ public class GestureTest extends AppTest {
         startApp();
         assertTrue(screen() instanceof GesturePwdActivity);
         assertEquals("138****0011", text(R.id.gesture_phone_name_view));
-        draw(R.id.lock_view, 0, 3, 6, 7);
+        draw(R.id.lock_view, 7, 6, 3, 0);
         assertTrue(screen() instanceof MainActivity2);
     }
 
@@ -81,7 +81,7 @@ public class GestureTest extends AppTest {
         pause();
         settle();
         assertTrue(screen() instanceof GesturePwdActivity);
-        draw(R.id.lock_view, 0, 3, 6, 7);
+        draw(R.id.lock_view, 7, 6, 3, 0);
         assertTrue(screen() instanceof MainActivity2);
     }
 
@@ -130,7 +130,7 @@ public class GestureTest extends AppTest {
         draw(R.id.lock_view, 0, 1, 2, 5);
         assertEquals("Wrong pattern, 4 tries left", text(R.id.tip_view));
         pause();
-        draw(R.id.lock_view, 0, 3, 6, 7);
+        draw(R.id.lock_view, 7, 6, 3, 0);
         draw(R.id.lock_view, 2, 4, 6, 8);
         draw(R.id.lock_view, 2, 4, 6, 8);
         assertEquals("修改成功", toast());
