@@ -22,9 +22,10 @@ import org.robolectric.shadows.ShadowToast;
  * printing what each screen shows. Steps: wait MS | click ID | tap TEXT | press ID | draw ID CELLS |
  * type ID TEXT | page ID N |
  * item ID N | pull ID (a list pulled up at its end) | back | open ACTIVITY [KEY=VALUE ...] |
- * js OBJECT METHOD [ARG ...] (a web page's call of the app's bridge) | show | row TEXT (a row showing TEXT, then a second for the app's threads) |
- * touch ID (a touch switch) | finger N (on the sensor) | pos AMOUNT (a POS reads the phone). In
- * TEXT, {sms} is the last SMS code that the server sent. -Dmodel=NAME is the phone's model.
+ * js OBJECT METHOD [ARG ...] (a web page's call of the app's bridge) | show | row TEXT (a row
+ * showing TEXT, then a second for the app's threads) | touch ID (a touch switch) | finger N (on
+ * the sensor) | pos AMOUNT (a POS reads the phone). In TEXT, {sms} is the last SMS code that the
+ * server sent. -Dmodel=NAME is the phone's model.
  */
 public class AppRun extends AppTest {
 

@@ -107,7 +107,10 @@ public class SmartcardTest extends AppTest {
         assertEquals(app().getString(R.string.prompt_app_enable_card), toast());
     }
 
-    /** Only MainActivity's card page (the drawer version that nothing starts) opens it: the app's screen in front does. */
+    /**
+     * Only MainActivity's card page (the drawer version that nothing starts) opens it: the app's
+     * screen in front does.
+     */
     @Test
     public void theBankCardPagerSwitchMakesItsCardDefault() {
         startApp();
