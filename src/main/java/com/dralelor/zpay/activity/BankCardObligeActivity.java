@@ -156,6 +156,7 @@ public class BankCardObligeActivity extends BaseMyFunctionActivity {
 					// Set when checkAndSubmit started this query; cardType is now filled, so the
 					// second pass goes on to validation instead of querying again.
 					if (pendingSubmit) {
+						pendingSubmit = false;
 						checkAndSubmit();
 					}
 
@@ -189,6 +190,7 @@ public class BankCardObligeActivity extends BaseMyFunctionActivity {
 				if ("bankCardBandQuery.app".equals(params.getRequestUri())) {
 					// Only a failed bank lookup moves focus back to the card field.
 					this.bankCardEdit.requestFocus();
+					pendingSubmit = false;
 				}
 				//出错时重置卡类型
 				cardType = null;
@@ -361,4 +363,12 @@ public class BankCardObligeActivity extends BaseMyFunctionActivity {
 			Logger2.logError(e);
 		}
 	}	
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
