@@ -228,9 +228,9 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
                                 }
 
                
-                          // Page 1 replaces the rows; any other counter value appends. An empty
-                          // result changes no rows.
-                          if (payRecords.size() > 0) {
+                          // Page 1 replaces the rows, even when empty; any other counter value
+                          // appends. An empty later page changes no rows.
+                          if (payRecords.size() > 0 || paymentPage == 1) {
                             if (paymentPage==1) {
                                 // 第一页，替换数据
                             	paymentAdapter.setItems(payRecords);
@@ -243,7 +243,7 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
 				                refreshLists(paymentList);
 				
 				                // 显示到界面
-				                if (payRecords.size() == 0) {
+				                if (payRecords.size() == 0 && paymentPage == 1) {
 				                    // One empty-state adapter is shared by both lists.
 				                    if (emptyAdapter == null) {
 				                        emptyAdapter = new EmptyContentAdapter(this, "暂无数据");
@@ -251,7 +251,7 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
 				                    paymentList.setAdapter(emptyAdapter);
 				                } else {
 				                	paymentList.setAdapter(paymentAdapter);
-				                	paymentList.setSelection(paymentPage);
+				                	paymentList.setSelection(paymentAdapter.items.size() - payRecords.size());
 				                }
 
 
@@ -263,6 +263,7 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
                     }
                     }else if ("accTradeQuery.app".equals(params.getRequestUri())) {
                         // 查询收款结果后的处理
+                      try {
                     	Log.e("", "income");
                     	//获取数据列表
                     	PagedResponse pageResult = new PagedResponse(params, "accTradeList");
@@ -278,7 +279,7 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
                         }
                         incomeList.setAdapter(incomeAdapter);
 
-		                if (incomeRecords.size() > 0) {
+		                if (incomeRecords.size() > 0 || incomePage == 1) {
 		                    if (incomePage == 1) {
 		                        // 第一页，替换数据
 		                    	incomeAdapter.setRecords(incomeRecords);
@@ -292,15 +293,19 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
 		                refreshLists(incomeList);
 		
 		                // 显示到界面
-		                if (incomeRecords.size() == 0) {
+		                if (incomeRecords.size() == 0 && incomePage == 1) {
 		                    if (emptyAdapter == null) {
 		                        emptyAdapter = new EmptyContentAdapter(this, "暂无数据");
 		                    }
 		                    incomeList.setAdapter(emptyAdapter);
 		                } else {
 		                	incomeList.setAdapter(incomeAdapter);
-		                	incomeList.setSelection(incomePage);
+		                	incomeList.setSelection(incomeAdapter.records.size() - incomeRecords.size());
 		                }
+                      } catch (Exception e) {
+                    	ToastUtil.showToast(this, R.string.request_failed, 3000);
+                        Logger2.logError(e);
+                      }
 		            }
                 }
                 break;
@@ -395,6 +400,9 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
         // position - 1 maps the list row to the adapter's item index; the list places one row
         // before the data.
         if (showingPayment) {
+            if (position - 1 >= paymentAdapter.items.size()) {
+                return;
+            }
             // The intent is built once and reused; its extra is overwritten on each click.
             if (paymentDetailIntent == null) {
                 paymentDetailIntent = new Intent(this, TransDetailActivity.class);
@@ -416,6 +424,9 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
             paymentDetailIntent.putExtra("orderEntity", orderEntity);
             startActivity(paymentDetailIntent);
         } else {
+            if (position - 1 >= incomeAdapter.records.size()) {
+                return;
+            }
             // Income fields travel in CardInfo the same way (tradeSerialNo in accountNo, amount in
             // title and so on) and are read back by IncomeDetailActivity.
             CardInfo incomeEntity = new CardInfo();

@@ -51,6 +51,15 @@ public class BillTest extends AppTest {
     }
 
     @Test
+    public void theNoDataRowOfAnEmptyBillOpensNothing() {
+        user("13800000002", "abc12345");
+        loginFromStart("13800000002", "abc12345");
+        tap(app().getString(R.string.bill));
+        item(R.id.lvPayment, 1);
+        assertTrue(screen() instanceof BillActivity);
+    }
+
+    @Test
     public void paymentsPageAndAnUnpaidOrderIsCancelled() {
         userWithOrders();
         loginFromStart("13800000001", "abc12345");
