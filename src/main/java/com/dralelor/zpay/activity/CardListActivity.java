@@ -51,6 +51,8 @@ public class CardListActivity extends BaseMyFunctionActivity {
 
     private int pageIndex = 0;
 
+    private boolean decorationAdded = false;
+
     private Intent intent;
 
     private Bundle bundle;
@@ -148,7 +150,10 @@ public class CardListActivity extends BaseMyFunctionActivity {
         if (cardItems == null || cardItems.size() == 0 ) {
             showEmptyView(true);
         }else{
-            recyclerView.addItemDecoration(new CardListItemDecoration(this));
+            if (!decorationAdded) {
+                recyclerView.addItemDecoration(new CardListItemDecoration(this));
+                decorationAdded = true;
+            }
             recyclerView.setAdapter(new CardListAdapter(cardItems, this));
             showEmptyView(false);
         }
