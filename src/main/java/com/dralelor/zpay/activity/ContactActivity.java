@@ -95,12 +95,12 @@ public class ContactActivity extends BaseMyFunctionActivity implements
 						}
 						contactAdapter.notifyDataSetChanged();
 						refreshListState();
-						// An empty page swaps in the placeholder adapter with the no-history text.
-						if (contactList.size() == 0) {
+						// An empty first page swaps in the placeholder adapter with the no-history text.
+						if (contactList.size() == 0 && pageNo == 1) {
 							listView.setAdapter(placeholderAdapter);
 						} else {
 							listView.setAdapter(contactAdapter);
-							listView.setSelection(pageNo);
+							listView.setSelection(contactAdapter.records.size() - contactList.size());
 						}
 					} catch (Exception e) {
 						ToastUtil.showToast(this, R.string.query_failed, 3000);
@@ -181,6 +181,9 @@ public class ContactActivity extends BaseMyFunctionActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Records are read at position - 1, so list position 0 is not a record.
+		if (position - 1 >= contactAdapter.records.size()) {
+			return;
+		}
 		String contactNameHide = ((RequestParams) contactAdapter.records
 				.get(position - 1)).getValue(fieldNames[0]).toString();
 		String mobileNumber = ((RequestParams) contactAdapter.records

@@ -86,6 +86,15 @@ public class MoneyTest extends WalletUiTest {
     }
 
     @Test
+    public void theNoHistoryRowOfAnEmptyContactListOpensNothing() {
+        payer(false);
+        item(R.id.grid_view, 0);
+        click(R.id.contactIcon);
+        item(R.id.xlv_contacts_list, 1);
+        assertTrue(screen() instanceof ContactActivity);
+    }
+
+    @Test
     public void withoutACardRechargeLeadsToBindingOne() {
         payer(false);
         balancePage();
