@@ -240,7 +240,7 @@ public class GesturePwdActivity extends BaseNetActivity {
 
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    if ((paramInt == 4) && (("from_welcom".equals(this.lastPager)) || ("from_login".equals(this.lastPager)) || (!"from_modify".equals(this.lastPager)) || (!"from_setting".equals(this.lastPager))))
+    if ((paramInt == 4) && (("from_welcom".equals(this.lastPager)) || ("from_login".equals(this.lastPager)) || ((!"from_modify".equals(this.lastPager)) && (!"from_setting".equals(this.lastPager)))))
       return true;
     return super.onKeyDown(paramInt, paramKeyEvent);
   }

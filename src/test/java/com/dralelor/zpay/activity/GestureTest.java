@@ -139,4 +139,16 @@ public class GestureTest extends AppTest {
         draw(R.id.lock_view, 2, 4, 6, 8);
         assertTrue(screen() instanceof MainActivity2);
     }
+
+    @Test
+    public void backLeavesThePadOpenedToModify() {
+        loginAndSetGesture();
+        tap("Account");
+        click(R.id.layout_safety);
+        press(R.id.iv_verify_icon);
+        tap(app().getString(R.string.gesture_pwd_modify));
+        assertTrue(screen() instanceof GesturePwdActivity);
+        back();
+        assertTrue(screen() instanceof GesturePwdManagerActivity);
+    }
 }
