@@ -123,6 +123,10 @@ public class MoreActivity extends BaseMyFunctionActivity implements View.OnClick
 					}
 				}else if("checkUpdate.app".equals(rp.getRequestUri())){
 					RequestParams data = (RequestParams) rp.getValue("data");
+					if (data == null) {
+						showToastById(R.string.net_error_try_other);
+						return;
+					}
 					final String currentVersion = data.getString("currentVersion");  // 版本号
 					final String downUrl = data.getString("downUrl");   //下载链接
 					final String updateContent = data.getString("updateContent");  // 升级内容
