@@ -61,6 +61,9 @@ public class OpenBankCardShortcutActivity extends BaseMyFunctionActivity {
 	public void initViews() {
 		// This reads bankCardInfo, which only initLayout assigns, so initLayout must have run
 		// before this.
+		if (bankCardInfo == null) {
+			return;
+		}
 		RequestParams rp = new RequestParams();
 		rp.setSubmitted(true);
 		rp.setValue("bafId", bankCardInfo.getBafId());
