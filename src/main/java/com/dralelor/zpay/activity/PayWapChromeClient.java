@@ -26,7 +26,7 @@ public class PayWapChromeClient extends WebChromeClient {
 	@Override
 	public void onConsoleMessage(String message, int lineNumber, String sourceID) {
 		
-		String content=String.format("--jsconsole--mesg=%s----linenumer=%d----sorucid=%d", message,lineNumber,sourceID);
+		String content=String.format("--jsconsole--mesg=%s----linenumer=%d----sorucid=%s", message,lineNumber,sourceID);
 		Logger.info(content);
 	}
 
