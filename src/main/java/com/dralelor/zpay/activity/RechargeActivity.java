@@ -88,7 +88,7 @@ public class RechargeActivity extends BaseMyFunctionActivity implements View.OnC
 	}
 
 	public static void setPayState(RechargeActivity activity, int payState) {
-		activity.payState = 1;
+		activity.payState = payState;
 	}
 
 	public static void setBafId(RechargeActivity activity, String bafId) {
