@@ -121,8 +121,8 @@ public class SetSafeCradActivity extends BaseMyFunctionActivity {
 					if (p != null) {
 						try {
 							List bankAcctList = (List) p.getValue("bankAccList");
-							// An empty or missing list leaves the previous cards in place.
-							if (bankAcctList != null && bankAcctList.size() > 0) {
+							// A missing list leaves the previous cards in place.
+							if (bankAcctList != null) {
 								cardList.clear();
 								for (int i = 0; i < bankAcctList.size(); i++) {
 									RequestParams item = (RequestParams) bankAcctList.get(i);
@@ -156,7 +156,7 @@ public class SetSafeCradActivity extends BaseMyFunctionActivity {
 	                            }
 	                            ViewGroup.LayoutParams params = listView.getLayoutParams();
 	                            int dividerHeightPixels = listView.getDividerHeight();
-	                            int totalDividersHeight = (listAdapter.getCount() - 1) * dividerHeightPixels;
+	                            int totalDividersHeight = Math.max(0, listAdapter.getCount() - 1) * dividerHeightPixels;
 	                            params.height = totalHeight + totalDividersHeight;                                                
 	                            listView.setLayoutParams(params);
 	                        }
