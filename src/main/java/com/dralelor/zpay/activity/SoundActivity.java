@@ -261,5 +261,13 @@ public class SoundActivity extends BaseMyFunctionActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		stopReceiving();
+		if (screenOffReceiver != null) {
+			try {
+				activity.unregisterReceiver(screenOffReceiver);
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
+			screenOffReceiver = null;
+		}
 	}
 }
