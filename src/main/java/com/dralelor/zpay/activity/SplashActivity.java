@@ -119,8 +119,8 @@ public class SplashActivity extends BaseNetActivity {
 						try {
 							encodedToken = URLEncoder.encode(token, "utf-8");
 							encodedSource = URLEncoder.encode(source, "utf-8");
-							encodedLangId = URLEncoder.encode(langId, "utf-8");
-							encodedAppId = URLEncoder.encode(appId, "utf-8");
+							encodedLangId = langId == null ? "" : URLEncoder.encode(langId, "utf-8");
+							encodedAppId = appId == null ? "" : URLEncoder.encode(appId, "utf-8");
 						} catch (Exception e) {
 							Logger2.logError(e);
 						}
@@ -146,6 +146,10 @@ public class SplashActivity extends BaseNetActivity {
 				if ("checkUpdate.app".equals(requestUri)) {
 					// 获取更新信息
 					RequestParams data = (RequestParams) returnParam.getValue("data");
+					if (data == null) {
+						proceedAfterUpdate();
+						break;
+					}
 					latestVersion = data.getString("currentVersion");
 
 					if (!latestVersion.equals(PhoneUtil.getVersionName())) {
