@@ -138,8 +138,8 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 						// and anything else gets the generic one. Both failures clear phone and
 						// name so a stale name cannot stay paired with a new number.
 						if(result.equals("0")){
-							customerNameHide = response.getValue("customerNameCNHide").toString();
-							customerName = response.getValue("customerNameCN").toString();
+							customerNameHide = response.getString("customerNameCNHide");
+							customerName = response.getString("customerNameCN");
 							//接收方昵称为空，附默认值
 							if (customerNameHide == null || customerNameHide.equals("")) {
 								customerNameHide = this.phoneEdit.getText().toString();
@@ -154,7 +154,12 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 							this.phoneEdit.setText("");
 							this.nameEdit.setText("");
 						}
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						Logger2.logError(e);
+						ToastUtil.showToast(this, getResources().getString(R.string.info_checkpayacc_result), toastDuration);
+						this.phoneEdit.setText("");
+						this.nameEdit.setText("");
+					}
 
 				} else if ("accBalQuery.app".equals(requestUri)) {
 					RequestParams param = (RequestParams) rp.getValue("data");
@@ -186,7 +191,7 @@ public class TransferActivity extends BaseMyFunctionActivity implements View.OnC
 					b.putString("amount", amount);
 					b.putString("tranSerialNo", tranSerialNo);
 					b.putString("type", "转账");
-					b.putString("errors", "errors");
+					b.putString("errors", errors);
 					// The password view is closed before leaving. The result page gets the
 					// outcome, and finish() keeps back navigation from returning to the filled
 					// form.
