@@ -128,6 +128,14 @@ public class UserForgetPassword extends BaseMyFunctionActivity{
 		
 		this.contentContainer.addView(view);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(UserForgetPassword.instance == this){
+			UserForgetPassword.instance = null;
+		}
+		super.onDestroy();
+	}
 	
 	
 
