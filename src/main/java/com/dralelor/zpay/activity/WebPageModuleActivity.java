@@ -51,7 +51,7 @@ public class WebPageModuleActivity extends BaseExternalActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
-		super.onActivityResult(resultCode, requestCode, resultIntent);
+		super.onActivityResult(requestCode, resultCode, resultIntent);
 		if (resultIntent != null) {
 			Bundle bundle = resultIntent.getExtras();
 			if (bundle != null) {
