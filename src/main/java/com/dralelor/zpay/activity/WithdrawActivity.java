@@ -242,12 +242,12 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 				}else if("accWithdrawCash.app".equals(param.getRequestUri())){
 					param.getValue("data");
 					String success = param.getValue("success").toString();
-					param.getValue("errors").toString();
+					String errors = param.getValue("errors").toString();
 					Bundle data = new Bundle();
 					data.putString("success", success);
 	                data.putString("amount", withdrawAmount);
 	                data.putString("type", "提现");
-	                data.putString("errors", "errors");
+	                data.putString("errors", errors);
 	                data.putInt("extre", 2);
 	                // Whatever the outcome, the password view is closed, ResultActivity shows the
 	                // result, and this screen finishes.
