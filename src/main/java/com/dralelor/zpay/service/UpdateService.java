@@ -93,7 +93,7 @@ public class UpdateService extends Service
 								c = notification.getClass();
 								Method method = c.getMethod("setLatestEventInfo", Context.class, CharSequence.class,
 										CharSequence.class, PendingIntent.class);
-								method.invoke(notification, this, getString(R.string.update_version_download_title_msg), ((int)total*100/filelength)+"%", pending);
+								method.invoke(notification, this, getString(R.string.update_version_download_title_msg), ((int)(total*100/filelength))+"%", pending);
 							} catch (Exception e) {
 								Logger2.logError(e);
 							}
@@ -102,7 +102,7 @@ public class UpdateService extends Service
 									.setContentIntent(pending)
 									.setSmallIcon(R.drawable.ic_launcher_notify)
 									.setContentTitle(getString(R.string.update_version_download_title_msg))
-									.setContentText(((int)total*100/filelength)+"%")
+									.setContentText(((int)(total*100/filelength))+"%")
 									.build();
 						}
 						notificationManager.notify(23, notification);
