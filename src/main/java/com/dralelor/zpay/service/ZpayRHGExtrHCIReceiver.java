@@ -42,7 +42,7 @@ public class ZpayRHGExtrHCIReceiver extends BroadcastReceiver{
 					String TRANSTYPE = intent.getStringExtra(extraTransType);
 					float AMOUNT =  intent.getFloatExtra(extraAmount, 0); 
 					String aidStr = bytesToHex(AID, 0, AID.length);
-					Logger2.logInfo("=========Transaction AID: "+aidStr.replace(",", "")+"\npan: "+PAN+"\ntype: "+TRANSTYPE+"\namount: "+AMOUNT);
+					Logger2.logInfo("=========Transaction AID: "+aidStr.replace(",", "")+"\ntype: "+TRANSTYPE+"\namount: "+AMOUNT);
 					Intent posIntent = new Intent(context,LockShowPOSActivity.class);
 					PosResult pr = new PosResult();
 					pr.setAid(aidStr.replace(",", ""));
