@@ -18,7 +18,7 @@ public class DivisionEditText   extends EditText{
 	private String[] segments;
 
 	public DivisionEditText(Context context) {
-		super(context);
+		this(context, null);
 	}
 
     public DivisionEditText(final Context context, AttributeSet attrs) {
@@ -148,6 +148,15 @@ public class DivisionEditText   extends EditText{
 
     public void setDelimiter(String delimiter) {
         this.delimiter = delimiter;
+        if (segments != null) {
+            for (int i = 0; i < maxLength; i++) {
+                if (i != 0 && (i + 1) % (eachLength + 1) == 0) {
+                    segments[i] = delimiter;
+                }
+            }
+            rebuildText();
+            moveCursorToEnd();
+        }
     }
 
     public void setEachLength(Integer eachLength) {
