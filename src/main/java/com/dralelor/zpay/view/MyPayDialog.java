@@ -131,6 +131,9 @@ public class MyPayDialog extends BaseView implements View.OnClickListener {
 	}
 
 	private void dismissDialog() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		if (dialog != null) {
 			dialog.dismiss();
 			release();
@@ -284,6 +287,7 @@ public class MyPayDialog extends BaseView implements View.OnClickListener {
 				Logger.error(e);
 			}
 			intent.putExtra("result", result.toString());
+			dismissDialog();
 			break;
 		}
 	}
