@@ -66,6 +66,7 @@ public class PayNumPswView extends BaseView implements View.OnClickListener {
   public PayNumPswView(Context context, AttributeSet attrs) {
     super(context, attrs);
     this.context = context;
+    this.parentView = ((Activity) context).getWindow().getDecorView();
     initView();
   }
 
@@ -321,11 +322,15 @@ public class PayNumPswView extends BaseView implements View.OnClickListener {
 				break;
 			}
 			intent.putExtra("result", result.toString());
+			dismiss();
 			break;
 		}
 	
 	}
 	public final void dismiss() {
+		  if (countDownTimer != null) {
+		      countDownTimer.stopCountdown();
+		  }
 		  if(PayView.instance == null) {
 		    ((Activity) context).runOnUiThread(new PayPasswordDismissRunnable(this));
       } else {
