@@ -186,6 +186,9 @@ public class PayTypeView extends BaseView implements Refreshable {
                                     popupWindow.update();
                             } catch(Exception ex) {
                                 Logger2.logError(ex);
+                                if(bankAdapter != null) {
+                                    bankAdapter.notifyDataSetChanged();
+                                }
                             }
                 		 }
                 	} else if("accBalQuery.app".equals(requestUri)) {
