@@ -110,6 +110,7 @@ public class DravemexHttpGet
 		else
 		{
 			jsonParser = new JSONTokener(receivedJson);
+			toneId = null;
 			try
 			{
 				toneId = ((JSONObject) jsonParser.nextValue()).getString("id");
@@ -123,8 +124,8 @@ public class DravemexHttpGet
 				e.printStackTrace();
 			}
 
-			// If parsing fails, toneId keeps its previous value, initially the empty string, and
-			// the request still goes out.
+			// If parsing fails, toneId stays null, the error is reported and no request goes
+			// out.
 			if (toneId != null)
 			{
 				Log.i("DravemexHttpGet", new StringBuilder("----->").append(toneId).toString());
@@ -187,10 +188,6 @@ public class DravemexHttpGet
 						Log.i("DravemexHttpGet", "--tonetype1---resultSign1>" + toneTypeTemp + "--" + resultSignTemp);
 						resultStatus = "error";
 						errorMessage = new StringBuilder(resultStatus).append(":tonetype is null").toString();
-						if (listener != null)
-						{
-							listener.onException(errorMessage);
-						}
 					}
 				}
 				catch (Exception e)
@@ -207,6 +204,15 @@ public class DravemexHttpGet
 					{
 						listener.onException(errorMessage);
 					}
+				}
+			}
+			else
+			{
+				resultStatus = "error";
+				errorMessage = new StringBuilder(resultStatus).append(":toneid is null").toString();
+				if (listener != null)
+				{
+					listener.onException(errorMessage);
 				}
 			}
 
