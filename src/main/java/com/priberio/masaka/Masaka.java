@@ -42,10 +42,10 @@ public class Masaka
 	public double timeout = 0.0;
 
 	/** 音声出力停止フラグ */
-	private boolean interruptFlagS;
+	private volatile boolean interruptFlagS;
 
 	/** 音声入力停止フラグ */
-	private boolean interruptFlag;
+	private volatile boolean interruptFlag;
 
 	/** 録音停止Semaphore */
 	public static Semaphore interrecv = null;
@@ -137,6 +137,7 @@ public class Masaka
 		catch (InterruptedException e)
 		{
 			e.printStackTrace();
+			available.acquireUninterruptibly();
 		}
 
 		// 0. Masaka has already running?
@@ -157,6 +158,7 @@ public class Masaka
 		catch (InterruptedException e)
 		{
 			e.printStackTrace();
+			interrecv.acquireUninterruptibly();
 		}
 
 		// 2. Reallocate needed source
@@ -285,10 +287,6 @@ public class Masaka
 	public String receive()
 	{
 		String result = null;
-		interruptFlag = false;
-		// Force Stop by calling interruptFlag
-		if (interruptFlag)
-			return null;
 
 		// パッケージ名チェック
 		if (Static_Var.isPackageNameCheck)
@@ -307,7 +305,10 @@ public class Masaka
 		catch (InterruptedException e)
 		{
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return null;
 		}
+		interruptFlag = false;
 		dper = new Mit2JNI();
 		// ライセンスキーを設定
 		dper.setLicence(KEY_MASAKA);
