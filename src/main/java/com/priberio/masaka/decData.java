@@ -96,9 +96,9 @@ public class decData {
 			return null;
 		}
 
-		dec.substring(10, dec.length());
+		dec = dec.substring(10, dec.length());
 
-		return md5 + data;
+		return dec;
 	}
 
 }
