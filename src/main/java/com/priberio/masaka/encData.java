@@ -48,7 +48,7 @@ public class encData {
 			e1.printStackTrace();
 		}
 		String merID = Static_Var.merID;
-		String intID = Integer.toHexString(Integer.parseInt(merID.substring(1, merID.length())));
+		String intID = String.format("%8s", Integer.toHexString(Integer.parseInt(merID.substring(1, merID.length())))).replace(' ', '0');
 		byte0 = intID.substring(0, 2);
 		byte1 = intID.substring(2, 4);
 		byte2 = intID.substring(4, 6);
