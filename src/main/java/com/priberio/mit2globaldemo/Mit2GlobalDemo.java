@@ -84,7 +84,7 @@ public class Mit2GlobalDemo {
 
     static int recordUnitBufferSize = 0;
 
-    private boolean interruptFlag;
+    private volatile boolean interruptFlag;
 
     public Semaphore interrecv;
 
@@ -97,6 +97,7 @@ public class Mit2GlobalDemo {
             available.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            available.acquireUninterruptibly();
         }
         if (preInstance != null) {
             preInstance.interruptReceive();
@@ -108,6 +109,7 @@ public class Mit2GlobalDemo {
             interrecv.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            interrecv.acquireUninterruptibly();
         }
         if (dper == null) {
             dper = new Mit2JNI();
@@ -154,14 +156,15 @@ public class Mit2GlobalDemo {
      * blocks until this returns.
      */
     private HashMap receive_Int(){
-        interruptFlag = false;
         int flip_count = 0;
-        if (interruptFlag) return null;
         try {
             interrecv.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return null;
         }
+        interruptFlag = false;
         // The decoder is static, so this replaces it for every instance.
         dper=new Mit2JNI();
         dper.setLicence(KEY_GLOBALDEMO);
@@ -304,6 +307,7 @@ public class Mit2GlobalDemo {
                     }
                     if (URLFLAG == 1) {
                         // A second failure in a row returns an error map with empty fields.
+                        connection.disconnect();
                         map.put("errorMessage", "HTTP NOT FOUND");
                         map.put("title", "");
                         map.put("action", "");
@@ -332,6 +336,9 @@ public class Mit2GlobalDemo {
                         continue;
                     }
                     if (URLFLAG == 1) {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                         map.put("errorMessage", e.getMessage());
                         map.put("title", "");
                         map.put("action", "");
@@ -363,14 +370,15 @@ public class Mit2GlobalDemo {
         return null;
     }
     private HashMap receive_ID() {
-        interruptFlag = false;
         int flip_count = 0;
-        if (interruptFlag) return null;
         try {
             interrecv.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return null;
         }
+        interruptFlag = false;
         dper=new Mit2JNI();
         dper.setLicence(KEY_GLOBALDEMO);
         if (interruptFlag) {
