@@ -2,6 +2,8 @@ package com.qrcode.scan;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 import com.dralelor.net.common.ZTEPayApplication;
 
 /**
@@ -29,7 +31,7 @@ public final class ResourceUtils {
             return 0;
         }
         Context context = ZTEPayApplication.getInstance();
-        String name = "bank_" + bankCode.toLowerCase();
+        String name = "bank_" + bankCode.toLowerCase(Locale.ROOT);
         int resId = 0;
         if (gray) {
             resId = context.getResources().getIdentifier(name + "_gray", "drawable", context.getPackageName());
