@@ -33,7 +33,7 @@ public class BtGattSmartIO extends AbstractSMXIO implements AndroidSmartIO
 	public static final int STATE_DISCONNECTED = 1;
 	public static final int STATE_CONNECTING = 2;
 	public static final int STATE_CONNECTED = 3;
-	int connectionState = STATE_IDLE;
+	volatile int connectionState = STATE_IDLE;
 
 	Handler handler;
 	private ReentrantLock commandLock;
@@ -43,10 +43,10 @@ public class BtGattSmartIO extends AbstractSMXIO implements AndroidSmartIO
 	BluetoothGattCharacteristic characteristic;
 	private Context context;
 	private String deviceAddress;
-	private GattApduFrame response = null;
+	private volatile GattApduFrame response = null;
 	boolean discoveryDone = false;
 	boolean notifyEnabled = false;
-	boolean connected = false;
+	volatile boolean connected = false;
 	int retryCount = 0;
 
 	RFCSMXIOListener listener = null;
@@ -491,9 +491,18 @@ public class BtGattSmartIO extends AbstractSMXIO implements AndroidSmartIO
 			{
 				byte[] temp1 = Arrays.copyOfRange(bytes, 20 * i,
 						(len - 20 * i) > 20 ? 20 * i + 20 : len);
-				Log.d(LOG_TAG, "Send: " + ByteUtil.byteArrayToHex(temp1) + i);
-				characteristic.setValue(temp1);
-				gatt.writeCharacteristic(characteristic);
+				if (i == 0)
+				{
+					Log.d(LOG_TAG, "Send: " + ByteUtil.byteArrayToHex(temp1) + i);
+					characteristic.setValue(temp1);
+					gatt.writeCharacteristic(characteristic);
+				}
+				else
+				{
+					queueLock.lock();
+					pendingChunks.add(temp1);
+					queueLock.unlock();
+				}
 			}
 			success = true;
 		}catch (Exception e)
@@ -757,26 +766,26 @@ public class BtGattSmartIO extends AbstractSMXIO implements AndroidSmartIO
 							+ ByteUtil.byteArrayToHex(exchangeResult.getResult()));
 			byte[] result = exchangeResult.getResult();
 			// 6061, 6060 and 6090 are turned into 9000
-			if (result[0] == (byte) 0x60 && result[1] == (byte) 0x61)
+			if (result[result.length - 2] == (byte) 0x60 && result[result.length - 1] == (byte) 0x61)
 			{
-				exchangeResult.getResult()[0] = (byte) 0x90;
-				exchangeResult.getResult()[1] = (byte) 0x00;
+				exchangeResult.getResult()[result.length - 2] = (byte) 0x90;
+				exchangeResult.getResult()[result.length - 1] = (byte) 0x00;
 				Log.d(LOG_TAG,
 						"response by 6061: "
 								+ ByteUtil.byteArrayToHex(exchangeResult.getResult()));
 			}
-			else if (result[0] == (byte) 0x60 && result[1] == (byte) 0x60)
+			else if (result[result.length - 2] == (byte) 0x60 && result[result.length - 1] == (byte) 0x60)
 			{
-				exchangeResult.getResult()[0] = (byte) 0x90;
-				exchangeResult.getResult()[1] = (byte) 0x00;
+				exchangeResult.getResult()[result.length - 2] = (byte) 0x90;
+				exchangeResult.getResult()[result.length - 1] = (byte) 0x00;
 				Log.d(LOG_TAG,
 						"response by 6060: "
 								+ ByteUtil.byteArrayToHex(exchangeResult.getResult()));
 			}
-			else if (result[0] == (byte) 0x60 && result[1] == (byte) 0x90)
+			else if (result[result.length - 2] == (byte) 0x60 && result[result.length - 1] == (byte) 0x90)
 			{
-				exchangeResult.getResult()[0] = (byte) 0x90;
-				exchangeResult.getResult()[1] = (byte) 0x00;
+				exchangeResult.getResult()[result.length - 2] = (byte) 0x90;
+				exchangeResult.getResult()[result.length - 1] = (byte) 0x00;
 				Log.d(LOG_TAG,
 						"response by 6090: "
 								+ ByteUtil.byteArrayToHex(exchangeResult.getResult()));
