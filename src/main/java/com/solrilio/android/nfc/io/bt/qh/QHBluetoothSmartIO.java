@@ -162,7 +162,7 @@ public class QHBluetoothSmartIO extends AbstractSMXIO implements AndroidSmartIO 
 					Log.d(TAG, "apdu's len: " + len);
 					short lc = (short) (newApdu[4] & 0xFF);
 					Log.d(TAG, "apdu's lc: " + lc);
-					byte more = (byte) (len - 5);
+					int more = len - 5;
 					Log.d(TAG, "apdu's dataAndLeLen: " + more);
 					if (more == lc + 1) {
 						byte[] tmpApdu = new byte[newApdu.length - 1];
