@@ -4,12 +4,16 @@ import android.content.Context;
 import android.nfc.NfcAdapter;
 import android.util.Log;
 
+import java.util.Arrays;
+
 public class NxpLogicChannelFactory {
 
     // log tag
     private static String logTag = "SESMXNXPOpenLogicFactory";
 
     protected static AndroidSmartIO smartIO = null;
+
+    private static byte[] smartIOAid = null;
 
     private static NfcAdapter adapter = null;
 
@@ -20,11 +24,12 @@ public class NxpLogicChannelFactory {
         }
 
         // reuse the existing smartIO while its card is still connected
-        if (smartIO == null || !smartIO.isCardConnected()) {
+        if (smartIO == null || !smartIO.isCardConnected() || !Arrays.equals(smartIOAid, aid)) {
             try {
                 Log.i(logTag, "Getting smart card SMXIO by nxp logic channel.");
 
                 smartIO = new NxpLogicChannelSmartIO(context, aid, listener);
+                smartIOAid = aid == null ? null : aid.clone();
                 Log.i(logTag, "Got smart card SMXIO by nxp logic channel");
             } catch (Exception e) {
                 Log.i(logTag, "Failed to get smart card SMXIO.");
