@@ -13,6 +13,11 @@ public class OpenLogicChannelFactory {
 
     protected static AndroidSmartIO smartIO = null;
 
+    // AID and SE name the current smartIO was opened with
+    private static byte[] smartIOAid = null;
+
+    private static String smartIOName = null;
+
     private static NfcAdapter adapter = null;
 
     private static String logTag = "SESMXOpenLogicFactory";
@@ -31,13 +36,15 @@ public class OpenLogicChannelFactory {
             throw rethrow(new Exception("Failed to initialize NFC,  myabe not enable NFC ."));
         }
 
-        // reuse the existing smartIO while its card is still connected
-        if (smartIO == null || !smartIO.isCardConnected()) {
+        // reuse the existing smartIO while its card is still connected to the same AID
+        if (smartIO == null || !smartIO.isCardConnected() || !java.util.Arrays.equals(smartIOAid, aid)) {
 
             try {
                 Log.i(logTag, "Getting smart card SMXIO.");
 
                 smartIO = new OpenLogicChannelSmartIO(context, aid, listener);
+                smartIOAid = aid == null ? null : aid.clone();
+                smartIOName = null;
                 Log.i(logTag, "Got smart card SMXIO.");
             } catch (Exception e) {
                 Log.e(logTag, "Failed to get smart card SMXIO.");
@@ -56,12 +63,15 @@ public class OpenLogicChannelFactory {
             throw rethrow(new Exception("Failed to initialize NFC,  myabe not enable NFC ."));
         }
 
-        // reuse the existing smartIO while its card is still connected
-        if (smartIO == null || !smartIO.isCardConnected()) {
+        // reuse the existing smartIO while its card is still connected to the same AID and SE
+        if (smartIO == null || !smartIO.isCardConnected() || !java.util.Arrays.equals(smartIOAid, aid)
+                || smartIOName == null || !smartIOName.equals(name)) {
 
             try {
                 Log.i(logTag, "Getting smart card SMXIO.");
                 smartIO = new OpenLogicChannelSmartIO(context, aid, name, listener);
+                smartIOAid = aid == null ? null : aid.clone();
+                smartIOName = name;
                 Log.i(logTag, "Got smart card SMXIO.");
             } catch (Exception e) {
                 Log.e(logTag, "Failed to get smart card SMXIO.");
