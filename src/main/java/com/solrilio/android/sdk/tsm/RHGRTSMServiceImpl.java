@@ -26,6 +26,8 @@ public class RHGRTSMServiceImpl
   
   private Context context = null;
   
+  private Intent bindIntent = null;
+  
   ISPTSM2Service service = null;
   
   RHGServiceConnectedListener connectedListener = null;
@@ -42,6 +44,8 @@ public class RHGRTSMServiceImpl
     this.context = context;
     this.connectedListener = listener;
     Intent intent = new Intent(ISPTSM2Service.class.getName());
+    intent.setPackage(servicePackageName);
+    this.bindIntent = intent;
     context.bindService(intent, this.serviceConnection, 1);
   }
   
@@ -50,8 +54,10 @@ public class RHGRTSMServiceImpl
     this.context = context;
     this.connectedListener = listener;
     Intent intent = new Intent(ISPTSM2Service.class.getName());
+    intent.setPackage(servicePackageName);
     intent.putExtra("com.solrilio.android.tsm2.service.address", address);
     intent.putExtra("com.solrilio.android.tsm2.service.deviceVendor", deviceVendor);
+    this.bindIntent = intent;
     context.bindService(intent, this.serviceConnection, 1);
   }
   
@@ -78,7 +84,7 @@ public class RHGRTSMServiceImpl
   private void rebind()
   {
     Log.v(logTag, "Still not bindservice,binding again.");
-    Intent intent = new Intent(ISPTSM2Service.class.getName());
+    Intent intent = this.bindIntent;
     this.context.bindService(intent, this.serviceConnection, 1);
   }
   
