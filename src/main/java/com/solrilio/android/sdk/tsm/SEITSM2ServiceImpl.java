@@ -28,6 +28,8 @@ public class SEITSM2ServiceImpl
   
   private Context context = null;
   
+  private Intent bindIntent = null;
+  
   ISEITSM2Service service = null;
   
   RHGServiceConnectedListener connectedListener = null;
@@ -44,6 +46,8 @@ public class SEITSM2ServiceImpl
     this.context = context;
     this.connectedListener = listener;
     Intent intent = new Intent(ISEITSM2Service.class.getName());
+    intent.setPackage(servicePackageName);
+    this.bindIntent = intent;
     context.bindService(intent, this.serviceConnection, 1);
   }
   
@@ -52,8 +56,10 @@ public class SEITSM2ServiceImpl
     this.context = context;
     this.connectedListener = listener;
     Intent intent = new Intent(ISEITSM2Service.class.getName());
+    intent.setPackage(servicePackageName);
     intent.putExtra("com.solrilio.android.tsm2.service.address", address);
     intent.putExtra("com.solrilio.android.tsm2.service.deviceVendor", deviceVendor);
+    this.bindIntent = intent;
     context.bindService(intent, this.serviceConnection, 1);
   }
   
@@ -80,7 +86,7 @@ public class SEITSM2ServiceImpl
   private void rebind()
   {
     Log.v(logTag, "Still not bindservice,binding again.");
-    Intent intent = new Intent(ISEITSM2Service.class.getName());
+    Intent intent = this.bindIntent;
     this.context.bindService(intent, this.serviceConnection, 1);
   }
   
