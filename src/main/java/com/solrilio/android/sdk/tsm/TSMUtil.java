@@ -18,6 +18,7 @@ import com.solrilio.android.sdk.se.SEConnection;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,7 +65,7 @@ public class TSMUtil
         
         mTrdVer = Integer.parseInt(prgPkgVerVal.substring(4, 5));
         Log.d(TAG, "Agent third number: " + mTrdVer);
-        if ((mScdVer < 2) || (mTrdVer < 4))
+        if ((mFstVer == 2) && ((mScdVer < 2) || ((mScdVer == 2) && (mTrdVer < 4))))
         {
           isModifyCert = false;
           Log.d(TAG, "Failed to the agent version too low.");
@@ -107,24 +108,46 @@ public class TSMUtil
       while ((len = dataInputStream.read(buffer)) != -1) {
         bufferedOutputStream.write(buffer, 0, len);
       }
-      update();
-      
       bufferedOutputStream.close();
       dataInputStream.close();
       bufferedInputStream.close();
       inputStream.close();
+      
+      update();
     }
     catch (IOException e)
     {
       e.printStackTrace();
+      throw sneakyThrow(e);
     }
     catch (IllegalArgumentException e)
     {
       e.printStackTrace();
+      throw sneakyThrow(e);
     }
     catch (Exception e)
     {
       e.printStackTrace();
+      throw sneakyThrow(e);
+    }
+    finally
+    {
+      closeQuietly(inputStream);
+      closeQuietly(fileOutputStream);
+    }
+  }
+  
+  private static void closeQuietly(Closeable closeable)
+  {
+    if (closeable != null) {
+      try
+      {
+        closeable.close();
+      }
+      catch (IOException e)
+      {
+        Log.w(TAG, "Failed to close stream: " + e.getMessage());
+      }
     }
   }
   
@@ -143,6 +166,7 @@ public class TSMUtil
         
         inputStream = assetManager.open(APK_NAME);
         if (inputStream != null) {
+          inputStream.close();
           copyRHGTSMService();
         }
       }
