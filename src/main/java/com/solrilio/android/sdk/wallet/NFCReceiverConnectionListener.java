@@ -29,8 +29,8 @@ class NFCReceiverConnectionListener implements RHGServiceConnectedListener
 	
 	/**
 	 * Sends three commands in order, each only after the previous response matches EXP_APDU. A
-	 * null response or a mismatch ends the sequence. The connection is shut down only after full
-	 * success or when an exception is caught.
+	 * null response or a mismatch ends the sequence. The connection is shut down when the
+	 * sequence ends or when an exception is caught.
 	 */
 	void setDefaultWallet(SEConnection connection)
 	{
@@ -76,6 +76,7 @@ class NFCReceiverConnectionListener implements RHGServiceConnectedListener
 									if (connection != null) {
 										connection.shutdown();
 									}
+									return;
 								} else {
 									Log.w("NFCReceiverService", "Failed to default wallet.");
 								} 
@@ -89,6 +90,7 @@ class NFCReceiverConnectionListener implements RHGServiceConnectedListener
 					Log.w("NFCReceiverService", "The CRS not exist.");
 				} 
 			}
+			connection.shutdown();
 		}
 		catch (Exception ex)
 		{
