@@ -3,7 +3,7 @@ package com.solrilio.android.sdk.wallet;
 public class PayCardManagerImpl implements PayCardManager 
 {
   static String tag = "WalletMgrImpl";
-  private com.solrilio.android.nfc.io.smartcard.AndroidSmartIO smartIO = null;
+  private volatile com.solrilio.android.nfc.io.smartcard.AndroidSmartIO smartIO = null;
   private String aid = "A00000015143525300";
   private com.solrilio.cash.CRSHelper crsHelper = null;
 
@@ -93,6 +93,7 @@ public class PayCardManagerImpl implements PayCardManager
     {
       String strAid = com.zallerix.rfcepayment.util.ByteUtil.byteArrayToHex(aid);
       android.util.Log.d(tag, "Input aid: " + strAid);
+      waitForSmartIO();
       java.util.List<com.solrilio.cash.PaymentApp> list = crsHelper.getAppList(smartIO);
       if(list != null && list.size() > 0)
       {
