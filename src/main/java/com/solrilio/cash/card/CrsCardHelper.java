@@ -85,7 +85,7 @@ public class CrsCardHelper implements CRSHelper {
                     break;
                 case (byte) 0xA4:// skipped
                     index++;
-                    index += cardResp[index];
+                    index += 1 + cardResp[index];
                     break;
                 case (byte) 0xA6: {
                     index++;
@@ -109,8 +109,8 @@ public class CrsCardHelper implements CRSHelper {
                                 app.setLabel(cardResp, index + 1, labelLen);
                                 app.setPriorID(appPrichID);
                                 result.add(app);
-                                index += 2 + labelLen;
-                                remaining = (short) (remaining - 3 - labelLen);
+                                index += 1 + labelLen;
+                                remaining = (short) (remaining - 2 - labelLen);
                                 break;
                             }
                             // Consumes a two-byte tag. Only 7F 99 carries a length and a body; any
@@ -163,9 +163,10 @@ public class CrsCardHelper implements CRSHelper {
 
             RFCIOResult rfc = smxIO.exchange(prepareGetAppListAPDU((byte) 0x00, null, null));
             byte[] cmd2 = rfc.getResult();
+            // A response shorter than its 2-byte status word, or none, gives null as a failed
+            // select does.
+            if (cmd2 == null || cmd2.length < 2) return null;
             System.out.println("result: " + ByteUtil.byteArrayToHex(cmd2));
-            // Each response must be at least 2 bytes long, since its status word is read from the
-            // last two bytes.
             int totleLength = cmd2.length;
             // Whole responses, status words included, are joined into the stream given to
             // decodeResult.
@@ -173,6 +174,7 @@ public class CrsCardHelper implements CRSHelper {
             byte[] sw = {cmd2[cmd2.length - 2], cmd2[cmd2.length - 1]};
             while (ByteUtil.compareByte(tmp, sw)) {
                 cmd2 = smxIO.exchange(prepareGetAppListAPDU((byte) 0x01, null, null)).getResult();
+                if (cmd2 == null || cmd2.length < 2) return null;
                 System.out.println("result: " + ByteUtil.byteArrayToHex(cmd2));
                 list.add(cmd2);
                 totleLength += cmd2.length;
@@ -336,11 +338,11 @@ public class CrsCardHelper implements CRSHelper {
         if (aid == null || aid.length == 0) {
             ret[idx + 1] = (byte) 0x00;
         } else {
-            ret[idx] += (byte) aid.length;
+            ret[idx - 1] += (byte) aid.length;
             ret[idx + 1] = (byte) aid.length;
         }
         if (label != null && label.length != 0) {
-            ret[idx] += (byte) (label.length + 2);
+            ret[idx - 1] += (byte) (label.length + 2);
         }
 
         // Data(tag,len,data)
