@@ -353,7 +353,7 @@ public class SdkPayAuthActivity extends BaseMyFunctionActivity {
 
         passwordConfirmEdit.EditTextAlwaysShow(true);
         payPwdStrengthWatcher = new PasswordStrengthWatcher(this,
-                newPasswordEdit, payPwdStrengthTip);
+                passwordConfirmEdit, payPwdStrengthTip);
         passwordConfirmEdit.addTextChangedListener(payPwdStrengthWatcher);
         passwordConfirmEdit.EditTextAlwaysShow(true);
 
