@@ -90,7 +90,7 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
                 R.layout.activity_sdk_pay, null);
         contentContainer.addView(beginPayView);
         try {
-            if (getIntent() == null) {
+            if (getIntent() == null || getIntent().getExtras() == null) {
                 finishWithStatus("fail");
                 return;
             }
@@ -274,8 +274,8 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
             try {
                 token = URLEncoder.encode(authToken, "utf-8");
                 sourceStr = URLEncoder.encode(source, "utf-8");
-                langIdStr = URLEncoder.encode(langId, "utf-8");
-                appIdStr = URLEncoder.encode(appId, "utf-8");
+                langIdStr = langId == null ? "" : URLEncoder.encode(langId, "utf-8");
+                appIdStr = appId == null ? "" : URLEncoder.encode(appId, "utf-8");
             }catch (Exception e){}
             String loginData = "Source="+sourceStr+"&LangId="+langIdStr+"&EMMToken="+token+"&AppId="+appIdStr;
             login.setValue("ssoLoginData", loginData);
