@@ -15,7 +15,7 @@ public class Base64 {
 		for (int i = 0; i < data.length; i += 4) {
 			int result = 0;
 			int j = 0;
-			for (; j < 4; j++) {
+			for (; j < 4 && i + j < data.length; j++) {
 				byte value = getReverseMapping(data[(i + j)]);
 				if (value == -1) {
 					break;
