@@ -51,15 +51,16 @@ public class SoftDES_IV {
 	 */
 	public static String decrypt(String message, String crypt_key)
 			throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+		byte[] ivBytes = iv;
 		if (crypt_key != null && !"".equals(crypt_key.trim())) {
-			iv = crypt_key.substring(0, crypt_key.length() <= 8 ? crypt_key.length() : 8).getBytes("UTF-8");
+			ivBytes = crypt_key.substring(0, crypt_key.length() <= 8 ? crypt_key.length() : 8).getBytes("UTF-8");
 		}
-		IvParameterSpec IV = new IvParameterSpec(iv);
+		IvParameterSpec IV = new IvParameterSpec(ivBytes);
 		SecretKeySpec skeySpec = new SecretKeySpec(crypt_key.getBytes("UTF-8"),"DES");
 		Cipher decryptCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 		decryptCipher.init(Cipher.DECRYPT_MODE, skeySpec, IV);
 
-		return new String(decryptCipher.doFinal(hexStr2Bytes(message)));
+		return new String(decryptCipher.doFinal(hexStr2Bytes(message)), "UTF-8");
 	}
 	
 	/**
@@ -69,11 +70,12 @@ public class SoftDES_IV {
 	 * @return :十六进制密文
 	 */
 	public static String encrypt(String message, String crypt_key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+		byte[] ivBytes = iv;
 		if (crypt_key != null && !"".equals(crypt_key.trim())) {
-			iv = crypt_key.substring(0, crypt_key.length() <= 8 ? crypt_key.length() : 8).getBytes("UTF-8");
+			ivBytes = crypt_key.substring(0, crypt_key.length() <= 8 ? crypt_key.length() : 8).getBytes("UTF-8");
 		}
 
-		IvParameterSpec IV = new IvParameterSpec(iv);
+		IvParameterSpec IV = new IvParameterSpec(ivBytes);
 		DESKeySpec dks = new DESKeySpec(crypt_key.getBytes("UTF-8"));
 		SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(dks);
 
