@@ -47,8 +47,9 @@ public class FileBaseUtil {
                 }  
                 value += hex;  
             }  
-            // Case-insensitive, so "ffd8ff" and "FFD8FF" are equal.
-            if (!checkType.toUpperCase().equals(value.toUpperCase())) {  
+            // Case-insensitive, so "ffd8ff" and "FFD8FF" are equal. A '.' in checkType matches any
+            // hex digit.
+            if (!value.toUpperCase().matches(checkType.toUpperCase())) {  
                 flag = false;  
             }  
         } catch (Exception e) {  
@@ -105,7 +106,7 @@ public class FileBaseUtil {
 		boolean isOk = false;
 
 		Map<String, String> extMagic = new HashMap<String, String>();
-		extMagic.put("wav", "52494646BE25000057415645");
+		extMagic.put("wav", "52494646........57415645");
 		extMagic.put("jpg", "FFD8FF");
 		extMagic.put("jpeg", "FFD8FF");
 		extMagic.put("gif", "474946");
@@ -113,7 +114,7 @@ public class FileBaseUtil {
 
 		// Table keys are lowercase, so the input is lowercased to match. Entries are not trimmed,
 		// so " gif" matches nothing.
-		String tmpExt = allowedExtType.toLowerCase();
+		String tmpExt = allowedExtType.toLowerCase(Locale.ROOT);
 		String[] tmpArr = tmpExt.split(",");
 
 		boolean containExt = false;
@@ -192,10 +193,10 @@ public class FileBaseUtil {
 		
 		// Wrapping both sides in commas forces a whole-entry match: "jpg" matches ",png,jpg," but
 		// "pg" does not. Spaces inside the list are not stripped.
-		String checkList = "," + checkSuffix.trim().toLowerCase() + ",";
+		String checkList = "," + checkSuffix.trim().toLowerCase(Locale.ROOT) + ",";
 		// With no '.', lastIndexOf gives -1, so the whole name is compared.
 		String fName = fileName.substring(
-				fileName.lastIndexOf(".") + 1).toLowerCase();
+				fileName.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
 		fName = "," + fName + ",";
 		return checkList.indexOf(fName) >= 0;
 	}
@@ -346,12 +347,14 @@ public class FileBaseUtil {
           byte[] b=new byte[MAX_LEN];  
           int hasRead=0; 
           
+          try {
           while ((hasRead=isReader.read(b))!=-1){  
              out.write(b,0,hasRead);
               
           }  
-          
+          } finally {
           isReader.close();
+          }
           out.close();
           
           // ByteArrayOutputStream.close() has no effect, so toByteArray still works after it.
@@ -387,13 +390,19 @@ public class FileBaseUtil {
 		int bufSize = 1024 * 1024;
 		byte[] buffer = new byte[bufSize];
 		int len = 0;
-		while ((len = is.read(buffer)) != -1) {
-			fos.write(buffer, 0, len);
-			fos.flush();
+		try {
+			while ((len = is.read(buffer)) != -1) {
+				fos.write(buffer, 0, len);
+				fos.flush();
+			}
+		} finally {
+			try {
+				fos.close();
+			} finally {
+				// Also closes the caller's input stream.
+				is.close();
+			}
 		}
-		fos.close();
-		// Also closes the caller's input stream.
-		is.close();
 	}
 	/*
      * 功能：保存文件 入参：filePath 文件存放路径 ；fileName 文件名称；data 文件数据；
@@ -402,8 +411,11 @@ public class FileBaseUtil {
       throws IOException {
           FileBaseUtil.createFile(filePath, fileName);
           FileOutputStream fos = new FileOutputStream(filePath + "/" + fileName);
+          try {
           fos.write(data);
+          } finally {
           fos.close();
+          }
    }
     
     /**
@@ -415,8 +427,11 @@ public class FileBaseUtil {
     	 // This overload creates no directories and does no name check, so the parent directory
     	 // must already exist.
     	 FileOutputStream fos = new FileOutputStream(filePath);
+         try {
          fos.write(data);
+         } finally {
          fos.close();
+         }
 	}
 	
 
