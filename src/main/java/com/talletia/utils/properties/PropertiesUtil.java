@@ -14,7 +14,7 @@ public class PropertiesUtil {
     private static final PropertiesUtil instance = new PropertiesUtil();
     private static String propertiesFileLocation = null;
     private Logger logger = LoggerFactory.getLogger(getClass());
-    private Properties prop = null;
+    private volatile Properties prop = null;
 
     private PropertiesUtil() {
 
@@ -55,9 +55,14 @@ public class PropertiesUtil {
         try {
             // Rechecked under the lock so concurrent first calls load the file only once.
             if (prop == null || prop.size() == 0) {
-                prop = new Properties();
-                InputStream inputStream = getInputStream(propertiesFileLocation);
-                prop.load(inputStream);
+                Properties loaded = new Properties();
+                InputStream inputStream = null;
+                try {
+                    inputStream = getInputStream(propertiesFileLocation);
+                    loaded.load(inputStream);
+                } finally {
+                    prop = loaded;
+                }
                 if(inputStream !=null){
                     inputStream.close();
                 }
