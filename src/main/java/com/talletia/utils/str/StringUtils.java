@@ -38,7 +38,7 @@ public class StringUtils {
 	public static boolean checkEmail(String email) {
 		boolean flag = false;
 		try {
-			final String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+			final String check = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 			final Pattern regex = Pattern.compile(check);
 			final Matcher matcher = regex.matcher(email);
 			flag = matcher.matches();
@@ -73,7 +73,7 @@ public class StringUtils {
 		// Goes through double: "1999" becomes "19.99". Null or non-numeric input throws.
 		Double fen = Double.parseDouble(fenStr);
 		Double yuan = fen * 0.01;
-		return FORMAT.format(yuan);
+		return new DecimalFormat("#############0.00").format(yuan);
 	}
 
 	public static String formatBigDecimal(BigDecimal d) {
@@ -106,7 +106,7 @@ public class StringUtils {
 		for (int i = 0; i < ps.length; i++) {
 			String[] pss = ps[i].split("=");
 			if (pss[0].equals(para)) {
-				return pss[1];
+				return pss.length > 1 ? pss[1] : "";
 			}
 		}
 		return "";
