@@ -81,8 +81,8 @@ public class RFCSMXIOHelper {
         	result = false;
         	
         	// Return Data.
-        	byte[] data = tempResult.getResult();
-        	if(data[0] == (byte)0x63){
+        	byte[] data = (tempResult == null ? null : tempResult.getResult());
+        	if(data != null && data.length >= 2 && data[0] == (byte)0x63){
 	        	if((byte)(data[1] & 0xF0) == (byte)0xC0){ // case 63 Cx, x is the remaining tries
 	        		// A 63 Cx reply throws an undeclared checked Exception carrying x tries left;
 	        		// other failures return false.
