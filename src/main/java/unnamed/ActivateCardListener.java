@@ -38,6 +38,7 @@ final class ActivateCardListener implements RHGServiceConnectedListener {
 			Logger2.logInfo("设置默认卡" + (b ? "成功" : "失败"));
 		} catch (Exception e) {
 			Logger2.logError(e);
+			handler.sendEmptyMessage(1);
 		} finally {
 			if (WalletHelper.cardManager != null) {
 				WalletHelper.cardManager.shutdown();
