@@ -95,10 +95,11 @@ public class ApiClient {
     public final void displayImage(ImageView imageView, String uri, int... ids) {
         if (imageLoader == null) {
             synchronized (ApiClient.class) {
-                if (imageLoader != null) return;
-                RequestQueue queue = ZTEPayApplication.getInstance()
-                        .getRequestQueue();
-                imageLoader = new ImageLoader(queue, new ImageDiskCache(this));
+                if (imageLoader == null) {
+                    RequestQueue queue = ZTEPayApplication.getInstance()
+                            .getRequestQueue();
+                    imageLoader = new ImageLoader(queue, new ImageDiskCache(this));
+                }
             }
         }
         int errorImageId = R.drawable.dafult_img;
@@ -181,7 +182,7 @@ public class ApiClient {
                                 20000,
                                 0,
                                 1.0F));
-                ZTEPayApplication.getInstance().addToQueue(jsonObjectRequest, requestPath);
+                ZTEPayApplication.getInstance().addToQueue(jsonObjectRequest, requestPath + this.toString());
             }
         } catch (Exception e) {
             // show unknown error
@@ -301,6 +302,7 @@ public class ApiClient {
         for (int i = 0; i < pendingRequests.size(); i++) {
             ZTEPayApplication.getInstance().cancelAll(pendingRequests.get(i));
         }
+        pendingRequests.clear();
         ZTEPayApplication.getInstance().cancelAll("VolleyPatterns");
         return true;
     }
