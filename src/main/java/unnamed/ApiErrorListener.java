@@ -30,7 +30,9 @@ final class ApiErrorListener implements Response.ErrorListener {
                 client.sendRequestWithRetry(params, this.params);
                 return;
             }
-            client.deliverResult(false, client.context.getString(R.string.net_exception_error), null);
+            if (error.networkResponse == null) {
+                client.deliverResult(false, client.context.getString(R.string.net_exception_error), null);
+            }
         }
         if (error.networkResponse != null) {
             client.deliverResult(
