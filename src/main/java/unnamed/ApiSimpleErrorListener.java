@@ -15,7 +15,9 @@ final class ApiSimpleErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         if (error != null) {
-            client.deliverResult(false, client.context.getString(R.string.net_exception_error), null);
+            if (error.networkResponse == null) {
+                client.deliverResult(false, client.context.getString(R.string.net_exception_error), null);
+            }
             Logger2.logErrorWithMessage(" error=" + error.getMessage(), error);
         }
         if (error.networkResponse != null) {
