@@ -3,6 +3,7 @@ package unnamed;
 import com.qrcode.scan.LocalStore;
 import com.dralelor.net.common.ZTEPayApplication;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -29,7 +30,12 @@ public class AppPrefs {
         try {
             // 读取Assets文件夹下的配置文件
             retMap = new HashMap();
-            props.load(ZTEPayApplication.getInstance().getAssets().open("ztepay.properties"));
+            InputStream in = ZTEPayApplication.getInstance().getAssets().open("ztepay.properties");
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
 
             retMap.put("app_server_url", props.getProperty("app_server_url"));
 
