@@ -321,6 +321,9 @@ public final class BankCardInfo implements Parcelable {
         parcel.writeString(this.withdrawLimit);
         parcel.writeString(this.withdrawDayMax);
         parcel.writeString(this.withdrawDayTimesMax);
+        parcel.writeString(this.phone);
+        parcel.writeString(this.token);
+        parcel.writeString(this.remark);
     }
 
     public BankCardInfo() {
@@ -358,5 +361,8 @@ public final class BankCardInfo implements Parcelable {
         this.withdrawLimit = parcel.readString();
         this.withdrawDayMax = parcel.readString();
         this.withdrawDayTimesMax = parcel.readString();
+        this.phone = parcel.readString();
+        this.token = parcel.readString();
+        this.remark = parcel.readString();
     }
 }
