@@ -10,6 +10,6 @@ public final class ButtonCooldown {
 	public static void startCooldown(Button btn, long interval) {
 		button = btn;
 		button.setEnabled(false);
-	    new CooldownThread(1000).start();
+	    new CooldownThread(interval).start();
 	}
 }
