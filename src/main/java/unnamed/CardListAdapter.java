@@ -42,6 +42,11 @@ public final class CardListAdapter extends RecyclerView.Adapter
             else
                 cardHolder.statusButton.setVisibility(View.INVISIBLE);
         }
+        else
+        {
+            cardHolder.container.setOnClickListener(null);
+            cardHolder.statusButton.setVisibility(View.INVISIBLE);
+        }
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
