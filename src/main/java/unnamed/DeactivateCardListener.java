@@ -43,6 +43,7 @@ final class DeactivateCardListener implements RHGServiceConnectedListener {
             Logger2.logInfo("反激活"+b+(b?"成功":"失败"));
 		} catch (Exception e) {
 			Logger2.logErrorWithMessage("--反激活--", e);
+			handler.sendEmptyMessage(4);
 		} finally {
         	if (WalletHelper.cardManager!=null) {
         		WalletHelper.cardManager.shutdown();
