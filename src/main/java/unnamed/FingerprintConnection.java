@@ -34,7 +34,7 @@ public final class FingerprintConnection
             application.apiBridge = FingerprintUnlockStub.asInterface(ibinder);
             Logger2.logInfo("===FingureprintConnection onServiceConnected====");
             // Wake up tasks waiting for the service to be bound
-            FingerApplication.instanceCount.notify();
+            FingerApplication.instanceCount.notifyAll();
         }
         return;
     }
