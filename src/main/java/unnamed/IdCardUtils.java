@@ -42,9 +42,9 @@ public final class IdCardUtils {
             String date=idCard.substring(6, 12);
             Date birthday=null;
             try {
-                // As with any SimpleDateFormat "yy" pattern, the two-digit year is placed in a
-                // century relative to the current time.
-                birthday = new SimpleDateFormat("yyMMdd").parse(date);
+                // 15-digit numbers carry a two-digit year from the 1900s, so the year is placed
+                // in that century.
+                birthday = new SimpleDateFormat("yyyyMMdd").parse("19"+date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
