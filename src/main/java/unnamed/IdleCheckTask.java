@@ -25,9 +25,10 @@ final class IdleCheckTask extends TimerTask {
         manager.setLocked(true);
 
         // The flag stays set without an activity, so the page shows on the next resume.
-        if ((Activity) manager.activityRef.get() == null)
+        Activity activity = (Activity) manager.activityRef.get();
+        if (activity == null)
             return;
 
-        ((Activity) manager.activityRef.get()).runOnUiThread(new LockRunnable(this));
+        activity.runOnUiThread(new LockRunnable(this));
     }
 }
