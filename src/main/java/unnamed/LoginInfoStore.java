@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -29,8 +30,10 @@ public final class LoginInfoStore {
         // written by clear.
         HashMap map = null;
         ObjectInputStream oin = null;
+        FileInputStream fin = null;
         try {
-            oin = new ObjectInputStream(this.context.openFileInput("temp"));
+            fin = this.context.openFileInput("temp");
+            oin = new ObjectInputStream(fin);
             map = (HashMap) oin.readObject();
         } catch (FileNotFoundException e) {
             Logger2.logError(e);
@@ -42,6 +45,12 @@ public final class LoginInfoStore {
             if (oin != null) {
                 try {
                     oin.close();
+                } catch (IOException e) {
+                    Logger2.logError(e);
+                }
+            } else if (fin != null) {
+                try {
+                    fin.close();
                 } catch (IOException e) {
                     Logger2.logError(e);
                 }
