@@ -29,7 +29,6 @@ public final class OpenFingerprintSettingsListener implements View.OnClickListen
             // screen.
             kl.disableKeyguard();
             Intent intent = new Intent();
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             
             // Explicit component in the system Settings app. If a device lacks it, the start
             // throws and the catch below swallows it.
