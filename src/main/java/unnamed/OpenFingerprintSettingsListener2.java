@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +22,13 @@ final class OpenFingerprintSettingsListener2
     localIntent.addFlags(268435456);
     localIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$FingerPrintSettingsActivity"));
     localIntent.putExtra(":settings:show_fragment", "com.android.settings.FingerPrintSettings");
-    this.activity.startActivity(localIntent);
+    try
+    {
+      this.activity.startActivity(localIntent);
+    }
+    catch (ActivityNotFoundException localActivityNotFoundException)
+    {
+    }
     if (FingerprintDialog.instance != null)
       FingerprintDialog.instance.dismiss();
   }
