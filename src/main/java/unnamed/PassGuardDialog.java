@@ -62,9 +62,11 @@ public final class PassGuardDialog extends Dialog
         dialogWindow.setAttributes(lp);
 
         TextView titleView = (TextView)instance.findViewById(R.id.tv_title);
-        titleView.setVisibility(View.VISIBLE);
         if(titleView != null)
-            titleView.setVisibility(View.GONE);
+        {
+            titleView.setText(title);
+            titleView.setVisibility(StringUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        }
 
         instance.passwordInput = (PassGuardEdit)instance.findViewById(R.id.et_login_password);
         PassGuardEdit passwdEdit = instance.passwordInput;
