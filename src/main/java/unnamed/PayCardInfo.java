@@ -28,7 +28,7 @@ public final class PayCardInfo implements Parcelable {
     }
 
     public final void markVerified(boolean verified) {
-        this.verified = true;
+        this.verified = verified;
     }
 
     public final void setName(String name) {
@@ -48,7 +48,7 @@ public final class PayCardInfo implements Parcelable {
     }
 
     public final void setSelected(boolean selected) {
-        this.selected = true;
+        this.selected = selected;
     }
 
     public final boolean isVerified() {
@@ -81,6 +81,7 @@ public final class PayCardInfo implements Parcelable {
         int flag = this.selected ? ((byte) 1) : ((byte) 0);
         parcel.writeByte(((byte) flag));
         parcel.writeString(this.remark);
+        parcel.writeByte(this.verified ? ((byte) 1) : ((byte) 0));
     }
 
     public PayCardInfo() {
@@ -105,5 +106,6 @@ public final class PayCardInfo implements Parcelable {
 
         this.selected = flag;
         this.remark = parcel.readString();
+        this.verified = parcel.readByte() != 0;
     }
 }
