@@ -78,6 +78,7 @@ public class PhoneUtil {
                         child.delete();
                     }
                 }
+                f.delete();
             } catch (Exception e) {
                 Logger2.logError(e);
             }
