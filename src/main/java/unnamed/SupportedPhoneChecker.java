@@ -22,7 +22,7 @@ public final class SupportedPhoneChecker extends ActivityTask {
         }
 
         supported = (String) AppPrefs.get2("supported_phones_fingerprint", "");
-        String fingerModle = "";
+        String fingerModle = phoneModel;
         if ("".equals(fingerModle) || !supported.toLowerCase().contains(fingerModle.toLowerCase())) {
             AppPrefs.putString("supported_phones_fingerprint_flag", "0");
         } else {
