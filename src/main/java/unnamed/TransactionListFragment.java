@@ -42,6 +42,7 @@ public final class TransactionListFragment extends BaseTitleView
     private String totalPage;
     private TransactionListAdapter transactionAdapter;
     private TransactionRecordAdapter incomeAdapter;
+    private XListView repliedListView;
     private EmptyContentAdapter emptyAdapter;
     private Intent incomeDetailIntent;
     private Intent transDetailIntent;
@@ -94,8 +95,8 @@ public final class TransactionListFragment extends BaseTitleView
     }
 
     /**
-     * Stops the spinners on both lists, whichever request finished. currentPage and totalPage are
-     * shared by both tabs, so the latest reply of either kind decides both footers.
+     * Stops the spinners on both lists, whichever request finished. currentPage and totalPage hold
+     * the latest reply, so only the footer of the list that reply belongs to is updated.
      */
     private void refreshLists()
     {
@@ -115,22 +116,18 @@ public final class TransactionListFragment extends BaseTitleView
                 // Allow loading more only while pages remain
                 if(Integer.valueOf(totalPage).intValue() > Integer.valueOf(currentPage).intValue())
                 {
-                    transListView.setPullLoadEnable(true);
-                    incomeListView.setPullLoadEnable(true);
-                    transListView.showFooter();
-                    incomeListView.showFooter();
+                    repliedListView.setPullLoadEnable(true);
+                    repliedListView.showFooter();
                 } else
                 {
-                    transListView.hideFooter();
-                    incomeListView.hideFooter();
+                    repliedListView.hideFooter();
                 }
             }
         }
         catch(Exception exception)
         {
             Logger2.logError(exception);
-            transListView.hideFooter();
-            incomeListView.hideFooter();
+            repliedListView.hideFooter();
         }
     }
 
@@ -156,19 +153,20 @@ public final class TransactionListFragment extends BaseTitleView
                         transactionList = pagedresponse1.getListItems();
                         currentPage = pagedresponse1.getCurrentPageValue();
                         totalPage = pagedresponse1.getTotalPageValue();
+                        repliedListView = transListView;
                         // The adapter is created from the first reply. A transPage of 1 replaces
                         // its items; any other value appends.
                         if(transactionAdapter == null)
                             transactionAdapter = new TransactionListAdapter(activity, transactionList, transFields);
-                        if(transactionList.size() > 0)
+                        if(transactionList.size() > 0 || transPage == 1)
                             if(transPage == 1)
                                 transactionAdapter.setItems(transactionList);
                             else
                                 transactionAdapter.appendItems(transactionList);
                         refreshLists();
-                        // An empty reply, on refresh or on load-more, swaps in the placeholder
+                        // An empty first page swaps in the placeholder
                         // adapter.
-                        if(transactionList.size() == 0)
+                        if(transactionList.size() == 0 && transPage == 1)
                         {
                             if(emptyAdapter == null)
                                 emptyAdapter = new EmptyContentAdapter(activity, "\u6682\u65E0\u6570\u636E");
@@ -176,8 +174,8 @@ public final class TransactionListFragment extends BaseTitleView
                         } else
                         {
                             transListView.setAdapter(transactionAdapter);
-                            // Scrolls to the row whose index equals the page counter.
-                            transListView.setSelection(transPage);
+                            // Scrolls to the first row of the new page.
+                            transListView.setSelection(transactionAdapter.items.size() - transactionList.size());
                         }
                     }
                     catch(Exception exception1)
@@ -187,24 +185,25 @@ public final class TransactionListFragment extends BaseTitleView
                     }
                 else
                 if("accTradeQuery.app".equals(requestparams.getRequestUri()))
-                {
+                    try
+                    {
                     Log.e("", "income");
                     PagedResponse pagedresponse = new PagedResponse(requestparams, "accTradeList");
                     incomeList = pagedresponse.getListItems();
                     currentPage = pagedresponse.getCurrentPageValue();
                     totalPage = pagedresponse.getTotalPageValue();
-                    // Same flow as the order tab, but outside a try, so a parse failure here is
-                    // not caught in this method.
+                    repliedListView = incomeListView;
+                    // Same flow as the order tab, including its catch for a parse failure.
                     if(incomeAdapter == null)
                         incomeAdapter = new TransactionRecordAdapter(activity, incomeList, incomeFields);
                     incomeListView.setAdapter(incomeAdapter);
-                    if(incomeList.size() > 0)
+                    if(incomeList.size() > 0 || incomePage == 1)
                         if(incomePage == 1)
                             incomeAdapter.setRecords(incomeList);
                         else
                             incomeAdapter.appendRecords(incomeList);
                     refreshLists();
-                    if(incomeList.size() == 0)
+                    if(incomeList.size() == 0 && incomePage == 1)
                     {
                         if(emptyAdapter == null)
                             emptyAdapter = new EmptyContentAdapter(activity, "\u6682\u65E0\u6570\u636E");
@@ -212,9 +211,14 @@ public final class TransactionListFragment extends BaseTitleView
                     } else
                     {
                         incomeListView.setAdapter(incomeAdapter);
-                        incomeListView.setSelection(incomePage);
+                        incomeListView.setSelection(incomeAdapter.records.size() - incomeList.size());
                     }
-                }
+                    }
+                    catch(Exception exception2)
+                    {
+                        ToastUtil.showToast(activity, 2131623939, 3000);
+                        Logger2.logError(exception2);
+                    }
             }
             return;
 
@@ -258,11 +262,12 @@ public final class TransactionListFragment extends BaseTitleView
     }
 
     /**
-     * Only the order tab is refetched on return, using the current transPage.
+     * Only the order tab is refetched on return, from page 1.
      */
     public final void onResumeView()
     {
         super.onResumeView();
+        transPage = 1;
         requestTransactions((new StringBuilder()).append(transPage).toString(), (new StringBuilder()).append(transPageSize).toString());
     }
 
@@ -346,6 +351,8 @@ public final class TransactionListFragment extends BaseTitleView
         // Positions are offset by one because of the list header
         if(transTabSelected)
         {
+            if(i < 1 || i > transactionAdapter.items.size())
+                return;
             if(transDetailIntent == null)
                 transDetailIntent = new Intent(activity, TransDetailActivity.class);
             // Order fields go into CardDetail setters with other names, e.g. orderSerialNo into
@@ -364,6 +371,8 @@ public final class TransactionListFragment extends BaseTitleView
             activity.startActivity(transDetailIntent);
             return;
         }
+        if(i < 1 || i > incomeAdapter.records.size())
+            return;
         // Same for trades: tradeSerialNo goes into accountNo, amount into title, and so on.
         CardInfo cardinfo = new CardInfo();
         cardinfo.setAccountNo(((RequestParams)incomeAdapter.records.get(i - 1)).getString("tradeSerialNo"));
