@@ -56,7 +56,7 @@ public final class UpdateHandler extends Handler {
          UpdateService.getNotification(this.service).flags = 16;
          if(Build.VERSION.SDK_INT < 11) {
             try {
-               UpdateService.getNotification(this.service).getClass().getMethod("setLatestEventInfo", new Class[]{Context.class, CharSequence.class, CharSequence.class, PendingIntent.class}).invoke(UpdateService.getNotification(this.service), new Object[]{this.service, UpdateService.getApkName(this.service), this.service.getString(R.string.download_finished), UpdateService.getContentIntent(this.service)});
+               UpdateService.getNotification(this.service).getClass().getMethod("setLatestEventInfo", new Class[]{Context.class, CharSequence.class, CharSequence.class, PendingIntent.class}).invoke(UpdateService.getNotification(this.service), new Object[]{this.service, UpdateService.getApkName(this.service), this.service.getString(R.string.download_failed), UpdateService.getContentIntent(this.service)});
             } catch (Exception error1) {
                Logger2.logError(error1);
             }
