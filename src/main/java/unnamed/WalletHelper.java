@@ -43,7 +43,7 @@ public final class WalletHelper {
 	 * Sends a SELECT command for the given AID over the SE connection.
 	 * @param connection secure element connection
 	 * @param aid application id as hex string
-	 * @return true if the response is anything other than a bare 9000 status word
+	 * @return true if the response ends with the 9000 status word
 	 */
 	public static boolean selectAid(SEConnection connection, String aid){
 		boolean b = false;
@@ -58,7 +58,7 @@ public final class WalletHelper {
 			byte[] result = connection.exchange(command);
 			if(result != null){
 				String res = ByteUtil.byteArrayToHex(result);
-				if(!res.equals("9000")){
+				if(res.endsWith("9000")){
 					Log.d("---------", "select response value------------:" + res);
 					b = true;
 				}
