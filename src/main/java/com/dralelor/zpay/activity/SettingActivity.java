@@ -73,6 +73,10 @@ public class SettingActivity extends BaseMyFunctionActivity implements View.OnCl
 					}
 				} else if ("checkUpdate.app".equals(requestUri)) {
 					RequestParams data = (RequestParams) returnParam.getValue("data");
+					if (data == null) {
+						showToastById(R.string.net_error_try_other);
+						return;
+					}
 					String currentVersion = data.getString("currentVersion");
 					String downUrl = data.getString("downUrl");
 					String updateContent = data.getString("updateContent");

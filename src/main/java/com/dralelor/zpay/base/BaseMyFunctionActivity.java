@@ -159,6 +159,9 @@ public abstract class BaseMyFunctionActivity extends BaseNetActivity {
 				if ("checkUpdate.app".equals(params.getRequestUri())) {
 					RequestParams datas = (RequestParams) params
 							.getValue("data");
+					if (datas == null) {
+						break;
+					}
 					latestVersion = datas.getString("currentVersion");
 					// Download fields change only when the server version differs from the package
 					// versionName; otherwise they keep earlier values, null at first.

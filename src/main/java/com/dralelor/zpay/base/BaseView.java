@@ -106,6 +106,9 @@ public abstract class BaseView extends View{
 				if ("checkUpdate.app".equals(params.getRequestUri())) {
 					RequestParams datas = (RequestParams) params
 							.getValue("data");
+					if (datas == null) {
+						break;
+					}
 					latestVersion = datas.getString("currentVersion");
 					if (!latestVersion.equals(getVersionName(context))) {
 						downloadUrl = datas.getString("downUrl");
