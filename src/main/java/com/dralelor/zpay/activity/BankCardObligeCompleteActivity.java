@@ -93,6 +93,9 @@ public class BankCardObligeCompleteActivity extends BaseMyFunctionActivity {
 
     @Override
     public final void initViews() {
+        if (tipText == null) {
+            return;
+        }
 
         // Shows the masked number; the full one is still sent with the bind request.
         tipText.setText(String.format(getResources().getString(R.string.tip_sendcode_mobile),
