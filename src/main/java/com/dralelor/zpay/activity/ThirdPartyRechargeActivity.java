@@ -52,7 +52,7 @@ public class ThirdPartyRechargeActivity extends BaseMyFunctionActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			if (resultCode == -1 && requestCode == 1000 && data.getExtras() != null) {
 				if (data.getStringExtra("sdkpayresult").equals("1")) {
