@@ -8,6 +8,8 @@ public class NfcSmartCardAdapter {
 
     protected static AndroidSmartIO smartIO = null;
 
+    private static byte[] smartIOAid = null;
+
     private static NfcAdapter adapter = null;
 
     // log tag
@@ -23,6 +25,7 @@ public class NfcSmartCardAdapter {
             try {
                 Log.i(logTag, "Getting smart card SMXIO.");
                 smartIO = new BasicChannelSmartIO(context, listener);
+                smartIOAid = null;
                 Log.i(logTag, "Got smart card SMXIO.");
             } catch (Exception e) {
                 Log.e(logTag, "Failed to get smart card SMXIO.");
@@ -45,6 +48,7 @@ public class NfcSmartCardAdapter {
             try {
                 Log.i(logTag, "Getting smart card SMXIO.");
                 smartIO = new BasicChannelSmartIO(context, name, listener);
+                smartIOAid = null;
                 Log.i(logTag, "Got smart card SMXIO.");
             } catch (Exception e) {
                 Log.e(logTag, "Failed to get smart card SMXIO.");
@@ -62,11 +66,12 @@ public class NfcSmartCardAdapter {
             Log.e(logTag, "Failed to initialize NFC,  myabe not enable NFC 2.");
             throw rethrow(new Exception("Failed to initialize NFC,  myabe not enable NFC ."));
         }
-        // reuse the existing smartIO while its card is still connected
-        if (smartIO == null || !smartIO.isCardConnected()) {
+        // reuse the existing smartIO while its card is still connected to the same AID
+        if (smartIO == null || !smartIO.isCardConnected() || !java.util.Arrays.equals(smartIOAid, aid)) {
             try {
                 Log.i(logTag, "Getting smart card SMXIO.");
                 smartIO = new BasicChannelSmartIO(context, aid, listener);
+                smartIOAid = aid == null ? null : aid.clone();
                 Log.i(logTag, "Got smart card SMXIO.");
             } catch (Exception e) {
                 Log.e(logTag, "Failed to get smart card SMXIO.");
