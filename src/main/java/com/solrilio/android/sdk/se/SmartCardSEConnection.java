@@ -22,7 +22,7 @@ public class SmartCardSEConnection implements SEConnection {
     private static byte[] S4_CARD_MANAGER_AID = { (byte) 0xA0, 0x00, 0x00, 0x01, 0x51, 0x00, 0x00,
             0x00 };
 
-    private AndroidSmartIO smartIO = null;
+    private volatile AndroidSmartIO smartIO = null;
 
     private byte[] aid = null;
 
