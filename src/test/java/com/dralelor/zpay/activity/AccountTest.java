@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Account jobs (issue 4): register, log in, forgotten passwords, log out, session lost. */
+/** Account jobs: register, log in, forgotten passwords, log out, session lost. */
 public class AccountTest extends AppTest {
 
     @Test

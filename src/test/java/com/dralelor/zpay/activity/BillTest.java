@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import unnamed.RequestParams;
 
-/** Issue 8: the bill list's payments and receipts, their pages and details, cancelling an order. */
+/** The bill list's payments and receipts, their pages and details, cancelling an order. */
 public class BillTest extends AppTest {
 
     /** A user with 12 recharge orders (page size 10), the newest unpaid ("0"). */

@@ -15,7 +15,7 @@ import unnamed.AppPrefs;
 import unnamed.GestureLockManager;
 
 /**
- * Gesture lock jobs (issue 5). Patterns are drawn with the finger's touches on the screen; cells
+ * Gesture lock jobs. Patterns are drawn with the finger's touches on the screen; cells
  * 0-8 row by row. A pattern refused with no next step stays on the pad for a second (real time).
  */
 public class GestureTest extends AppTest {

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Issue 7: balance, recharge, withdraw and transfer from the main screen, with the pay pad. */
+/** Balance, recharge, withdraw and transfer from the main screen, with the pay pad. */
 public class MoneyTest extends WalletUiTest {
 
     private void balancePage() {
