@@ -76,7 +76,7 @@ public class AlterZpayPasswordActivity extends BaseMyFunctionActivity{
 			keyReady = false;
 			RequestParams reqParams = (RequestParams)((ApiResponse2) msg.obj).data;
 			if(reqParams!=null && "logout.app".equals(reqParams.getRequestUri())){
-				showToastById(2131623943);
+				showToastById(R.string.oper_success);
 				
 				CommonUtil.launchActivity(this, UserLoginActivity.class);
 				finish();
