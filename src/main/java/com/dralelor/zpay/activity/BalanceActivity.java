@@ -51,7 +51,7 @@ public class BalanceActivity extends BaseMyFunctionActivity implements
 	public static void showNoCardDialog(BalanceActivity self){
 		// only one dialog at a time
 		if(ToastDialog.getInstance() == null){
-			ToastDialog.show(self, false, self.getResources().getString(2131624179),
+			ToastDialog.show(self, false, self.getResources().getString(R.string.isbundbankcard),
 					new BankCardObligeClickListener(self), null).show();
 		}
 	}
