@@ -250,7 +250,7 @@ public class BankCardObligeActivity extends BaseMyFunctionActivity {
 		nextButton = (Button) contentView.findViewById(R.id.oblige_submit_form);
 		
 		nextButton.setOnClickListener(clickListener);
-		contentView.findViewById(2131231171);
+		contentView.findViewById(R.id.oblige_tip_text);
 		
 	}
 
