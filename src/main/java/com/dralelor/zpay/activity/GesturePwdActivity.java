@@ -109,7 +109,7 @@ public class GesturePwdActivity extends BaseNetActivity {
     activity.requestLogout();
   }
 
-  public void closeGesture(View paramView) {
+  public void closeGesture(View view) {
     finish();
   }
 
@@ -117,20 +117,20 @@ public class GesturePwdActivity extends BaseNetActivity {
    * Runs on create and again on every new intent, so views are looked up and state is reset each
    * time.
    */
-  private void applyIntent(Intent paramIntent) {
-    this.lastPager = paramIntent.getStringExtra("last_pager_param");
+  private void applyIntent(Intent intent) {
+    this.lastPager = intent.getStringExtra("last_pager_param");
     // The stored value has the form "mobile;pattern". For "A;B", B becomes savedPwd only when A
     // equals the current user's mobile number. With no ';' or a different number, savedPwd is not
     // set here.
-    String str = (String) AppPrefs.get2("gesture_pwd_key", null);
-    UserProfile localUserProfile = CommonUtil.getLoginUser();
-    if ((localUserProfile != null) && (!StringUtils.isEmpty(localUserProfile.getMobileNo()))) {
-      if ((!StringUtils.isEmpty(str)) && (str.split(";").length > 1) && (str.split(";")[0].equals(localUserProfile.getMobileNo()))) {
-        this.savedPwd = str.split(";")[1];
+    String storedValue = (String) AppPrefs.get2("gesture_pwd_key", null);
+    UserProfile user = CommonUtil.getLoginUser();
+    if ((user != null) && (!StringUtils.isEmpty(user.getMobileNo()))) {
+      if ((!StringUtils.isEmpty(storedValue)) && (storedValue.split(";").length > 1) && (storedValue.split(";")[0].equals(user.getMobileNo()))) {
+        this.savedPwd = storedValue.split(";")[1];
       }
-      GestureLockManager localGestureLockManager = GestureLockManager.attach(this);
-      if (localGestureLockManager != null) {
-        localGestureLockManager.setLocked(false);
+      GestureLockManager lockManager = GestureLockManager.attach(this);
+      if (lockManager != null) {
+        lockManager.setLocked(false);
       }
     } else {
       ToastUtil.showToast(getApplicationContext(), R.string.get_userinfo_failure, 3000);
@@ -144,23 +144,23 @@ public class GesturePwdActivity extends BaseNetActivity {
     this.infoLayout = ((LinearLayout) findViewById(R.id.gesture_phone_info_layout));
     this.iconView = ((ImageView) findViewById(R.id.gesture_phone_image_view));
     this.nameView = ((TextView) findViewById(R.id.gesture_phone_name_view));
-    ImageButton localImageButton = (ImageButton) findViewById(R.id.left_ib);
+    ImageButton leftButton = (ImageButton) findViewById(R.id.left_ib);
     setup: {
       // The login, modify and setting entries hide the phone and avatar block. Any other entry
       // shows it and hides the left button.
       if (("from_login".equals(this.lastPager)) || ("from_modify".equals(this.lastPager)) || ("from_setting".equals(this.lastPager))) {
-        this.infoLayout.setVisibility(8);
+        this.infoLayout.setVisibility(View.GONE);
       } else {
-        this.infoLayout.setVisibility(0);
-        localImageButton.setVisibility(8);
-        UserProfile localUserProfile2 = CommonUtil.getLoginUser();
-        if (localUserProfile2 == null) {
+        this.infoLayout.setVisibility(View.VISIBLE);
+        leftButton.setVisibility(View.GONE);
+        UserProfile loginUser = CommonUtil.getLoginUser();
+        if (loginUser == null) {
           // without a user only the gesture listener is attached
           finish();
           break setup;
         }
-        if (!StringUtils.isEmpty(localUserProfile2.getMobileNo())) {
-          this.nameView.setText(CommonUtil.maskText(localUserProfile2.getMobileNo(), 3, 6));
+        if (!StringUtils.isEmpty(loginUser.getMobileNo())) {
+          this.nameView.setText(CommonUtil.maskText(loginUser.getMobileNo(), 3, 6));
         }
         if (!UserInfoParser.isBlank(CommonUtil.getAvatarUrl())) {
           this.apiClient.displayImage(this.iconView, CommonUtil.getAvatarUrl());
@@ -171,10 +171,10 @@ public class GesturePwdActivity extends BaseNetActivity {
       if (TextUtils.isEmpty(this.savedPwd)) {
         this.tipView.setText("请设置手势密码");
         if ("from_login".equals(this.lastPager)) {
-          localImageButton.setVisibility(4);
+          leftButton.setVisibility(View.INVISIBLE);
           this.actionView.setText("跳过此步骤");
         } else {
-          this.actionView.setVisibility(8);
+          this.actionView.setVisibility(View.GONE);
         }
       } else {
         if ("from_modify".equals(this.lastPager)) {
@@ -182,7 +182,7 @@ public class GesturePwdActivity extends BaseNetActivity {
         } else {
           this.tipView.setText("请输入手势密码");
         }
-        if ("from_setting".equals(this.lastPager)) this.actionView.setVisibility(8);
+        if ("from_setting".equals(this.lastPager)) this.actionView.setVisibility(View.GONE);
         else
           this.actionView.setText("忘记手势密码?");
         // The view receives the saved pattern as its first key before verify mode is set.
@@ -195,17 +195,17 @@ public class GesturePwdActivity extends BaseNetActivity {
   }
 
   private void requestLogout() {
-    RequestParams localRequestParams = new RequestParams();
-    localRequestParams.setRequestUri("logout.app");
-    this.apiClient.sendRequest(localRequestParams);
+    RequestParams params = new RequestParams();
+    params.setRequestUri("logout.app");
+    this.apiClient.sendRequest(params);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage) {
+  public final void handleMessage(Message msg) {
     // Any response whose what is not 1 ends the session here. The stored pattern and user info are
     // removed, login is opened and every activity in the stack is finished.
-    if ((paramMessage.obj instanceof ApiResponse2)) {
-      if (paramMessage.what != 1) {
+    if ((msg.obj instanceof ApiResponse2)) {
+      if (msg.what != 1) {
         AppPrefs.remove2("gesture_pwd_key");
         CommonUtil.clearLoginInfo();
         startActivity(new Intent(this, UserLoginActivity.class));
@@ -220,35 +220,35 @@ public class GesturePwdActivity extends BaseNetActivity {
    * Dispatch goes by the visible label, so these strings must stay equal to the ones set in
    * applyIntent.
    */
-  public void onClick(View paramView) {
-    String str = ((TextView) paramView).getText().toString();
-    if (str.equals("跳过此步骤")) {
+  public void onClick(View view) {
+    String label = ((TextView) view).getText().toString();
+    if (label.equals("跳过此步骤")) {
       startActivity(new Intent(this, MainActivity2.class));
       finish();
     } else {
-      if (str.equals("忘记手势密码?"))
+      if (label.equals("忘记手势密码?"))
         requestLogout();
     }
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_gesture_pwd_unlock);
     applyIntent(getIntent());
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    if ((paramInt == 4) && (("from_welcom".equals(this.lastPager)) || ("from_login".equals(this.lastPager)) || ((!"from_modify".equals(this.lastPager)) && (!"from_setting".equals(this.lastPager)))))
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (("from_welcom".equals(this.lastPager)) || ("from_login".equals(this.lastPager)) || ((!"from_modify".equals(this.lastPager)) && (!"from_setting".equals(this.lastPager)))))
       return true;
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
-  protected void onNewIntent(Intent paramIntent) {
-    super.onNewIntent(paramIntent);
+  protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
     Logger2.logErrorMessage("---onNewIntent--");
-    applyIntent(paramIntent);
+    applyIntent(intent);
   }
 }
