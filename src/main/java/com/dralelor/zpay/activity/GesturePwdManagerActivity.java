@@ -45,17 +45,17 @@ public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
    * Keeps the switch, the status icon and the modify section in step. The section is visible only
    * when the switch is on.
    */
-  private void updateSwitch(boolean paramBoolean) {
-    this.switchButton.setChecked(paramBoolean);
-    Drawable localDrawable = getResources().getDrawable(paramBoolean ? R.drawable.gesture_pwd_on : R.drawable.gesture_pwd_off);
+  private void updateSwitch(boolean enabled) {
+    this.switchButton.setChecked(enabled);
+    Drawable icon = getResources().getDrawable(enabled ? R.drawable.gesture_pwd_on : R.drawable.gesture_pwd_off);
     // setCompoundDrawables draws nothing for a drawable without bounds, so the bounds are set from
     // its minimum size.
-    localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
-    this.statusView.setCompoundDrawables(localDrawable, null, null, null);
-    if (paramBoolean) {
-      this.detailLayout.setVisibility(0);
+    icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+    this.statusView.setCompoundDrawables(icon, null, null, null);
+    if (enabled) {
+      this.detailLayout.setVisibility(View.VISIBLE);
     } else {
-      this.detailLayout.setVisibility(8);
+      this.detailLayout.setVisibility(View.GONE);
     }
   }
 
@@ -79,12 +79,12 @@ public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
       case 1:
         break;
       case 2:
-        Object localObject = msg.obj;
-        if ((localObject instanceof ApiResponse2)) {
-          RequestParams localRequestParams = (RequestParams) ((ApiResponse2) localObject).data;
+        Object payload = msg.obj;
+        if ((payload instanceof ApiResponse2)) {
+          RequestParams params = (RequestParams) ((ApiResponse2) payload).data;
           // A verifyPwd response turns the gesture off. The stored pattern is cleared, the switch
           // goes off, the dialog closes and the lock manager is cleared.
-          if ("verifyPwd.app".equals(localRequestParams.getRequestUri())) {
+          if ("verifyPwd.app".equals(params.getRequestUri())) {
             AppPrefs.remove2("gesture_pwd_key");
             updateSwitch(false);
             if (this.pwdDialog != null) {
@@ -96,7 +96,7 @@ public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
           }
           // The dialog still receives every response, including one that just dismissed it above.
           if (this.pwdDialog != null) {
-            this.pwdDialog.handleResponse(localRequestParams);
+            this.pwdDialog.handleResponse(params);
           }
         }
         break;
@@ -111,30 +111,30 @@ public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
 
   @Override
   public final void initLayout() {
-    View localView = View.inflate(this.self, R.layout.activity_gesture_pwd_manager, null);
-    this.detailLayout = ((LinearLayout) localView.findViewById(R.id.gesture_modify_layout));
-    this.statusView = ((TextView) localView.findViewById(R.id.gesture_status_tv));
-    this.switchButton = ((SwitchButton) localView.findViewById(R.id.gesture_switch));
-    this.contentContainer.addView(localView);
+    View contentView = View.inflate(this.self, R.layout.activity_gesture_pwd_manager, null);
+    this.detailLayout = ((LinearLayout) contentView.findViewById(R.id.gesture_modify_layout));
+    this.statusView = ((TextView) contentView.findViewById(R.id.gesture_status_tv));
+    this.switchButton = ((SwitchButton) contentView.findViewById(R.id.gesture_switch));
+    this.contentContainer.addView(contentView);
     this.switchButton.setOnTouchListener(new GesturePwdTouchListener(this));
   }
 
-  public void modifyGesturePwd(View paramView) {
-    Intent localIntent = new Intent(this, GesturePwdActivity.class);
-    localIntent.putExtra("last_pager_param", "from_modify");
-    startActivityForResult(localIntent, 1);
+  public void modifyGesturePwd(View view) {
+    Intent intent = new Intent(this, GesturePwdActivity.class);
+    intent.putExtra("last_pager_param", "from_modify");
+    startActivityForResult(intent, 1);
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request code 1 is the one used by modifyGesturePwd. Only RESULT_OK (-1) updates the switch;
     // any other result leaves it unchanged.
-    if (paramInt1 == 1) {
-      if (paramInt2 == -1) {
+    if (requestCode == 1) {
+      if (resultCode == RESULT_OK) {
         // This only checks that some value is stored. onResume runs after this and applies the
         // stricter owner check, so its result is the one that stays.
-        String str = (String) AppPrefs.get2("gesture_pwd_key", null);
-        if (!StringUtils.isEmpty(str)) {
+        String storedValue = (String) AppPrefs.get2("gesture_pwd_key", null);
+        if (!StringUtils.isEmpty(storedValue)) {
           updateSwitch(true);
           GestureLockManager.attach(this);
         } else {
@@ -142,7 +142,7 @@ public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
         }
       }
     } else
-      super.onActivityResult(paramInt1, paramInt2, paramIntent);
+      super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
@@ -153,12 +153,12 @@ public class GesturePwdManagerActivity extends BaseMyFunctionActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    String str = (String) AppPrefs.get2("gesture_pwd_key", null);
-    UserProfile localUserProfile = CommonUtil.getLoginUser();
+    String storedValue = (String) AppPrefs.get2("gesture_pwd_key", null);
+    UserProfile user = CommonUtil.getLoginUser();
     // The switch is on only when the stored value has a pattern part and its first part equals
     // this user's mobile number.
-    if ((localUserProfile != null) && (!StringUtils.isEmpty(localUserProfile.getMobileNo()))) {
-      if ((!StringUtils.isEmpty(str)) && (str.split(";").length > 1) && (str.split(";")[0].equals(localUserProfile.getMobileNo())))
+    if ((user != null) && (!StringUtils.isEmpty(user.getMobileNo()))) {
+      if ((!StringUtils.isEmpty(storedValue)) && (storedValue.split(";").length > 1) && (storedValue.split(";")[0].equals(user.getMobileNo())))
         updateSwitch(true);
       else
         updateSwitch(false);
