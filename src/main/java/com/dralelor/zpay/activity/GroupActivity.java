@@ -41,12 +41,12 @@ public class GroupActivity extends BaseMyFunctionActivity {
     if (!this.keyRequested) {
       requestRandomKey(this.apiClient);
     } else {
-      RequestParams localRequestParams = new RequestParams();
-      localRequestParams.put("companyCode", enterNo);
-      localRequestParams.put("employeeId", employeeId);
-      localRequestParams.put("employeePwd", this.pwdInput.getOutput1());
-      localRequestParams.setRequestUri("certifyByCompany.app");
-      this.apiClient.sendRequest(localRequestParams);
+      RequestParams params = new RequestParams();
+      params.put("companyCode", enterNo);
+      params.put("employeeId", employeeId);
+      params.put("employeePwd", this.pwdInput.getOutput1());
+      params.setRequestUri("certifyByCompany.app");
+      this.apiClient.sendRequest(params);
     }
   }
 
@@ -76,11 +76,11 @@ public class GroupActivity extends BaseMyFunctionActivity {
       default:
         break;
       case 2:
-        Object localObject = msg.obj;
-        if ((localObject instanceof ApiResponse2)) {
-          RequestParams localRequestParams = (RequestParams) ((ApiResponse2) localObject).data;
-          if ("certifyByCompany.app".equals(localRequestParams.getRequestUri())) {
-            localRequestParams.getValue("data");
+        Object payload = msg.obj;
+        if ((payload instanceof ApiResponse2)) {
+          RequestParams params = (RequestParams) ((ApiResponse2) payload).data;
+          if ("certifyByCompany.app".equals(params.getRequestUri())) {
+            params.getValue("data");
             this.certified = true;
             ((FingerApplication) getApplication()).registerActivity(this);
             resetInput();
@@ -92,10 +92,10 @@ public class GroupActivity extends BaseMyFunctionActivity {
             intent.putExtra("b", this.certified);
             intent.putExtra("id", this.employeeId);
             startActivity(intent);
-          } else if ("getRandomKey.app".equals(localRequestParams.getRequestUri())) {
-            localObject = (RequestParams) localRequestParams.getValue("data");
-            if (localObject != null) {
-              String randomKey = ((RequestParams) localObject).getString("randomKey");
+          } else if ("getRandomKey.app".equals(params.getRequestUri())) {
+            payload = (RequestParams) params.getValue("data");
+            if (payload != null) {
+              String randomKey = ((RequestParams) payload).getString("randomKey");
               // Without a key nothing is sent and keyRequested stays false, so the next confirm
               // asks for a key again.
               if (randomKey == null) {
@@ -132,7 +132,7 @@ public class GroupActivity extends BaseMyFunctionActivity {
    * Checks the employee id first, then the password. The first empty field gets the error, and
    * nothing is sent.
    */
-  public void group_confire(View paramView) {
+  public void group_confire(View view) {
     this.employeeId = this.numberInput.getText().toString();
     if (TextUtils.isEmpty(this.employeeId)) {
       this.numberInput.setError("请输入工号");
