@@ -54,9 +54,9 @@ public class GroupListActivity extends BaseMyFunctionActivity implements Adapter
   @Override
   public final void initViews() {
     ((FingerApplication) getApplication()).registerActivity(this);
-    RequestParams localRequestParams = new RequestParams();
-    localRequestParams.setRequestUri("custEnterQuery.app");
-    this.apiClient.sendRequest(localRequestParams);
+    RequestParams params = new RequestParams();
+    params.setRequestUri("custEnterQuery.app");
+    this.apiClient.sendRequest(params);
   }
 
   @Override
@@ -67,11 +67,11 @@ public class GroupListActivity extends BaseMyFunctionActivity implements Adapter
       default:
         break;
       case 2:
-        Object localObject = msg.obj;
-        if ((localObject instanceof ApiResponse2)) {
-          RequestParams localRequestParams = (RequestParams) ((ApiResponse2) localObject).data;
-          if ("custEnterQuery.app".equals(localRequestParams.getRequestUri())) {
-            RequestParams data = (RequestParams) localRequestParams.getValue("data");
+        Object payload = msg.obj;
+        if ((payload instanceof ApiResponse2)) {
+          RequestParams params = (RequestParams) ((ApiResponse2) payload).data;
+          if ("custEnterQuery.app".equals(params.getRequestUri())) {
+            RequestParams data = (RequestParams) params.getValue("data");
             if (data != null) {
               // A missing data or enters value leaves the previous list and adapter in place.
               this.enterList = ((List) data.getValue("enters"));
@@ -85,9 +85,9 @@ public class GroupListActivity extends BaseMyFunctionActivity implements Adapter
         break;
       // A failure shows the server text only when one is present.
       case 3:
-        localObject = msg.obj;
-        if (!(localObject instanceof ApiResponse2)) break;
-        ApiResponse2 data = (ApiResponse2) localObject;
+        payload = msg.obj;
+        if (!(payload instanceof ApiResponse2)) break;
+        ApiResponse2 data = (ApiResponse2) payload;
         if (data.message == null) break;
         this.msgHelper.showToast(data.message);
     }
