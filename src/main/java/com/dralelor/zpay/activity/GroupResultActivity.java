@@ -36,7 +36,7 @@ public class GroupResultActivity extends BaseMyFunctionActivity {
     return activity.certified;
   }
 
-  public void group_complete(View paramView) {
+  public void group_complete(View view) {
     finishAll();
   }
 
@@ -44,8 +44,8 @@ public class GroupResultActivity extends BaseMyFunctionActivity {
     // Only a certified result finishes every registered activity. The list is then cleared and set
     // to null, so later calls finish only this screen until the list is non-null again.
     if ((this.certified) && (this.app.activities != null)) {
-      Iterator localIterator = this.app.activities.iterator();
-      while (localIterator.hasNext()) ((BaseMyFunctionActivity) localIterator.next()).finish();
+      Iterator iterator = this.app.activities.iterator();
+      while (iterator.hasNext()) ((BaseMyFunctionActivity) iterator.next()).finish();
       this.app.activities.clear();
       this.app.activities = null;
       finish();
@@ -56,14 +56,14 @@ public class GroupResultActivity extends BaseMyFunctionActivity {
 
   @Override
   public final void initViews() {
-    Intent localIntent = getIntent();
-    this.enterName = localIntent.getStringExtra("entername");
-    localIntent.getStringExtra("enterno");
+    Intent intent = getIntent();
+    this.enterName = intent.getStringExtra("entername");
+    intent.getStringExtra("enterno");
     // "b" is written by GroupActivity. A missing extra counts as not certified.
-    this.certified = localIntent.getBooleanExtra("b", false);
+    this.certified = intent.getBooleanExtra("b", false);
     this.statusView.setSelected(this.certified);
     this.statusView.setText(this.certified ? getResources().getString(R.string.success) : getResources().getString(R.string.failure));
-    this.employeeId = localIntent.getStringExtra("id");
+    this.employeeId = intent.getStringExtra("id");
 
     queryUserInfo(new GroupResultCallback(this));
     this.app = (FingerApplication) getApplication();
@@ -77,11 +77,11 @@ public class GroupResultActivity extends BaseMyFunctionActivity {
       default:
         break;
       case 2:
-        Object localObject = msg.obj;
-        if ((localObject instanceof ApiResponse2)) {
-          RequestParams localRequestParams = (RequestParams) ((ApiResponse2) localObject).data;
+        Object payload = msg.obj;
+        if ((payload instanceof ApiResponse2)) {
+          RequestParams params = (RequestParams) ((ApiResponse2) payload).data;
           // An enterAuthNotify response marks the result certified and closes the whole chain.
-          if ("enterAuthNotify.app".equals(localRequestParams.getRequestUri())) {
+          if ("enterAuthNotify.app".equals(params.getRequestUri())) {
             this.certified = true;
             finishAll();
           }
