@@ -73,12 +73,12 @@ public class GroupUnregActivity extends BaseMyFunctionActivity {
             default:
                 break;
             case 2:
-                Object localObject = msg.obj;
-                if ((localObject instanceof ApiResponse2)) {
-                    RequestParams localRequestParams = (RequestParams) ((ApiResponse2) localObject).data;
+                Object payload = msg.obj;
+                if ((payload instanceof ApiResponse2)) {
+                    RequestParams params = (RequestParams) ((ApiResponse2) payload).data;
                     // On success a toast is shown, done is set and the whole chain is closed.
-                    if ("enterAuthNotify.app".equals(localRequestParams.getRequestUri())) {
-                        localRequestParams.getValue("data");
+                    if ("enterAuthNotify.app".equals(params.getRequestUri())) {
+                        params.getValue("data");
                         done = true;
                         ToastUtil.showToast(self, "集团解绑成功", 1000);
                         finishAll();
@@ -110,7 +110,7 @@ public class GroupUnregActivity extends BaseMyFunctionActivity {
      * An empty employee id only shows an error. Otherwise the password view opens, and
      * GroupUnregCallback handles what follows.
      */
-    public void group_unreg(View paramView) {
+    public void group_unreg(View view) {
         employeeId = numberInput.getText().toString();
         if (TextUtils.isEmpty(employeeId)) {
             numberInput.setError("请输入工号");
@@ -129,13 +129,13 @@ public class GroupUnregActivity extends BaseMyFunctionActivity {
      * Sends the company number, the employee id and the static payPwd. The answer is matched in
      * handleMessage by the enterAuthNotify.app URI.
      */
-    public static void sendAuthNotify(GroupUnregActivity activity, String str1, String str2) {
-    	RequestParams localRequestParams = new RequestParams();
-    	localRequestParams.put("enterno", str1);
-    	localRequestParams.put("empidui", str2);
-    	localRequestParams.put("payPwd", payPwd);
-    	localRequestParams.setRequestUri("enterAuthNotify.app");
-    	activity.apiClient.sendRequest(localRequestParams);
+    public static void sendAuthNotify(GroupUnregActivity activity, String companyNo, String empId) {
+    	RequestParams params = new RequestParams();
+    	params.put("enterno", companyNo);
+    	params.put("empidui", empId);
+    	params.put("payPwd", payPwd);
+    	params.setRequestUri("enterAuthNotify.app");
+    	activity.apiClient.sendRequest(params);
     }
     
     public static String getEmployeeId(GroupUnregActivity activity) {
