@@ -1,11 +1,13 @@
 package com.dralelor.zpay.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -48,13 +50,13 @@ public class GuideActivity extends BaseNetActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// FEATURE_NO_TITLE (1) must be requested before any content is set, so this call comes
 		// before super.onCreate and setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		SharedPreferences localSharedPreferences = ZTEPayApplication
+		SharedPreferences prefs = ZTEPayApplication
 				.getInstance()
-				.getSharedPreferences("ztepay_sharedprefs", 0);
+				.getSharedPreferences("ztepay_sharedprefs", Context.MODE_PRIVATE);
 		// Once the guide flag is set, the guide is skipped and the splash screen opens.
-		if (localSharedPreferences.getBoolean("key_hasGuide", false)) {
+		if (prefs.getBoolean("key_hasGuide", false)) {
 			startActivity(new Intent(this, SplashActivity.class));
 			finish();
 		} else {
@@ -75,18 +77,18 @@ public class GuideActivity extends BaseNetActivity {
 	 * that has a parent cannot be added to another one, such as a pager page.
 	 */
 	private void initPageViews() {
-		RelativeLayout localRelativeLayout = (RelativeLayout) View.inflate(this, R.layout.item_guide, null);
+		RelativeLayout layout = (RelativeLayout) View.inflate(this, R.layout.item_guide, null);
 		for (int i = 0; i < pageIds.length; i++) {
-			ImageView localImageView = (ImageView) localRelativeLayout.findViewById(pageIds[i]);
-			pageViews.add(localImageView);
+			ImageView imageView = (ImageView) layout.findViewById(pageIds[i]);
+			pageViews.add(imageView);
 		}
-		localRelativeLayout.removeAllViews();
+		layout.removeAllViews();
 	}
 
 	/**
 	 * No network responses are handled here.
 	 */
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 	}
 }
