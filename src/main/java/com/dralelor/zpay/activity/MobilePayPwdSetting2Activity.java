@@ -30,7 +30,7 @@ public class MobilePayPwdSetting2Activity extends BaseMyFunctionActivity
 	@Override
 	public final void initViews() // 初始化界面
 	{
-		titleText.setText(getResources().getString(2131624380));
+		titleText.setText(getResources().getString(R.string.mobilepaypwdsetting));
 	}
 
 	@Override
