@@ -116,7 +116,7 @@ public class PayLoginActivity extends BaseMyFunctionActivity implements
 		boolean cancel = false;
 		View focusView = null;
         if(!CommonUtil.isPasswordValid(this.passwordEdit)){
-            this.passwordEdit.setError(getString(2131624285));
+            this.passwordEdit.setError(getString(R.string.error_incorrect_password));
             focusView = this.passwordEdit;
             cancel = true;
         }else if (!UserInfoParser.isPhoneNumber(accountStr)) {
