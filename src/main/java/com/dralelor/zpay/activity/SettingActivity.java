@@ -132,7 +132,7 @@ public class SettingActivity extends BaseMyFunctionActivity implements View.OnCl
 		ll_unlogin = (LinearLayout) mContentView.findViewById(R.id.ll_unlogin);
 		ll_unlogin.setOnClickListener(this);
 		
-		mContentView.findViewById(2131230997);
+		mContentView.findViewById(R.id.setting_version_tip);
 		//版本号
 		tv_version_number = (TextView) mContentView.findViewById(R.id.tv_version_number);
 		tv_version_number.setText("");
