@@ -139,9 +139,9 @@ public class SplashActivity extends BaseNetActivity {
 		switch (msg.what) {
 		// 成功返回
 		case 2:
-			Object object = msg.obj;
-			if (object instanceof ApiResponse2) {
-				RequestParams returnParam = (RequestParams) ((ApiResponse2) object).data;
+			Object payload = msg.obj;
+			if (payload instanceof ApiResponse2) {
+				RequestParams returnParam = (RequestParams) ((ApiResponse2) payload).data;
 				String requestUri = returnParam.getRequestUri();
 				if ("checkUpdate.app".equals(requestUri)) {
 					// 获取更新信息
