@@ -150,7 +150,7 @@ public class TransDetailActivity extends BaseMyFunctionActivity implements View.
 		statusView = (TextView) contentView.findViewById(R.id.trans_status);
 		descriptionView = (TextView) contentView.findViewById(R.id.trans_description);
 		
-		contentView.findViewById(2131230804);
+		contentView.findViewById(R.id.trans_detail_content);
 		//撤销订单按钮
 		cancelButton = (Button) contentView.findViewById(R.id.tv_cancel);
 		cancelButton.setOnClickListener(this);
