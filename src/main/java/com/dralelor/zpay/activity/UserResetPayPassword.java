@@ -111,7 +111,7 @@ public class UserResetPayPassword extends BaseMyFunctionActivity {
 			// Only the first failing field gets an error and focus, in the order code, new
 			// password, confirmation, then match.
 			if (!CommonUtil.isValidSmsCode(codeEdit.getText().toString())) {
-				codeEdit.setError(getString(2131624332));
+				codeEdit.setError(getString(R.string.invaliditycode));
 				focusView = codeEdit;
 				cancel = true;
 			} else if (!CommonUtil.isPasswordEntered(newPasswordEdit)) {
