@@ -76,7 +76,7 @@ public class VerifyActivity2 extends VerifyBaseActivity implements View.OnClickL
 		switch(v.getId()){
 		case R.id.btNext:
 			if (!CheckBankCardUtil.isBankCard(idCard.getValue())) {
-				idCard.setError(getString(2131623969));
+				idCard.setError(getString(R.string.ERRORCODE_1061));
 				idCard.requestFocus();
 			} else if (!StringUtils.isMobileNO(phoneNumber.getText()
 					.toString())) {
