@@ -74,12 +74,12 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 	/**
 	 * These static accessors give classes outside this one access to private fields.
 	 */
-	public static ZTEPayControlItem getBankCardItem(WithdrawActivity invest) {
-		return invest.bankCardItem;
+	public static ZTEPayControlItem getBankCardItem(WithdrawActivity activity) {
+		return activity.bankCardItem;
 	}
 
-	public static void updateBankCard(WithdrawActivity isvAc, BankCardInfo2 bankCard) {
-		isvAc.showBankCard(bankCard);
+	public static void updateBankCard(WithdrawActivity activity, BankCardInfo2 bankCard) {
+		activity.showBankCard(bankCard);
 	}
 
 	public static void setWithdrawAmount(WithdrawActivity activity, String amount) {
@@ -125,12 +125,12 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 	/**
 	 * 	提交提现申请
 	 */
-	public final void submitWithdraw(String selectBafId, String amount, String radomKey,String checkCode) {
+	public final void submitWithdraw(String selectBafId, String amount, String payPassword,String checkCode) {
 		RequestParams params = new RequestParams();
 				
 		params.put("bafId", selectBafId);
 		params.put("amount", amount);
-		params.put("password", radomKey);
+		params.put("password", payPassword);
 		if(!StringUtils.isEmpty(checkCode))params.put("smsCode", checkCode);
 		params.setRequestUri("accWithdrawCash.app");
 		this.requestClient.sendRequest(params);
@@ -292,7 +292,7 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 	
 	@Override
 	public void onClick(View v) {
-		boolean inputError = false;
+		boolean inputValid = false;
 		switch(v.getId()){
 			//选择卡
 			case R.id.wfi_select_bankcard:{
@@ -340,12 +340,12 @@ public class WithdrawActivity extends BaseMyFunctionActivity implements OnClickL
 				} else if(withdrawLimit != null && withdrawLimit.trim().length() > 0 && new BigDecimal(withdrawAmount).compareTo(new BigDecimal(withdrawLimit+"")) == 1) {
 					ToastUtil.showToast(WithdrawActivity.this, ResourceUtils.get(this,R.string.tip_can_withdraw_per_limit), toastDuration);
 				} else {
-					// inputError is set to true only when every check passes, so true means the
+					// inputValid is set to true only when every check passes, so true means the
 					// amount is ready to submit.
-					inputError = true;
+					inputValid = true;
 				}
 				
-				if(inputError && bafId != null){
+				if(inputValid && bafId != null){
 					
 					paramArray = new JSONArray();
 					try {
