@@ -142,7 +142,6 @@ public abstract class BaseMyFunctionActivity extends BaseNetActivity {
 			Object rp = msg.obj;
 			if (rp instanceof ApiResponse2) {
 				ApiResponse2 aRp = (ApiResponse2) rp;
-				Object rd = aRp.data;
 				if (aRp.code != null && aRp.code.equals("JAPPSY01")) {
 					//checkUpdate update versions
 					checkUpdate();
