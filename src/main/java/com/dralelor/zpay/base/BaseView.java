@@ -74,8 +74,7 @@ public abstract class BaseView extends View{
 	}
 
 	public static void sendCancelBroadcast(BaseView self) {
-		Intent i = new Intent("result_cancel");
-		self.context.sendBroadcast(i);
+		self.context.sendBroadcast(new Intent("result_cancel"));
 	}
 	
 	public static String getLatestVersion(BaseView self){
@@ -150,7 +149,6 @@ public abstract class BaseView extends View{
 			Object rp = msg.obj;
 			if (rp instanceof ApiResponse2) {
 				ApiResponse2 aRp = (ApiResponse2) rp;
-				Object rd = aRp.data;
 				// Response code JAPPSY01 sends a checkUpdate.app request, handled in case 2.
 				if (aRp.code != null && aRp.code.equals("JAPPSY01")) {
 					//checkUpdate update versions
