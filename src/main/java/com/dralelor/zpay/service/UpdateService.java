@@ -34,7 +34,7 @@ public class UpdateService extends Service
 	private NotificationManager notificationManager;
 	private Notification notification;
 	private String apkName;
-	private int appNameResId = 2131623937;
+	private int appNameResId = R.string.app_name;
 	private String newVersion;
 	private File apkFile;
 	private boolean needDownload = true;
