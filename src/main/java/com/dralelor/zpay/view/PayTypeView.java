@@ -1,5 +1,7 @@
 package com.dralelor.zpay.view;
 
+import com.qrcode.scan.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
@@ -168,20 +170,20 @@ public class PayTypeView extends BaseView implements Refreshable {
                                         if(bankAccList.size() > 0) {
                                             // The card list is shown only when at least one card
                                             // was kept.
-                                            bankListLayout.setVisibility(0);
+                                            bankListLayout.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     if(deskType.equals("2") && bankAccList.size() == 0) {
                                         emptyText.setText(context.
-                                                getString(2131624257));
+                                                getString(R.string.add_safacard));
                                         if(emptyLayout.getVisibility() == 8) {
-                                            emptyLayout.setVisibility(0);
+                                            emptyLayout.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     // For desk type "1" the empty layout is shown whatever the
                                     // card count.
                                     if(deskType.equals("1")) {
-                                        emptyLayout.setVisibility(0);
+                                        emptyLayout.setVisibility(View.VISIBLE);
                                     }
                                     popupWindow.update();
                             } catch(Exception ex) {
@@ -198,26 +200,26 @@ public class PayTypeView extends BaseView implements Refreshable {
                                     balance = data.getString("balance");
                                     // The text is set before parsing, so a bad amount still
                                     // updates it but leaves the layout unchanged.
-                                    balanceText.setText(String.format(getResources().getString(2131624298), 
+                                    balanceText.setText(String.format(getResources().getString(R.string.tip_activity_pay_money), 
                                             FormatUtils.formatAmount(balance)));
                                     // content is the payment amount. A null or non-numeric amount
                                     // or balance throws, which shows a message and skips the
                                     // update.
                                     double d3 = Double.parseDouble(content);
                                     double d4 = Double.parseDouble(balance);
-                                    balanceLayout.setVisibility(0);
+                                    balanceLayout.setVisibility(View.VISIBLE);
                                     // Balance is usable only if it covers the amount. For example,
                                     // amount 100.00 and balance 99.50 give disabled at 0.3 alpha,
                                     // while an equal balance stays enabled.
                                     balanceLayout.setEnabled(!(d3 > d4));
                                     balanceLayout.setAlpha(d3 > d4 ? 0.3f : 1f);
                                     balanceIcon.setImageResource(
-                                            deskType.equals("2") ? 2130837681 : 2130837682);
+                                            deskType.equals("2") ? R.drawable.icon_safe_balance : R.drawable.icon_balance);
                                     tipText.setText(deskType.equals("2") ? 
-                                            2131624255 : 2131624240);
+                                            R.string.transaction_balance : R.string.control_balance);
                                 }
                             } catch(Exception e1) {
-                                showMessageById(2131623939);
+                                showMessageById(R.string.toast_tip_app_error);
                                 Logger2.logError(e1);
                                 // Leaving here skips popupWindow.update() below.
                                 break;
@@ -235,22 +237,22 @@ public class PayTypeView extends BaseView implements Refreshable {
     }
     
     public final void initView() {
-        popupView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(2130968712, null);
+        popupView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.pay_type_view, null);
         // Views are looked up and wired only on the first call; later calls reuse the first window
         // and its views.
         if(popupWindow == null) {
-            rootLayout = ((RelativeLayout)popupView.findViewById(2131231189));
-            closeButton = ((ImageView)popupView.findViewById(2131231190));
-            bankListLayout = ((LinearLayout)popupView.findViewById(2131231191));
-            bankListView = ((ListView)popupView.findViewById(2131231192));
-            emptyLayout = ((LinearLayout)popupView.findViewById(2131231193));
-            emptyText = ((TextView)popupView.findViewById(2131231194));
-            balanceLayout = ((LinearLayout)popupView.findViewById(2131231195));
-            balanceText = ((TextView)popupView.findViewById(2131231198));
-            balanceIcon = ((ImageView)popupView.findViewById(2131231196));
-            tipText = ((TextView)popupView.findViewById(2131231197));
-            payTypeIcon = ((ImageView)popupView.findViewById(2131231199));
-            payTypeIcon.setVisibility(8);
+            rootLayout = ((RelativeLayout)popupView.findViewById(R.id.pay_type_root));
+            closeButton = ((ImageView)popupView.findViewById(R.id.btnClose));
+            bankListLayout = ((LinearLayout)popupView.findViewById(R.id.bank_list_layout));
+            bankListView = ((ListView)popupView.findViewById(R.id.bank_list));
+            emptyLayout = ((LinearLayout)popupView.findViewById(R.id.empty_layout));
+            emptyText = ((TextView)popupView.findViewById(R.id.add_bank));
+            balanceLayout = ((LinearLayout)popupView.findViewById(R.id.balance_pay));
+            balanceText = ((TextView)popupView.findViewById(R.id.balance_text));
+            balanceIcon = ((ImageView)popupView.findViewById(R.id.balance_icon));
+            tipText = ((TextView)popupView.findViewById(R.id.balance_tip));
+            payTypeIcon = ((ImageView)popupView.findViewById(R.id.pay_type_icon));
+            payTypeIcon.setVisibility(View.GONE);
             bankAdapter = new SelectableCardAdapter(context, bankAccList);
             bankListView.setAdapter(bankAdapter);
             bankListView.setOnItemClickListener(itemClickListener);
@@ -377,10 +379,10 @@ public class PayTypeView extends BaseView implements Refreshable {
     public void setPayType(int type) {
         // Type 0 shows the icon and any other value hides it. This needs initView to have run first.
         if(type == 0) {
-            payTypeIcon.setVisibility(0);
+            payTypeIcon.setVisibility(View.VISIBLE);
         }
         else {
-            payTypeIcon.setVisibility(8);
+            payTypeIcon.setVisibility(View.GONE);
         }
 
         popupWindow.update();
