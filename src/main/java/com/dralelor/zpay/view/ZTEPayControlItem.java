@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qrcode.scan.R;
+
 import unnamed.BankCardInfo2;
 
 /**
@@ -25,22 +27,22 @@ public class ZTEPayControlItem extends LinearLayout
   private TextView detailView;
   private Context context;
 
-  public ZTEPayControlItem(Context paramContext)
+  public ZTEPayControlItem(Context ctx)
   {
-    super(paramContext);
-    this.context = paramContext;
+    super(ctx);
+    this.context = ctx;
   }
 
-  public ZTEPayControlItem(Context paramContext, AttributeSet paramAttributeSet)
+  public ZTEPayControlItem(Context ctx, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    this.context = paramContext;
+    super(ctx, attrs);
+    this.context = ctx;
   }
 
-  public ZTEPayControlItem(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ZTEPayControlItem(Context ctx, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    this.context = paramContext;
+    super(ctx, attrs, defStyleAttr);
+    this.context = ctx;
   }
 
   /**
@@ -49,15 +51,15 @@ public class ZTEPayControlItem extends LinearLayout
    */
   public final void initViews()
   {
-    LayoutInflater.from(this.context).inflate(2130968726, this, true);
-    this.iconView = ((ImageView)findViewById(2131231257));
-    this.checkMark = ((ImageView)findViewById(2131231260));
-    this.titleView = ((TextView)findViewById(2131231258));
-    this.subtitleView = ((TextView)findViewById(2131231259));
-    findViewById(2131231261);
-    this.amountView = ((TextView)findViewById(2131231254));
-    this.detailView = ((TextView)findViewById(2131231255));
-    this.extraLayout = ((LinearLayout)findViewById(2131231256));
+    LayoutInflater.from(this.context).inflate(R.layout.pay_control_item, this, true);
+    this.iconView = ((ImageView)findViewById(R.id.control_icon));
+    this.checkMark = ((ImageView)findViewById(R.id.control_check));
+    this.titleView = ((TextView)findViewById(R.id.control_title));
+    this.subtitleView = ((TextView)findViewById(R.id.control_subtitle));
+    findViewById(R.id.control_arrow);
+    this.amountView = ((TextView)findViewById(R.id.control_amount));
+    this.detailView = ((TextView)findViewById(R.id.control_detail));
+    this.extraLayout = ((LinearLayout)findViewById(R.id.control_extra));
   }
 
   public final BankCardInfo2 getItemData()
@@ -66,8 +68,7 @@ public class ZTEPayControlItem extends LinearLayout
   }
 
   /**
-   * Records the entry and sets child visibility by type, where 8 is GONE, 0 is VISIBLE and 4 is
-   * INVISIBLE. A null entry throws at the switch.
+   * Records the entry and sets child visibility by type. A null entry throws at the switch.
    */
   public void setValues(BankCardInfo2 bankCardInfo)
   {
@@ -76,30 +77,30 @@ public class ZTEPayControlItem extends LinearLayout
     switch (bankCardInfo.type)
     {
     case 0:
-      this.amountView.setVisibility(8);
-      this.detailView.setVisibility(8);
-      this.extraLayout.setVisibility(0);
+      this.amountView.setVisibility(GONE);
+      this.detailView.setVisibility(GONE);
+      this.extraLayout.setVisibility(VISIBLE);
       // INVISIBLE still reserves the check mark's space in the row.
-      this.checkMark.setVisibility(4);
+      this.checkMark.setVisibility(INVISIBLE);
       break;
     case 1:
-      this.amountView.setVisibility(8);
-      this.detailView.setVisibility(8);
-      this.extraLayout.setVisibility(0);
+      this.amountView.setVisibility(GONE);
+      this.detailView.setVisibility(GONE);
+      this.extraLayout.setVisibility(VISIBLE);
 
       if (bankCardInfo.quickPay)
       {
-        this.checkMark.setVisibility(0);
+        this.checkMark.setVisibility(VISIBLE);
         break;
       }
-      this.checkMark.setVisibility(4);
+      this.checkMark.setVisibility(INVISIBLE);
       break;
     // Type 4 returns early, so the icon, title and subtitle keep their previous values. Other
     // unlisted types leave visibility untouched but still set the icon and texts.
     case 4:
-      this.detailView.setVisibility(0);
-      this.amountView.setVisibility(8);
-      this.extraLayout.setVisibility(8);
+      this.detailView.setVisibility(VISIBLE);
+      this.amountView.setVisibility(GONE);
+      this.extraLayout.setVisibility(GONE);
       return;
     default:
       break;
