@@ -2,6 +2,7 @@ package com.dralelor.zpay.view.pswview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -55,89 +56,88 @@ public class GridPasswordView extends LinearLayout
   private TextView[] boxViews;
   private View.OnClickListener clickListener = new GridPasswordClickListener(this);
 
-  public GridPasswordView(Context paramContext)
+  public GridPasswordView(Context ctx)
   {
-    this(paramContext, null);
+    this(ctx, null);
   }
 
-  public GridPasswordView(Context paramContext, AttributeSet paramAttributeSet)
+  public GridPasswordView(Context ctx, AttributeSet attrs)
   {
-    this(paramContext, paramAttributeSet, 0);
+    this(ctx, attrs, 0);
   }
 
-  public GridPasswordView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public GridPasswordView(Context ctx, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
+    super(ctx, attrs, defStyleAttr);
+    this.context = ctx;
+    this.inflater = LayoutInflater.from(ctx);
     this.strokeWidth = 1;
     // XML attributes are read here, and the defaults apply when an attribute is unset. recycle
     // must come after the last read.
-    TypedArray localTypedArray = this.context.obtainStyledAttributes(paramAttributeSet, R.styleable.gridPasswordView, paramInt, 0);
-    // -16777216 is opaque black, and -1 below is opaque white.
-    this.textColor = localTypedArray.getColor(2, -16777216);
-    this.strokeColor = localTypedArray.getColor(0, -1433892728);
-    this.backgroundColor = localTypedArray.getColor(1, -1);
-    localTypedArray.recycle();
+    TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.gridPasswordView, defStyleAttr, 0);
+    this.textColor = typedArray.getColor(2, Color.BLACK);
+    this.strokeColor = typedArray.getColor(0, -1433892728);
+    this.backgroundColor = typedArray.getColor(1, Color.WHITE);
+    typedArray.recycle();
     this.dividerDrawable = new ColorDrawable(this.strokeColor);
-    GradientDrawable localGradientDrawable = new GradientDrawable();
-    localGradientDrawable.setColor(this.backgroundColor);
-    localGradientDrawable.setStroke(this.strokeWidth, this.strokeColor);
-    this.backgroundDrawable = localGradientDrawable;
+    GradientDrawable background = new GradientDrawable();
+    background.setColor(this.backgroundColor);
+    background.setStroke(this.strokeWidth, this.strokeColor);
+    this.backgroundDrawable = background;
     // The array size and the loop in initBoxes both use passwordLength, so it must be set before
     // them. The edit's max length of 6 and its six-digit regex must change along with it.
     this.passwordLength = 6;
     this.boxViews = new TextView[this.passwordLength];
     super.setBackground(this.backgroundDrawable);
-    // 0 turns off LinearLayout's own dividers, and orientation 0 is horizontal. Dividers are added
-    // as separate views in initBoxes instead.
-    setShowDividers(0);
-    setOrientation(0);
+    // LinearLayout's own dividers are turned off, and the row is horizontal. Dividers are added as
+    // separate views in initBoxes instead.
+    setShowDividers(SHOW_DIVIDER_NONE);
+    setOrientation(HORIZONTAL);
     initBoxes();
   }
 
   // Notifies the listener, then opens the secure keyboard.
-  public static void showKeyboard(GridPasswordView paramGridPasswordView)
+  public static void showKeyboard(GridPasswordView view)
   {
-    if (paramGridPasswordView.passwordListener != null)
+    if (view.passwordListener != null)
     {
-      paramGridPasswordView.passwordListener.onPasswordChanged();
+      view.passwordListener.onPasswordChanged();
     }
-    paramGridPasswordView.passwordEdit.StartPassGuardKeyBoard();
+    view.passwordEdit.StartPassGuardKeyBoard();
   }
 
   /**
    * These static accessors let code holding a reference to this view read and update its private
    * state.
    */
-  public static void setFocusIndex(GridPasswordView paramGridPasswordView, int paramInt)
+  public static void setFocusIndex(GridPasswordView view, int index)
   {
-    paramGridPasswordView.focusIndex = paramInt;
+    view.focusIndex = index;
   }
 
-  public static int getFocusIndex(GridPasswordView paramGridPasswordView)
+  public static int getFocusIndex(GridPasswordView view)
   {
-    return paramGridPasswordView.focusIndex;
+    return view.focusIndex;
   }
 
-  public static TextView[] getBoxViews(GridPasswordView paramGridPasswordView)
+  public static TextView[] getBoxViews(GridPasswordView view)
   {
-    return paramGridPasswordView.boxViews;
+    return view.boxViews;
   }
 
-  public static int getPasswordLength(GridPasswordView paramGridPasswordView)
+  public static int getPasswordLength(GridPasswordView view)
   {
-    return paramGridPasswordView.passwordLength;
+    return view.passwordLength;
   }
 
-  public static void notifyInputChanged(GridPasswordView paramGridPasswordView)
+  public static void notifyInputChanged(GridPasswordView view)
   {
-    if (paramGridPasswordView.passwordListener != null)
+    if (view.passwordListener != null)
     {
-      paramGridPasswordView.passwordListener.onPasswordChanged();
-      if (paramGridPasswordView.getOutputCode() == paramGridPasswordView.passwordLength)
+      view.passwordListener.onPasswordChanged();
+      if (view.getOutputCode() == view.passwordLength)
       {
-        paramGridPasswordView.passwordListener.onInputFinished();
+        view.passwordListener.onInputFinished();
       }
     }
   }
@@ -147,7 +147,7 @@ public class GridPasswordView extends LinearLayout
   {
     // dividerDrawable, strokeWidth, textColor and boxViews must already be set before this runs.
     this.textWatcher = new GridPasswordTextWatcher(this);
-    this.inflater.inflate(2130968668, this);
+    this.inflater.inflate(R.layout.gridpasswordview, this);
     this.passwordEdit = new PassGuardEdit(this.context, null);
     for (int i = 0; i < this.passwordLength; i++)
     {
@@ -155,16 +155,16 @@ public class GridPasswordView extends LinearLayout
       // strokeWidth pixels wide and full height.
       if (i > 0)
       {
-        View dividerView = this.inflater.inflate(2130968660, null);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(this.strokeWidth, -1);
+        View dividerView = this.inflater.inflate(R.layout.gridpassword_divider, null);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(this.strokeWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         dividerView.setBackground(this.dividerDrawable);
         addView(dividerView, dividerParams);
       }
-      TextView boxView = (TextView)this.inflater.inflate(2130968720, null);
+      TextView boxView = (TextView)this.inflater.inflate(R.layout.gridpassword_textview, null);
       boxView.setTextColor(this.textColor);
       boxView.setTextSize(this.textSize);
       // Width 0 with weight 1 splits the row width equally among the boxes.
-      addView(boxView, new LinearLayout.LayoutParams(0, -1, 1.0F));
+      addView(boxView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
       this.boxViews[i] = boxView;
     }
     this.passwordEdit.useNumberPad(true);
@@ -209,13 +209,13 @@ public class GridPasswordView extends LinearLayout
     return this.passwordEdit.isKeyBoardShowing();
   }
 
-  public void setCipherKey(String paramString)
+  public void setCipherKey(String cipherKey)
   {
-    this.passwordEdit.setCipherKey(paramString);
+    this.passwordEdit.setCipherKey(cipherKey);
   }
 
-  public void setOnPasswordChangedListener(PasswordChangeListener paramPasswordChangeListener)
+  public void setOnPasswordChangedListener(PasswordChangeListener listener)
   {
-    this.passwordListener = paramPasswordChangeListener;
+    this.passwordListener = listener;
   }
 }
