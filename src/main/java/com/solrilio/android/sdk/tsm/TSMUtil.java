@@ -43,15 +43,15 @@ public class TSMUtil
   private static String VERSION_SKD = "2.2.5";
   public static boolean isNeedInitLog4J = true;
   
-  private static boolean compareAgentVerVal(Context paramContext)
+  private static boolean compareAgentVerVal(Context context)
   {
     boolean isModifyCert = true;
     int mFstVer = 0;int mScdVer = 0;int mTrdVer = 0;
-    PackageManager pm = paramContext.getPackageManager();
+    PackageManager pm = context.getPackageManager();
     
     try
     {
-      PackageInfo packageInfo = pm.getPackageInfo(TSM_ANDROID_SDK_PKGNAME, 128);
+      PackageInfo packageInfo = pm.getPackageInfo(TSM_ANDROID_SDK_PKGNAME, PackageManager.GET_META_DATA);
       
       String prgPkgVerVal = packageInfo.versionName;
       Log.d(TAG, "Retrieved serivce apk version: " + prgPkgVerVal);
@@ -270,7 +270,7 @@ public class TSMUtil
     List<PackageInfo> packages = mContext.getPackageManager().getInstalledPackages(0);
     for (int i = 0; i < packages.size(); i++)
     {
-      PackageInfo packageInfo = (PackageInfo)packages.get(i);
+      PackageInfo packageInfo = packages.get(i);
       if (packageInfo.packageName.equalsIgnoreCase("com.skms.android.agent"))
       {
         isSamSungAgentInstalled = true;
@@ -289,7 +289,7 @@ public class TSMUtil
     List<PackageInfo> packages = mContext.getPackageManager().getInstalledPackages(0);
     for (int i = 0; i < packages.size(); i++)
     {
-      PackageInfo packageInfo = (PackageInfo)packages.get(i);
+      PackageInfo packageInfo = packages.get(i);
       if (packageInfo.packageName.equalsIgnoreCase(TSM_ANDROID_SDK_PKGNAME)) {
         try
         {
@@ -436,7 +436,7 @@ public class TSMUtil
     String apkPath = "/data/data/" + mContext.getPackageName() + "/files";
     intent.setDataAndType(Uri.fromFile(new File(apkPath, APK_NAME)), "application/vnd.android.package-archive");
     
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     mContext.startActivity(intent);
   }
   
