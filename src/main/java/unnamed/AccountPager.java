@@ -78,7 +78,7 @@ public final class AccountPager extends BaseUpdateView implements View.OnClickLi
    @Override
    public final void initViews() {
       super.initViews();
-      this.contentView = View.inflate(this.activity, 2130968667, null);
+      this.contentView = View.inflate(this.activity, R.layout.pager_account, null);
       this.container.addView(this.contentView);
    }
 
