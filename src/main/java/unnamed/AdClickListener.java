@@ -8,29 +8,29 @@ final class AdClickListener implements View.OnClickListener
 {
   private AdFragment fragment;
 
-  AdClickListener(AdFragment paramAdFragment)
+  AdClickListener(AdFragment adFragment)
   {
-    this.fragment = paramAdFragment;
+    this.fragment = adFragment;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The action is chosen by the item's image resource id. Any id other than these two makes a
     // tap do nothing.
-    if (2130837512 == this.fragment.adItem.getImageResId())
+    if (R.drawable.ad_cards == this.fragment.adItem.getImageResId())
     {
       ((MainActivity2)this.fragment.activity).getContentFragment().setCurrentPage(1);
     }
-    else if (2130837511 == this.fragment.adItem.getImageResId())
+    else if (R.drawable.ad_cardpay == this.fragment.adItem.getImageResId())
     {
       // openType is set before sending so that AdFragment's reply handler knows how to open the
       // returned URL.
       this.fragment.openType = "2";
-      RequestParams localrc = new RequestParams();
-      localrc.put("appId", "2");
-      localrc.setRequestUri("openApp.app");
-      this.fragment.apiClient.sendRequest(localrc);
+      RequestParams params = new RequestParams();
+      params.put("appId", "2");
+      params.setRequestUri("openApp.app");
+      this.fragment.apiClient.sendRequest(params);
     }
   }
 }
