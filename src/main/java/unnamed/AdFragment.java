@@ -30,38 +30,38 @@ public final class AdFragment extends BaseFragment {
 
 	@Override
 	public final View createContentView() {
-		ImageView localImageView = new ImageView(getActivity());
+		ImageView imageView = new ImageView(getActivity());
 		// Without an item the view stays blank and has no click handler.
 		if (this.adItem != null) {
 			// A remote image URL takes priority over the bundled image resource.
 			if (this.adItem.getImageUrl() != null)
-				this.apiClient.displayImage(localImageView,
+				this.apiClient.displayImage(imageView,
 						this.adItem.getImageUrl(), new int[] { R.drawable.ad_image,
 								R.drawable.ad_image });
 			else
-				localImageView.setImageResource(this.adItem.getImageResId());
-			localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			localImageView.setOnClickListener(new AdClickListener(this));
+				imageView.setImageResource(this.adItem.getImageResId());
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageView.setOnClickListener(new AdClickListener(this));
 		}
-		return localImageView;
+		return imageView;
 	}
 
 	@Override
-	protected final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	protected final void handleMessage(Message msg) {
+		switch (msg.what) {
 		// Handles the reply to the openApp.app request sent by AdClickListener. The URL to open is
 		// read from the reply's data entry.
 		case 2: {
-			Object localObject = paramMessage.obj;
-			if ((localObject instanceof ApiResponse2)) {
-				RequestParams localRc = (RequestParams) ((ApiResponse2) localObject).data;
-				if ("openApp.app".equals(localRc.getRequestUri())) {
+			Object payload = msg.obj;
+			if ((payload instanceof ApiResponse2)) {
+				RequestParams params = (RequestParams) ((ApiResponse2) payload).data;
+				if ("openApp.app".equals(params.getRequestUri())) {
 					try {
-						localObject = (RequestParams) localRc.getValue("data");
-						if ((localObject != null)
-								&& (((RequestParams) localObject)
+						payload = (RequestParams) params.getValue("data");
+						if ((payload != null)
+								&& (((RequestParams) payload)
 										.containsKey("url"))) {
-									String str1 = ((RequestParams) localObject)
+									String url = ((RequestParams) payload)
 									.getString("url");
 
 							if ((this.openType != null)
@@ -69,8 +69,8 @@ public final class AdFragment extends BaseFragment {
 								// Both parts are URL-encoded so that '&' or '=' inside the target
 								// cannot split the query. For example, a=1&b=2 becomes
 								// a%3D1%26b%3D2.
-								String str2 = "file:///android_asset/widget/load.html?url="
-										+ URLEncoder.encode(str1, "utf-8")
+								String startUrl = "file:///android_asset/widget/load.html?url="
+										+ URLEncoder.encode(url, "utf-8")
 										+ "&title="
 										+ URLEncoder.encode(
 												getString(R.string.title_cardpay),
@@ -78,19 +78,19 @@ public final class AdFragment extends BaseFragment {
 								this.activity
 										.startActivity(new Intent(this.activity,
 												WebPageModuleActivity.class)
-												.putExtra("startUrl", str2));
+												.putExtra("startUrl", startUrl));
 							} else {
 								this.activity.startActivity(new Intent(this.activity,
 										ThirdPartyRechargeActivity.class)
-										.putExtra("urlKey", str1));
+										.putExtra("urlKey", url));
 							}
 						}
-					} catch (Exception localException) {
+					} catch (Exception e) {
 						// Any exception while reading the reply or starting the activity shows a
 						// toast instead of crashing.
 						ToastUtil.showToast(getActivity(),
 								getString(R.string.open_url_error), 3000);
-						Logger2.logError(localException);
+						Logger2.logError(e);
 					}
 				}
 			}
@@ -99,22 +99,22 @@ public final class AdFragment extends BaseFragment {
 		// The server code JAPPCM01 on an openApp.app reply opens the local no-app page. Its title
 		// is empty unless openType is "2".
 		case 3: {
-			ApiResponse2 localm = (ApiResponse2) paramMessage.obj;
-			RequestParams localrc = (RequestParams) localm.data;
-			if ((localrc != null) && ("openApp.app".equals(localrc.getRequestUri()))
-					&& localm.code.equalsIgnoreCase("JAPPCM01")) {
-				Intent localIntent = new Intent(this.activity,
+			ApiResponse2 response = (ApiResponse2) msg.obj;
+			RequestParams params = (RequestParams) response.data;
+			if ((params != null) && ("openApp.app".equals(params.getRequestUri()))
+					&& response.code.equalsIgnoreCase("JAPPCM01")) {
+				Intent intent = new Intent(this.activity,
 						AgreementActivity.class);
-				Object localObject = "";
+				String title = "";
 				if ("2".equals(this.openType))
-					localObject = getString(R.string.title_cardpay);
-				localIntent
-						.putExtra("web_title", (String) localObject);
-				localIntent
+					title = getString(R.string.title_cardpay);
+				intent
+						.putExtra("web_title", title);
+				intent
 						.putExtra("load_local_url",
 								"file:///android_asset/html/noAppPage/index.html?appname="
-										+ (String) localObject);
-				this.activity.startActivity(localIntent);
+										+ title);
+				this.activity.startActivity(intent);
 			}
 			break;
 		}
@@ -124,19 +124,19 @@ public final class AdFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onCreate(Bundle paramBundle) { 
-		super.onCreate(paramBundle);
+	public final void onCreate(Bundle savedInstanceState) { 
+		super.onCreate(savedInstanceState);
 		getArguments();
 		// Saved state overrides the field, because a fragment rebuilt by the framework never went
 		// through newInstance.
-		if(null != paramBundle && paramBundle.containsKey("FirstADFragment:Content"))
-			adItem = (AdItem) paramBundle.getParcelable("FirstADFragment:Content");
+		if(null != savedInstanceState && savedInstanceState.containsKey("FirstADFragment:Content"))
+			adItem = (AdItem) savedInstanceState.getParcelable("FirstADFragment:Content");
 	}
 
 	@Override
-	public final void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// This key must match the one read in onCreate.
-		paramBundle.putParcelable("FirstADFragment:Content", this.adItem);
+		outState.putParcelable("FirstADFragment:Content", this.adItem);
 	}
 }
