@@ -7,7 +7,7 @@ import com.dralelor.net.common.ZTEPayApplication;
  */
 public final class ApplicationInitThread extends Thread {
 
-    public ApplicationInitThread(ZTEPayApplication paramZTEPayApplication) {
+    public ApplicationInitThread(ZTEPayApplication application) {
     }
 
     @Override
