@@ -48,12 +48,12 @@ public final class BankItemAdapter extends BaseAdapter {
 		// rows.
 		if (convertView == null) {
 			c = new CardViews(this);
-			convertView = inflater.inflate(2130968650, null);
-			c.cardIcon = (ImageView) convertView.findViewById(2131231033);
-			c.cardTitle = (TextView) convertView.findViewById(2131231034);
-			c.badgeIcon = (ImageView) convertView.findViewById(2131231035);
-			c.cardSubtitle = (TextView) convertView.findViewById(2131231037);
-			c.cardFooter = (TextView) convertView.findViewById(2131231036);
+			convertView = inflater.inflate(R.layout.bank_card_item, null);
+			c.cardIcon = (ImageView) convertView.findViewById(R.id.bank_item_icon);
+			c.cardTitle = (TextView) convertView.findViewById(R.id.bank_item_title);
+			c.badgeIcon = (ImageView) convertView.findViewById(R.id.bank_item_quickpay);
+			c.cardSubtitle = (TextView) convertView.findViewById(R.id.bank_item_number);
+			c.cardFooter = (TextView) convertView.findViewById(R.id.bank_item_default);
 			convertView.setTag(c);
 		} else {
 			c = (CardViews) convertView.getTag();
