@@ -21,15 +21,15 @@ public abstract class BaseFragment
     /**
      * onFirstVisible runs here on every activity creation, whatever needsLazyLoad returns.
      */
-    public void onActivityCreated(Bundle paramBundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         onFirstVisible();
     }
 
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // Cached in onCreate, so it stays null if read before this point.
         this.activity = getActivity();
     }
@@ -37,16 +37,16 @@ public abstract class BaseFragment
     /**
      * The inflater, container and saved state go unused; subclasses build the whole view.
      */
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return createContentView();
     }
 
     public abstract View createContentView();
 
-    public void setUserVisibleHint(boolean paramBoolean)
+    public void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.setUserVisibleHint(paramBoolean);
+        super.setUserVisibleHint(isVisibleToUser);
         getUserVisibleHint();
     }
 }
