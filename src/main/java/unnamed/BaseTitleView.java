@@ -28,16 +28,16 @@ public abstract class BaseTitleView
      */
     private Handler handler = new Handler(new BaseTitleViewHandler(this));
 
-    public BaseTitleView(Activity paramActivity)
+    public BaseTitleView(Activity hostActivity)
     {
-        this.activity = paramActivity;
+        this.activity = hostActivity;
         this.helper = new ApiClient(this.activity, this.handler);
         this.viewHelper = new LoadingDialogHelper(this.activity);
         // titleText, backButton and contentContainer are set once this constructor returns.
-        this.rootView = View.inflate(this.activity, 2130968690, null);
-        this.titleText = ((TextView)this.rootView.findViewById(2131230782));
-        this.backButton = ((ImageButton)this.rootView.findViewById(2131230781));
-        this.contentContainer = ((FrameLayout)this.rootView.findViewById(2131231132));
+        this.rootView = View.inflate(this.activity, R.layout.base_title_view, null);
+        this.titleText = ((TextView)this.rootView.findViewById(R.id.title_center));
+        this.backButton = ((ImageButton)this.rootView.findViewById(R.id.title_action));
+        this.contentContainer = ((FrameLayout)this.rootView.findViewById(R.id.page_container));
         // Back opens the drawer by casting the activity to MainActivity, so this view must live in
         // one.
         backButton.setOnClickListener(new DrawerOpenClickListener(this));
@@ -49,16 +49,16 @@ public abstract class BaseTitleView
             return;
         ((MainActivity)this.activity).getContentFragment().pager.setCurrentItem(0, false);
     }
-    public final void showToast(int paramInt)
+    public final void showToast(int resId)
     {
-        ToastUtil.showToast(this.activity, this.activity.getString(paramInt), 3000);
+        ToastUtil.showToast(this.activity, this.activity.getString(resId), 3000);
     }
     /**
      * Hook called for every message after the shared handler has run.
      */
-    protected void handleMessage(Message paramMessage) {}
+    protected void handleMessage(Message msg) {}
 
-    public void onMessageReceived(String paramString) {}
+    public void onMessageReceived(String message) {}
 
     public void refreshData()
     {
