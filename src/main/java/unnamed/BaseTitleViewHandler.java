@@ -9,9 +9,9 @@ import android.os.Message;
 final class BaseTitleViewHandler implements Handler.Callback
 {
     BaseTitleView owner;
-    BaseTitleViewHandler(BaseTitleView paramBaseTitleView)
+    BaseTitleViewHandler(BaseTitleView titleView)
     {
-        this.owner = paramBaseTitleView;
+        this.owner = titleView;
     }
 
     public final boolean handleMessage(Message message)
@@ -24,28 +24,28 @@ final class BaseTitleViewHandler implements Handler.Callback
                 if (this.owner.viewHelper != null)
                     this.owner.viewHelper.showLoading();
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 // A failure to show the dialog is only logged, so the owner still gets the
                 // message.
-                Logger2.logError(localException);
+                Logger2.logError(e);
             }
             break;
 
         case 2: // request finished
             {
-                Object obj = message.obj;
-                if (obj instanceof ApiResponse2)
+                Object payload = message.obj;
+                if (payload instanceof ApiResponse2)
                 {
-                    ApiResponse2 localApiResponse2 = (ApiResponse2)obj;
-                    if (localApiResponse2.message != null)
-                        this.owner.viewHelper.showToast(localApiResponse2.message);
+                    ApiResponse2 response = (ApiResponse2)payload;
+                    if (response.message != null)
+                        this.owner.viewHelper.showToast(response.message);
                     // Reduced rule below: dismiss unless params exist and are disabled or have
                     // showResult off. Enabled with showResult false keeps it; null params dismiss.
-                    RequestParams localRequestParams2 = (RequestParams)localApiResponse2.data;
+                    RequestParams params = (RequestParams)response.data;
                     // keep the loading dialog for requests that handle it themselves
-                    if ((localRequestParams2 != null) && (!localRequestParams2.isEnabled())
-                            || (localRequestParams2 != null) && (localRequestParams2.isEnabled()) && (!localRequestParams2.isShowResult()))
+                    if ((params != null) && (!params.isEnabled())
+                            || (params != null) && (params.isEnabled()) && (!params.isShowResult()))
                         break;
                 }
                 if (this.owner.viewHelper != null)
@@ -54,17 +54,17 @@ final class BaseTitleViewHandler implements Handler.Callback
             }
         case 3: // request failed
             {
-                Object obj = message.obj;
-                if (obj instanceof ApiResponse2)
+                Object payload = message.obj;
+                if (payload instanceof ApiResponse2)
                 {
-                    ApiResponse2 localApiResponse2 = (ApiResponse2)obj;
-                    RequestParams localRequestParams2 = (RequestParams)localApiResponse2.data;
+                    ApiResponse2 response = (ApiResponse2)payload;
+                    RequestParams params = (RequestParams)response.data;
                     // Toast is skipped only for validateRegisterId.app with either listed code.
                     // When that URI matches, code must be non-null.
-                    if (((localRequestParams2 == null) || (!"validateRegisterId.app".equals(localRequestParams2.getRequestUri())) || ((!localApiResponse2.code.equalsIgnoreCase("EBPG0006")) && (!localApiResponse2.code.equalsIgnoreCase("APERUR04")))) && (localApiResponse2.message != null))
-                        this.owner.viewHelper.showToast(localApiResponse2.message);
+                    if (((params == null) || (!"validateRegisterId.app".equals(params.getRequestUri())) || ((!response.code.equalsIgnoreCase("EBPG0006")) && (!response.code.equalsIgnoreCase("APERUR04")))) && (response.message != null))
+                        this.owner.viewHelper.showToast(response.message);
                     // On failure only disabled params keep the dialog; showResult is not checked.
-                    if ((localRequestParams2 != null) && (!localRequestParams2.isEnabled()))
+                    if ((params != null) && (!params.isEnabled()))
                         break;
                 }
                 if (this.owner.viewHelper != null)
@@ -76,10 +76,10 @@ final class BaseTitleViewHandler implements Handler.Callback
                 if (this.owner.viewHelper != null)
                     this.owner.viewHelper.dismissLoading();
                 // obj is cast unchecked, so senders of what 4 must attach an ApiResponse2.
-                ApiResponse2 localApiResponse2 = (ApiResponse2)message.obj;
+                ApiResponse2 response = (ApiResponse2)message.obj;
                 // While a dialog is up, a further re-login prompt is dropped rather than stacked.
                 if (ToastDialog.getInstance() == null)
-                    ToastDialog.show(this.owner.activity, false, localApiResponse2.message, new LoginRedirectClickListener(this), null).show();
+                    ToastDialog.show(this.owner.activity, false, response.message, new LoginRedirectClickListener(this), null).show();
                 break;
             }
         default:
