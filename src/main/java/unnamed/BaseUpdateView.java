@@ -37,9 +37,9 @@ public abstract class BaseUpdateView
 
     private String updateContent;
     private String forcedUpdate;
-    public BaseUpdateView(Activity paramActivity)
+    public BaseUpdateView(Activity hostActivity)
     {
-        this.activity = paramActivity;
+        this.activity = hostActivity;
         this.helper = new ApiClient(this.activity, this.handler);
         this.viewHelper = new LoadingDialogHelper(this.activity);
         // initViews is overridable and runs here, before any subclass field initialisers.
@@ -51,44 +51,44 @@ public abstract class BaseUpdateView
      */
     private static String getVersionName(Context context)
     {
-        String str = null;
+        String versionName = null;
         try
         {
             PackageManager manager = context.getPackageManager();
             PackageInfo packageInfo = manager.getPackageInfo(context.getPackageName(), 0);
-            str = packageInfo.versionName;
-            return str;
+            versionName = packageInfo.versionName;
+            return versionName;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        return str;
+        return versionName;
     }
 
-    protected void handleMessage(Message paramMessage)
+    protected void handleMessage(Message msg)
     {
-    switch (paramMessage.what)
+    switch (msg.what)
         {
         case 2:
-            if ((paramMessage.obj instanceof ApiResponse2))
+            if ((msg.obj instanceof ApiResponse2))
             {
-                RequestParams localRequestParams = (RequestParams)((ApiResponse2)paramMessage.obj).data;
+                RequestParams params = (RequestParams)((ApiResponse2)msg.obj).data;
                 // Only checkUpdate.app results are acted on, and data must be non-null here.
-                if ("checkUpdate.app".equals(localRequestParams.getRequestUri()))
+                if ("checkUpdate.app".equals(params.getRequestUri()))
                 {
-                    RequestParams localRequestParams2 = (RequestParams)localRequestParams.getValue("data");
+                    RequestParams data = (RequestParams)params.getValue("data");
 
                     // currentVersion must be present: equals is called on it before the emptiness
                     // check below.
-                    this.newVersion = localRequestParams2.getString("currentVersion");
+                    this.newVersion = data.getString("currentVersion");
                     // Download URL, content and forced flag are only refreshed when the server
                     // version differs from versionName.
                     if (!this.newVersion.equals(getVersionName(this.activity)))
                     {
-                        this.downloadUrl = localRequestParams2.getString("downUrl");
-                        this.updateContent = localRequestParams2.getString("updateContent");
-                        this.forcedUpdate = localRequestParams2.getString("forcedUpdate");
+                        this.downloadUrl = data.getString("downUrl");
+                        this.updateContent = data.getString("updateContent");
+                        this.forcedUpdate = data.getString("forcedUpdate");
                     }
                     // The dialog compares against PhoneUtil.getVersionName(), not versionName.
                     this.localVersion = PhoneUtil.getVersionName();
@@ -96,7 +96,7 @@ public abstract class BaseUpdateView
                     {
                         // A backslash followed by n in the server text becomes a real line break.
                         // For example, a\nb sent that way shows as two lines.
-                        ToastDialog.show(this.activity, false, this.activity.getString(2131624350, new Object[] { this.newVersion, this.updateContent.replace("\\n", "\n") }), new UpdateConfirmListener2(this), new UpdateExitListener(this)).show();
+                        ToastDialog.show(this.activity, false, this.activity.getString(R.string.newVersionInf, new Object[] { this.newVersion, this.updateContent.replace("\\n", "\n") }), new UpdateConfirmListener2(this), new UpdateExitListener(this)).show();
                         // a forced update only offers to quit
                         if (this.forcedUpdate.equals("1") && (ToastDialog.getInstance() != null))
                         {
@@ -111,17 +111,16 @@ public abstract class BaseUpdateView
             break;
 
         case 3:
-            if (paramMessage.obj instanceof ApiResponse2)
+            if (msg.obj instanceof ApiResponse2)
             {
-                ApiResponse2 localApiResponse = (ApiResponse2)paramMessage.obj;
-                Object localObject = localApiResponse.data;
+                ApiResponse2 response = (ApiResponse2)msg.obj;
                 // Error code JAPPSY01 triggers a fresh checkUpdate.app request, and nothing else
                 // happens for this message.
-                if ((localApiResponse.code != null) && (localApiResponse.code.equals("JAPPSY01")))
+                if ((response.code != null) && (response.code.equals("JAPPSY01")))
                 {
-                    RequestParams localRequestParams1 = new RequestParams();
-                    localRequestParams1.setRequestUri("checkUpdate.app");
-                    this.helper.sendRequest(localRequestParams1);
+                    RequestParams request = new RequestParams();
+                    request.setRequestUri("checkUpdate.app");
+                    this.helper.sendRequest(request);
                     return;
                 }
             }
@@ -134,36 +133,36 @@ public abstract class BaseUpdateView
 
     public void initViews()
     {
-        this.rootView = View.inflate(this.activity, 2130968691, null);
-        this.titleText = ((TextView)this.rootView.findViewById(2131230782));
-        this.actionText = ((TextView)this.rootView.findViewById(2131230781));
-        this.container = ((FrameLayout)this.rootView.findViewById(2131231132));
+        this.rootView = View.inflate(this.activity, R.layout.base_update_view, null);
+        this.titleText = ((TextView)this.rootView.findViewById(R.id.title_center));
+        this.actionText = ((TextView)this.rootView.findViewById(R.id.title_action));
+        this.container = ((FrameLayout)this.rootView.findViewById(R.id.page_container));
     }
     /**
      * A text resource of 0 clears the label; the drawable resource must exist.
      */
-    public final void setActionButton(@NonNull View.OnClickListener paramOnClickListener, @DrawableRes int paramInt1, @StringRes int paramInt2)
+    public final void setActionButton(@NonNull View.OnClickListener listener, @DrawableRes int iconResId, @StringRes int textResId)
     {
         this.actionText.setVisibility(View.VISIBLE);
-        if (paramInt2 == 0)
+        if (textResId == 0)
             this.actionText.setText("");
         else
-            this.actionText.setText(paramInt2);
-        Drawable localDrawable = this.activity.getResources().getDrawable(paramInt1);
+            this.actionText.setText(textResId);
+        Drawable icon = this.activity.getResources().getDrawable(iconResId);
         // setCompoundDrawables draws with the drawable's own bounds, so they are set first or the
         // icon has zero size.
-        localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
-        this.actionText.setCompoundDrawables(localDrawable, null, null, null);
-        this.actionText.setOnClickListener(paramOnClickListener);
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        this.actionText.setCompoundDrawables(icon, null, null, null);
+        this.actionText.setOnClickListener(listener);
     }
-    public final void showToast(String paramString)
+    public final void showToast(String message)
     {
-        ToastUtil.showToast(this.activity, paramString, 3000);
+        ToastUtil.showToast(this.activity, message, 3000);
     }
 
-    public final void showToastById(int paramInt)
+    public final void showToastById(int resId)
     {
-        ToastUtil.showToast(this.activity, this.activity.getString(paramInt), 3000);
+        ToastUtil.showToast(this.activity, this.activity.getString(resId), 3000);
     }
     public abstract void loadData();
     /**
