@@ -12,9 +12,9 @@ import com.dralelor.zpay.base.BaseView;
 public final class BaseViewHandler implements Handler.Callback
 {
     BaseView view;
-    public BaseViewHandler(BaseView paramBaseView)
+    public BaseViewHandler(BaseView baseView)
     {
-        this.view = paramBaseView;
+        this.view = baseView;
     }
 
     public final boolean handleMessage(Message message)
@@ -27,26 +27,26 @@ public final class BaseViewHandler implements Handler.Callback
                     if (this.view.loader != null)
                         this.view.loader.showLoading();
                 }
-                catch (Exception localException2)
+                catch (Exception e)
                 {
                     // Only logged, so the view still receives the message.
-                    Logger2.logError(localException2);
+                    Logger2.logError(e);
                 }
                 break;
             case 2: // request finished
                 {
-                    Object obj = message.obj;
-                    if (obj instanceof ApiResponse2)
+                    Object payload = message.obj;
+                    if (payload instanceof ApiResponse2)
                     {
-                        ApiResponse2 localApiResponse2 = (ApiResponse2)obj;
-                        if (localApiResponse2.message != null)
-                            this.view.loader.showToast(localApiResponse2.message);
+                        ApiResponse2 response = (ApiResponse2)payload;
+                        if (response.message != null)
+                            this.view.loader.showToast(response.message);
                         // Reduced rule below: dismiss unless params exist and are disabled or have
                         // showResult off. Null params always dismiss.
-                        RequestParams localRequestParams2 = (RequestParams)localApiResponse2.data;
+                        RequestParams params = (RequestParams)response.data;
                         // keep the loading dialog for requests that handle it themselves
-                        if ((localRequestParams2 != null) && (!localRequestParams2.isEnabled())
-                                || (localRequestParams2 != null) && (localRequestParams2.isEnabled()) && (!localRequestParams2.isShowResult()))
+                        if ((params != null) && (!params.isEnabled())
+                                || (params != null) && (params.isEnabled()) && (!params.isShowResult()))
                             break;
                     }
                     if (this.view.loader != null)
@@ -55,23 +55,23 @@ public final class BaseViewHandler implements Handler.Callback
                 }
             case 3: // request failed
                 {
-                    Object obj = message.obj;
-                    if (obj instanceof ApiResponse2)
+                    Object payload = message.obj;
+                    if (payload instanceof ApiResponse2)
                     {
-                        ApiResponse2 localApiResponse1 = (ApiResponse2)obj;
-                        RequestParams localRequestParams2 = (RequestParams)localApiResponse1.data;
+                        ApiResponse2 response = (ApiResponse2)payload;
+                        RequestParams params = (RequestParams)response.data;
                         // Toast is skipped for validateRegisterId.app with either listed code, and
                         // for every availableLimitOfBankcardQuery.app failure whatever its code.
-                        if ( ( (localRequestParams2 == null)
-                                || (!"validateRegisterId.app".equals(localRequestParams2.getRequestUri()))
-                                || ( (!localApiResponse1.code.equalsIgnoreCase("EBPG0006"))
-                                && (!localApiResponse1.code.equalsIgnoreCase("APERUR04")) ) )
-                                && ((localRequestParams2 == null) || (!"availableLimitOfBankcardQuery.app".equals(localRequestParams2.getRequestUri())))
-                                && localApiResponse1.message != null)
-                            this.view.loader.showToast(localApiResponse1.message);
+                        if ( ( (params == null)
+                                || (!"validateRegisterId.app".equals(params.getRequestUri()))
+                                || ( (!response.code.equalsIgnoreCase("EBPG0006"))
+                                && (!response.code.equalsIgnoreCase("APERUR04")) ) )
+                                && ((params == null) || (!"availableLimitOfBankcardQuery.app".equals(params.getRequestUri())))
+                                && response.message != null)
+                            this.view.loader.showToast(response.message);
                         // On failure only disabled params keep the dialog; showResult is not
                         // checked.
-                        if ((localRequestParams2 != null) && (!localRequestParams2.isEnabled()))
+                        if ((params != null) && (!params.isEnabled()))
                             break;
                     }
                     if (this.view.loader != null)
@@ -83,10 +83,10 @@ public final class BaseViewHandler implements Handler.Callback
                     if (this.view.loader != null)
                         this.view.loader.dismissLoading();
                     // obj is cast unchecked, so what 4 must carry an ApiResponse2.
-                    ApiResponse2 localApiResponse = (ApiResponse2)message.obj;
+                    ApiResponse2 response = (ApiResponse2)message.obj;
                     // While a dialog is showing, a further re-login prompt is dropped.
                     if (ToastDialog.getInstance() == null)
-                        ToastDialog.show(this.view.context, false, localApiResponse.message, new BaseViewLoginClickListener(this), null).show();
+                        ToastDialog.show(this.view.context, false, response.message, new BaseViewLoginClickListener(this), null).show();
                     break;
                 }
             default:
