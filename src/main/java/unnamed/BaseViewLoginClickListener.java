@@ -5,14 +5,14 @@ import android.view.View;
 
 final class BaseViewLoginClickListener implements View.OnClickListener
 {
-    BaseViewLoginClickListener(BaseViewHandler paramBaseViewHandler)
+    BaseViewLoginClickListener(BaseViewHandler viewHandler)
     {
-        this.handler = paramBaseViewHandler;
+        this.handler = viewHandler;
     }
 
     private BaseViewHandler handler;
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if (ToastDialog.getInstance() != null)
             ToastDialog.getInstance().dismiss();
@@ -25,9 +25,9 @@ final class BaseViewLoginClickListener implements View.OnClickListener
             ActivityStack.finishAll();
             return;
         }
-        catch (ClassNotFoundException localClassNotFoundException)
+        catch (ClassNotFoundException e)
         {
-            Logger2.logError(localClassNotFoundException);
+            Logger2.logError(e);
         }
     }
 }
