@@ -11,21 +11,21 @@ public final class ButtonStyles {
     public static String defaultColor = "#8f";
 
     /**
-     * Returns -1, which is opaque white as an ARGB int, for an empty or unparseable colour. A
+     * Returns Color.WHITE (-1, opaque white) for an empty or unparseable colour. A
      * missing '#' is added, so "ff0000" and "#ff0000" give the same colour.
      */
-    private static int parseColorSafe(String paramString) {
+    private static int parseColorSafe(String color) {
         try {
-            if (!(StringUtils.isEmpty(paramString))) {
-                if (!paramString.startsWith("#")) {
-                    paramString = "#" + paramString;
+            if (!(StringUtils.isEmpty(color))) {
+                if (!color.startsWith("#")) {
+                    color = "#" + color;
                 }
-                return Color.parseColor(paramString);
+                return Color.parseColor(color);
             }
         } catch (Exception e) {
             Logger2.logError(e);
         }
-        return -1;
+        return Color.WHITE;
     }
 
     /**
