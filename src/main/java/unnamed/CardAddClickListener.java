@@ -27,17 +27,17 @@ final class CardAddClickListener
         boolean flag1 = TSMUtil.isTSMServiceAPKExist(owner.activity);
         if(owner.application.nfcAdapter == null)
         {
-            ToastUtil.showToast(owner.activity, com.qrcode.scan.ResourceUtils.get(owner.activity, 2131624085), owner.requestCode);
+            ToastUtil.showToast(owner.activity, com.qrcode.scan.ResourceUtils.get(owner.activity, R.string.not_avail), owner.requestCode);
             return;
         }
         if(!owner.application.nfcAdapter.isEnabled())
         {
-            ToastUtil.showToast(owner.activity, com.qrcode.scan.ResourceUtils.get(owner.activity, 2131624086), owner.requestCode);
+            ToastUtil.showToast(owner.activity, com.qrcode.scan.ResourceUtils.get(owner.activity, R.string.disable), owner.requestCode);
             return;
         }
         if(!flag)
         {
-            ToastUtil.showToast(owner.activity, com.qrcode.scan.ResourceUtils.get(owner.activity, 2131624088), owner.requestCode);
+            ToastUtil.showToast(owner.activity, com.qrcode.scan.ResourceUtils.get(owner.activity, R.string.se), owner.requestCode);
             return;
         }
         if(!flag1)
@@ -45,7 +45,7 @@ final class CardAddClickListener
             // Starts installing the named service APK. The user must tap again afterwards to reach
             // BankCardDetailActivity.
             TSMUtil.installRHGTSMServiceAPK("RHGTSM2Service_temp_2.2.6_20151022.apk");
-            ToastUtil.showToast(owner.activity, com.qrcode.scan.ResourceUtils.get(owner.activity, 2131624089), owner.requestCode);
+            ToastUtil.showToast(owner.activity, com.qrcode.scan.ResourceUtils.get(owner.activity, R.string.exist), owner.requestCode);
             return;
         } else
         {
