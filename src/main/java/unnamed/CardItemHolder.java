@@ -16,11 +16,11 @@ public final class CardItemHolder extends RecyclerView.ViewHolder
      * Finds the image, status button and container once. The layout must hold all three ids with
      * these view types.
      */
-    public CardItemHolder(CardListAdapter adapter, View paramView)
+    public CardItemHolder(CardListAdapter adapter, View view)
     {
-        super(paramView);
-        this.cardImage = ((ImageView)paramView.findViewById(2131231040));
-        this.statusButton = ((Button)paramView.findViewById(2131231041));
-        this.container = ((LinearLayout)paramView.findViewById(2131231039));
+        super(view);
+        this.cardImage = ((ImageView)view.findViewById(R.id.iv_card_item));
+        this.statusButton = ((Button)view.findViewById(R.id.btn_card_default));
+        this.container = ((LinearLayout)view.findViewById(R.id.ll_card_item));
     }
 }
