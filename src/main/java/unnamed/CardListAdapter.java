@@ -20,23 +20,23 @@ public final class CardListAdapter extends RecyclerView.Adapter
         return cards.size();
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        PayCardInfo localPayCardInfo = (PayCardInfo)cards.get(paramInt);
-        Drawable localDrawable = localPayCardInfo.getIcon();
-        boolean card_default = localPayCardInfo.isSelected();
-        boolean card_active = localPayCardInfo.isVerified();
+        PayCardInfo card = (PayCardInfo)cards.get(position);
+        Drawable icon = card.getIcon();
+        boolean card_default = card.isSelected();
+        boolean card_active = card.isVerified();
         Logger2.logErrorMessage("card isActive" + "-------------------" +card_active);
         Logger2.logErrorMessage("card cardDef" + "-------------------" +card_default);
-        CardItemHolder cardHolder = (CardItemHolder)paramViewHolder;
+        CardItemHolder cardHolder = (CardItemHolder)holder;
         // Every bound card gets its drawable, active or not.
-        cardHolder.cardImage.setBackground(localDrawable);
+        cardHolder.cardImage.setBackground(icon);
 
         // only active cards are clickable and may show the default badge
         if (card_active)
         {
             // The position is captured at bind time and later picks the request code.
-            cardHolder.container.setOnClickListener(new CardItemClickListener2(this, paramInt, localPayCardInfo));
+            cardHolder.container.setOnClickListener(new CardItemClickListener2(this, position, card));
             if (card_default)
                 cardHolder.statusButton.setVisibility(View.VISIBLE);
             else
@@ -49,9 +49,9 @@ public final class CardListAdapter extends RecyclerView.Adapter
         }
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new CardItemHolder(this, LayoutInflater.from(paramViewGroup.getContext()).inflate(2130968652, null));
+        return new CardItemHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_list, null));
     }
 
     private ArrayList cards;
@@ -60,9 +60,9 @@ public final class CardListAdapter extends RecyclerView.Adapter
     /**
      * The list is kept, not copied, so outside changes show only after a notify call.
      */
-    public CardListAdapter(ArrayList paramArrayList, Activity activity)
+    public CardListAdapter(ArrayList cardList, Activity activity)
     {
-        this.cards = paramArrayList;
+        this.cards = cardList;
         this.activity =activity;
     }
 
