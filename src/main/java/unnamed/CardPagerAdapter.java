@@ -12,19 +12,19 @@ public final class CardPagerAdapter extends PagerAdapter {
 	
 	private CardPagerFragment owner;
 	
-	public CardPagerAdapter(CardPagerFragment paramTabPagerFragment2) {
+	public CardPagerAdapter(CardPagerFragment fragment) {
 		super();
-		owner = paramTabPagerFragment2;
+		owner = fragment;
 	}
 	
 	/**
 	 * The page's data is refreshed before its view is taken out of the container.
 	 */
 	@Override
-	public final void destroyItem(ViewGroup paramView, int paramInt, Object paramObject)
+	public final void destroyItem(ViewGroup container, int position, Object object)
 	{ 
-		((BaseTitleView) this.owner.pages.get(paramInt)).refreshData();  
-		paramView.removeView((View) paramObject);
+		((BaseTitleView) this.owner.pages.get(position)).refreshData();  
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -33,14 +33,14 @@ public final class CardPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final Object instantiateItem(ViewGroup paramView, int paramInt) {
-		View localView = ((BaseTitleView) this.owner.pages.get(paramInt)).rootView;
-		paramView.addView(localView);
-		return localView;
+	public final Object instantiateItem(ViewGroup container, int position) {
+		View pageView = ((BaseTitleView) this.owner.pages.get(position)).rootView;
+		container.addView(pageView);
+		return pageView;
 	}
 
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }
