@@ -32,20 +32,20 @@ public final class CardPagerFragment extends BaseFragment {
 	}
 
     @Override
-	protected final void handleMessage(Message paramMessage) {  
+	protected final void handleMessage(Message msg) {  
     }
     
     /**
      * Only the page now on screen receives the input, and only if it is one of the two input
      * pages; any other page drops the string.
      */
-    public final void dispatchInput(String paramString) {  
-		BaseTitleView localBaseUpdateView = (BaseTitleView) this.pages.get(this.pager
+    public final void dispatchInput(String input) {  
+		BaseTitleView currentPage = (BaseTitleView) this.pages.get(this.pager
 				.getCurrentItem());
-		if ((localBaseUpdateView instanceof WebPayFragment)){
-			this.inputPage.onMessageReceived(paramString);
-		} else if ((localBaseUpdateView instanceof WebPayPager)) {
-			this.smsPage.onMessageReceived(paramString);
+		if ((currentPage instanceof WebPayFragment)){
+			this.inputPage.onMessageReceived(input);
+		} else if ((currentPage instanceof WebPayPager)) {
+			this.smsPage.onMessageReceived(input);
 		}
 	}
 
@@ -72,8 +72,7 @@ public final class CardPagerFragment extends BaseFragment {
         ((BaseTitleView) this.pages.get(0)).setupViews();
         // Page 0 gets its title and setup by hand because the change listener does not report the
         // page that is shown first.
-        CardPagerAdapter adapter = new CardPagerAdapter(this);
-        this.pager.setAdapter(adapter);
+        this.pager.setAdapter(new CardPagerAdapter(this));
         this.pager.setOnPageChangeListener(new PagerChangeListener(this));
     }
 
