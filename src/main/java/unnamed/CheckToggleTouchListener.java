@@ -11,17 +11,17 @@ public final class CheckToggleTouchListener
   private final CheckChangeListener listener;
   private DefaultItemView view;
 
-  public CheckToggleTouchListener(DefaultItemView paramDefaultItemView, CheckChangeListener paramCheckChangeListener)
+  public CheckToggleTouchListener(DefaultItemView itemView, CheckChangeListener checkListener)
   {
-    this.view = paramDefaultItemView;
-    this.listener = paramCheckChangeListener;
+    this.view = itemView;
+    this.listener = checkListener;
   }
 
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View touchedView, MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
-    case 1:
+    case MotionEvent.ACTION_UP:
       // Toggle the check state on touch up
       if (DefaultItemView.getSwitchButton(this.view).isChecked())
       {
