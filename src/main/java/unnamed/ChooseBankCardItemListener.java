@@ -26,7 +26,7 @@ public final class ChooseBankCardItemListener implements AdapterView.OnItemClick
         	if ((ChooseBankCardActivity.isNeedCheckShortcut(activity)) && ((!(ChooseBankCardActivity.isNeedCheckShortcut(activity))) || (!(items.isShortcutOpened()))))
             {
             	//显示提示
-                activity.showToast(activity.getString(2131624302));
+                activity.showToast(activity.getString(R.string.tip_activity_no_shortcut));
                 //进入绑定银行卡界面
                 Intent bindIntent = new Intent(activity, OpenBankCardShortcutActivity.class);
                 bindIntent.putExtra("EXT_DATA", items);
