@@ -9,22 +9,22 @@ public final class CircleIndicatorPageListener
 {
   private CircleIndicator indicator;
 
-  public CircleIndicatorPageListener(CircleIndicator paramCircleIndicator)
+  public CircleIndicatorPageListener(CircleIndicator circleIndicator)
   {
-    this.indicator = paramCircleIndicator;
+    this.indicator = circleIndicator;
   }
 
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    super.onPageScrolled(paramInt1, paramFloat, paramInt2);
+    super.onPageScrolled(position, positionOffset, positionOffsetPixels);
     if (CircleIndicator.getMode(this.indicator) != IndicatorMode.SOLO)
-      CircleIndicator.moveIndicator(this.indicator, paramInt1, paramFloat);
+      CircleIndicator.moveIndicator(this.indicator, position, positionOffset);
   }
 
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
-    super.onPageSelected(paramInt);
+    super.onPageSelected(position);
     if (CircleIndicator.getMode(this.indicator) == IndicatorMode.SOLO)
-      CircleIndicator.moveIndicator(this.indicator, paramInt, 0.0F);
+      CircleIndicator.moveIndicator(this.indicator, position, 0.0F);
   }
 }
