@@ -12,10 +12,10 @@ public final class CountdownHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
             case 0:
-                int remaining = ((Integer) paramMessage.obj).intValue();
+                int remaining = ((Integer) msg.obj).intValue();
                 // a stopped countdown is treated as finished
                 if (this.handler.timer == null)
                     remaining = 0;
@@ -30,14 +30,14 @@ public final class CountdownHandler extends Handler {
                     this.handler.button.setClickable(true);
                     this.handler.button.setSelected(false);
                     this.handler.button.setText(this.handler.context
-                            .getString(2131624292));
+                            .getString(R.string.again_send_sms));
                     break;
                 }
                 if (this.handler.button != null) {
                     this.handler.button.setClickable(false);
                     this.handler.button.setSelected(true);
                     this.handler.button.setText(this.handler.context
-                            .getString(2131624297, new Object[] { remaining + "" }));
+                            .getString(R.string.tip_sms_timer, new Object[] { remaining + "" }));
                 }
                 break;
         }
