@@ -35,9 +35,9 @@ final class CountdownTask2 extends TimerTask
             OpenBankCardShortcutActivity.setCountDown(owner.activity, OpenBankCardShortcutActivity.getCountDown(owner.activity) - 1);
             Thread.sleep(1000);
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-            Logger2.logError(localInterruptedException);
+            Logger2.logError(e);
         }
     }
 }
