@@ -7,8 +7,8 @@ import java.util.TimerTask;
 final class CountdownTask3 extends TimerTask {
     private SmsCodeSender handler;
 
-    CountdownTask3(SmsCodeSender paramAutoCountdownButton) {
-        this.handler = paramAutoCountdownButton;
+    CountdownTask3(SmsCodeSender sender) {
+        this.handler = sender;
     }
 
     /**
@@ -18,10 +18,10 @@ final class CountdownTask3 extends TimerTask {
     @Override
     public final void run() {
         try {
-            Message localMessage = this.handler.handler
+            Message msg = this.handler.handler
                     .obtainMessage(0);
-            localMessage.obj = Integer.valueOf(this.handler.countdown);
-            this.handler.handler.sendMessage(localMessage);
+            msg.obj = Integer.valueOf(this.handler.countdown);
+            this.handler.handler.sendMessage(msg);
             // The 0 tick is still posted, so the handler restores the button on it.
             if (this.handler.countdown == 0) {
                 this.handler.timer.cancel();
@@ -30,8 +30,8 @@ final class CountdownTask3 extends TimerTask {
             this.handler.countdown -= 1;
             Thread.sleep(1000);
             return;
-        } catch (InterruptedException localInterruptedException) {
-            Logger2.logError(localInterruptedException);
+        } catch (InterruptedException e) {
+            Logger2.logError(e);
         }
     }
 }
