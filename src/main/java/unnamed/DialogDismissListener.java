@@ -5,7 +5,7 @@ import android.view.View;
 final class DialogDismissListener
   implements View.OnClickListener
 {
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     PassGuardDialog.instance.dismiss();
   }
