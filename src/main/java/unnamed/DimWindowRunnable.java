@@ -10,15 +10,15 @@ public final class DimWindowRunnable
 {
   private PayNumPswView view;
 
-  public DimWindowRunnable(PayNumPswView paramPayNumPswView)
+  public DimWindowRunnable(PayNumPswView pswView)
   {
-    this.view = paramPayNumPswView;
+    this.view = pswView;
   }
 
   public final void run()
   {
-    WindowManager.LayoutParams localLayoutParams = ((Activity)PayNumPswView.getHostContext(this.view)).getWindow().getAttributes();
-    localLayoutParams.alpha = 0.5F;
-    ((Activity)PayNumPswView.getHostContext(this.view)).getWindow().setAttributes(localLayoutParams);
+    WindowManager.LayoutParams params = ((Activity)PayNumPswView.getHostContext(this.view)).getWindow().getAttributes();
+    params.alpha = 0.5F;
+    ((Activity)PayNumPswView.getHostContext(this.view)).getWindow().setAttributes(params);
   }
 }
