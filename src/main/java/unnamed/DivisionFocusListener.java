@@ -9,19 +9,19 @@ public final class DivisionFocusListener
 {
   private DivisionEditText text;
 
-  public DivisionFocusListener(DivisionEditText paramDivisionEditText2)
+  public DivisionFocusListener(DivisionEditText editText)
   {
-    this.text = paramDivisionEditText2;
+    this.text = editText;
   }
 
-  public DivisionFocusListener(DivisionEditText paramDivisionEditText, byte paramByte)
+  public DivisionFocusListener(DivisionEditText editText, byte paramByte)
   {
-    this(paramDivisionEditText);
+    this(editText);
   }
 
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
       DivisionEditText.setCursor(this.text, 0);
   }
 }
