@@ -10,78 +10,78 @@ public final class DivisionTextWatcher
 {
   private DivisionEditText text;
 
-  public DivisionTextWatcher(DivisionEditText paramDivisionEditText)
+  public DivisionTextWatcher(DivisionEditText editText)
   {
-    this.text = paramDivisionEditText;
+    this.text = editText;
   }
 
-  public DivisionTextWatcher(DivisionEditText paramDivisionEditText, byte paramByte)
+  public DivisionTextWatcher(DivisionEditText editText, byte paramByte)
   {
-    this(paramDivisionEditText);
+    this(editText);
   }
 
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable s)
   {
   }
 
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
-    int i1 = 0;
-    if ((paramInt1 != 0) || (paramInt3 != 0) || (paramInt2 != 0))
+  }
+
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
+  {
+    int charIndex = 0;
+    if ((start != 0) || (count != 0) || (before != 0))
     {
-      if (paramCharSequence.length() > this.text.length())
+      if (s.length() > this.text.length())
       {
-        paramCharSequence.subSequence(0, this.text.length());
+        s.subSequence(0, this.text.length());
       }
-      else if (paramCharSequence.length() < DivisionEditText.getContentLength(this.text))
+      else if (s.length() < DivisionEditText.getContentLength(this.text))
       {
         // Deletion: clear the slot at the cursor, stepping back over a divider
-        int j = this.text.getSelectionStart();
-        String str2 = DivisionEditText.getChars(this.text)[j];
-        if (DivisionEditText.getDivider(this.text).equals(str2))
-          j--;
-        DivisionEditText.getChars(this.text)[j] = DivisionEditText.getPlaceholder(this.text);
-        DivisionEditText.setCurrentIndex(this.text, j);
-        int i = (j - 1 >= 0) && (DivisionEditText.getDivider(this.text).equals(DivisionEditText.getChars(this.text)[(j - 1)])) ? j - 1 : j;
+        int deleteIndex = this.text.getSelectionStart();
+        String deletedChar = DivisionEditText.getChars(this.text)[deleteIndex];
+        if (DivisionEditText.getDivider(this.text).equals(deletedChar))
+          deleteIndex--;
+        DivisionEditText.getChars(this.text)[deleteIndex] = DivisionEditText.getPlaceholder(this.text);
+        DivisionEditText.setCurrentIndex(this.text, deleteIndex);
+        int cursor = (deleteIndex - 1 >= 0) && (DivisionEditText.getDivider(this.text).equals(DivisionEditText.getChars(this.text)[(deleteIndex - 1)])) ? deleteIndex - 1 : deleteIndex;
         DivisionEditText.refreshText(this.text);
-        DivisionEditText.setCursor(this.text, i);
+        DivisionEditText.setCursor(this.text, cursor);
       }
-      else if (paramInt3 == 1)
+      else if (count == 1)
       {
-        int m = DivisionEditText.findInputIndex(this.text, this.text.getSelectionStart());
-        if (m != -1)
+        int inputIndex = DivisionEditText.findInputIndex(this.text, this.text.getSelectionStart());
+        if (inputIndex != -1)
         {
-          String str1 = paramCharSequence.toString();
-          if (str1.length() > 0)
+          String newText = s.toString();
+          if (newText.length() > 0)
           {
-            String str3 = str1.substring(paramInt1, paramInt1 + paramInt3);
-            DivisionEditText.getChars(this.text)[m] = str3;
+            String typedChar = newText.substring(start, start + count);
+            DivisionEditText.getChars(this.text)[inputIndex] = typedChar;
             DivisionEditText.refreshText(this.text);
             DivisionEditText.updateCursor(this.text);
           }
         }
       }
-      else if (paramInt3 > 1)
+      else if (count > 1)
       {
         // Pasted text: place each character into the following slots
-        String str4 = paramCharSequence.toString().substring(paramInt1, paramInt1 + paramInt3);
-        int k = str4.length();
-        int n = this.text.getSelectionStart() - k + 1;
-        while (i1 < str4.length())
+        String pasted = s.toString().substring(start, start + count);
+        int pastedLength = pasted.length();
+        int searchIndex = this.text.getSelectionStart() - pastedLength + 1;
+        while (charIndex < pasted.length())
         {
-          int i2 = DivisionEditText.findInputIndex(this.text, n);
-          n++;
-          if (i2 != -1)
+          int slot = DivisionEditText.findInputIndex(this.text, searchIndex);
+          searchIndex++;
+          if (slot != -1)
           {
-            DivisionEditText.getChars(this.text)[i2] = ""+str4.charAt(i1);
+            DivisionEditText.getChars(this.text)[slot] = ""+pasted.charAt(charIndex);
             DivisionEditText.refreshText(this.text);
             DivisionEditText.updateCursor(this.text);
           }
-          i1++;
+          charIndex++;
         }
       }
     }
