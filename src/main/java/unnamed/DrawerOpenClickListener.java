@@ -10,12 +10,12 @@ import com.dralelor.zpay.activity.MainActivity;
  */
 final class DrawerOpenClickListener implements View.OnClickListener
 {
-    DrawerOpenClickListener(BaseTitleView paramCardFragment)
+    DrawerOpenClickListener(BaseTitleView titleView)
     {
-        this.view = paramCardFragment;
+        this.view = titleView;
     }
     private BaseTitleView view;
-    public final void onClick(View paramView)
+    public final void onClick(View clickedView)
     {
         ((MainActivity)this.view.activity).drawerLayout.openDrawer(Gravity.LEFT);
     }
