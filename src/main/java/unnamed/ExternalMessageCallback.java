@@ -127,7 +127,7 @@ public final class ExternalMessageCallback implements Handler.Callback {
                 this.activity.appHelper.dismissLoading();
             }
             if (msg.obj instanceof ApiResponse2) {
-                ToastUtil.showToast(this.activity, 2131623950, 3000);
+                ToastUtil.showToast(this.activity, R.string.tip_activity_session_inval, 3000);
                 
                 CommonUtil.clearLoginInfo();
                 
