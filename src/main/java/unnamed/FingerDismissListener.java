@@ -5,7 +5,7 @@ import android.view.View;
 final class FingerDismissListener
   implements View.OnClickListener
 {
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     FingerprintDialog.instance.dismiss();
   }
