@@ -13,9 +13,9 @@ final class FingerprintCallback extends MainThreadCallback
   FingerprintDialog dialog;
   private Vibrator vibrator;
 
-  FingerprintCallback(FingerprintDialog paramFingerprintDialog)
+  FingerprintCallback(FingerprintDialog fingerprintDialog)
   {
-    this.dialog = paramFingerprintDialog;
+    this.dialog = fingerprintDialog;
   }
 
   public final void onCancelled()
@@ -34,16 +34,16 @@ final class FingerprintCallback extends MainThreadCallback
     this.dialog.statusText.setText("指纹Cancel");
   }
 
-  public final void onProgress(int paramInt)
+  public final void onProgress(int fingerprintId)
   {
     this.dialog.statusText.setText("指纹匹配成功");
     this.dialog.dismiss();
     if ((CommonUtil.getSessionId() != null) && (CommonUtil.getCustomerNo() != null))
     {
-      new PayNumPswView(this.dialog.activity, new View(this.dialog.activity), "103", new JSONArray(), null).setClickListener(new PayPasswordCallback(this, paramInt));
+      new PayNumPswView(this.dialog.activity, new View(this.dialog.activity), "103", new JSONArray(), null).setClickListener(new PayPasswordCallback(this, fingerprintId));
       return;
     }
-    ToastDialog.show(this.dialog.activity, false, this.dialog.activity.getString(2131623946), new LoginRedirectListener(this), null).show();
+    ToastDialog.show(this.dialog.activity, false, this.dialog.activity.getString(R.string.net_login_status_lost), new LoginRedirectListener(this), null).show();
   }
 
   public final void onStarted()
