@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -24,10 +25,10 @@ public final class FingerprintDialog extends Dialog
   static FingerprintDialog instance;
   TextView statusText;
 
-  private FingerprintDialog(Activity paramActivity, int paramInt)
+  private FingerprintDialog(Activity hostActivity, int themeResId)
   {
-    super(paramActivity, 2131558407);
-    this.activity = paramActivity;
+    super(hostActivity, R.style.dialog_toast_diy_style);
+    this.activity = hostActivity;
   }
 
   public static FingerprintDialog getInstance()
@@ -35,79 +36,79 @@ public final class FingerprintDialog extends Dialog
     return instance;
   }
 
-  public static FingerprintDialog show(SwitchButton paramSwitchButton, Activity paramActivity, boolean paramBoolean, String paramString, View.OnClickListener paramOnClickListener1, View.OnClickListener paramOnClickListener2)
+  public static FingerprintDialog show(SwitchButton switchButton, Activity hostActivity, boolean flag, String message, View.OnClickListener confirmListener, View.OnClickListener cancelListener)
   {
     if (instance != null)
     {
       instance.dismiss();
       instance = null;
     }
-    View localView = LayoutInflater.from(paramActivity).inflate(2130968656, null);
-    instance = new FingerprintDialog(paramActivity, 2131558407);
-    instance.setContentView(localView);
+    View contentView = LayoutInflater.from(hostActivity).inflate(R.layout.dialog_fingerprint, null);
+    instance = new FingerprintDialog(hostActivity, R.style.dialog_toast_diy_style);
+    instance.setContentView(contentView);
     instance.setCancelable(false);
     instance.setCanceledOnTouchOutside(false);
     FingerprintDialog localFingerprintDialog = instance;
-    Window localWindow = instance.getWindow();
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localLayoutParams.width = ((int)(0.85D * localWindow.getWindowManager().getDefaultDisplay().getWidth()));
-    localWindow.setGravity(17);
-    localWindow.setAttributes(localLayoutParams);
-    Button localButton1 = (Button)instance.findViewById(2131231054);
+    Window window = instance.getWindow();
+    WindowManager.LayoutParams params = window.getAttributes();
+    params.width = ((int)(0.85D * window.getWindowManager().getDefaultDisplay().getWidth()));
+    window.setGravity(Gravity.CENTER);
+    window.setAttributes(params);
+    Button sureButton = (Button)instance.findViewById(R.id.btn_sure_recharge);
     if (0 != 0)
-      localButton1.setOnClickListener(null);
+      sureButton.setOnClickListener(null);
     else
-      localButton1.setOnClickListener(new FingerDismissListener());
-    Button localButton2 = (Button)instance.findViewById(2131231055);
-    if (paramOnClickListener2 != null)
-      localButton2.setOnClickListener(paramOnClickListener2);
+      sureButton.setOnClickListener(new FingerDismissListener());
+    Button cancelButton = (Button)instance.findViewById(R.id.btn_cancel_recharge);
+    if (cancelListener != null)
+      cancelButton.setOnClickListener(cancelListener);
     else
-      localButton2.setOnClickListener(new CancelDismissListener());
-    instance.statusText = ((TextView)instance.findViewById(2131230856));
-    TextView localTextView = (TextView)instance.findViewById(2131230857);
-    localTextView.setOnClickListener(new OpenFingerprintSettingsListener2(paramActivity));
-    ZTEFingerprintManager localZTEFingerprintManager = ZTEFingerprintManager.getManager();
-    if (localZTEFingerprintManager == null)
+      cancelButton.setOnClickListener(new CancelDismissListener());
+    instance.statusText = ((TextView)instance.findViewById(R.id.tv_fingerprint_status));
+    TextView settingsText = (TextView)instance.findViewById(R.id.tv_fingerprint_settings);
+    settingsText.setOnClickListener(new OpenFingerprintSettingsListener2(hostActivity));
+    ZTEFingerprintManager manager = ZTEFingerprintManager.getManager();
+    if (manager == null)
     {
       instance.dismiss();
     }
     else
     {
-      int[] arrayOfInt = localZTEFingerprintManager.getIds();
-      localZTEFingerprintManager.release();
-      if ((arrayOfInt != null) && (arrayOfInt.length != 0))
+      int[] ids = manager.getIds();
+      manager.release();
+      if ((ids != null) && (ids.length != 0))
       {
-        localTextView.setVisibility(8);
-        instance.statusText.setText(paramActivity.getString(2131624310));
-        ((FingerApplication)paramActivity.getApplication()).dispatch(instance.callback);
+        settingsText.setVisibility(View.GONE);
+        instance.statusText.setText(hostActivity.getString(R.string.lock_show_finger_tip));
+        ((FingerApplication)hostActivity.getApplication()).dispatch(instance.callback);
       }
       else
       {
         // No enrolled fingerprints: offer the link to the system settings
-        localTextView.setVisibility(0);
-        instance.statusText.setText(paramActivity.getString(2131624312));
+        settingsText.setVisibility(View.VISIBLE);
+        instance.statusText.setText(hostActivity.getString(R.string.lock_show_no_finger_tip));
       }
     }
     return instance;
   }
 
-  public static String md5(String paramString)
+  public static String md5(String input)
   {
-    byte[] arrayOfByte = paramString.getBytes();
+    byte[] bytes = input.getBytes();
     try
     {
-      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-      localMessageDigest.update(arrayOfByte);
-      String str = Encryptions.byte2HexStr(localMessageDigest.digest());
-      if (str != null)
-        paramString = str;
-      return paramString;
+      MessageDigest digest = MessageDigest.getInstance("MD5");
+      digest.update(bytes);
+      String hex = Encryptions.byte2HexStr(digest.digest());
+      if (hex != null)
+        input = hex;
+      return input;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger2.logError(localException);
+      Logger2.logError(e);
     }
-    return paramString;
+    return input;
   }
 
   public static boolean hasBoundFingerprint()
@@ -115,23 +116,23 @@ public final class FingerprintDialog extends Dialog
     try
     {
       // Stored as "<fingerprint id>;<hash>"
-      String str = (String)AppPrefs.get2("finger_id", null);
-      if (!StringUtils.isEmpty(str))
+      String stored = (String)AppPrefs.get2("finger_id", null);
+      if (!StringUtils.isEmpty(stored))
       {
-        String[] arrayOfString = str.split(";");
-        if (arrayOfString.length == 2)
+        String[] parts = stored.split(";");
+        if (parts.length == 2)
         {
-          ZTEFingerprintManager localZTEFingerprintManager = ZTEFingerprintManager.getManager();
-          if (localZTEFingerprintManager == null)
+          ZTEFingerprintManager manager = ZTEFingerprintManager.getManager();
+          if (manager == null)
             return false;
-          int[] arrayOfInt = localZTEFingerprintManager.getIds();
-          localZTEFingerprintManager.release();
-          if ((arrayOfInt != null) && (arrayOfInt.length != 0))
+          int[] ids = manager.getIds();
+          manager.release();
+          if ((ids != null) && (ids.length != 0))
           {
-            int k = Integer.valueOf(arrayOfString[0]).intValue();
-            for (int j = 0; j < arrayOfInt.length; j++)
+            int boundId = Integer.valueOf(parts[0]).intValue();
+            for (int j = 0; j < ids.length; j++)
             {
-              if (arrayOfInt[j] == k)
+              if (ids[j] == boundId)
                 return true;
             }
             return false;
@@ -141,9 +142,9 @@ public final class FingerprintDialog extends Dialog
       }
       return false;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger2.logError(localException);
+      Logger2.logError(e);
     }
     return false;
   }
@@ -160,9 +161,9 @@ public final class FingerprintDialog extends Dialog
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger2.logError(localException);
+      Logger2.logError(e);
     }
   }
 }
