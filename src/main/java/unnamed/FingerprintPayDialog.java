@@ -21,39 +21,39 @@ public final class FingerprintPayDialog
   private EditText passwordInput;
   private String password;
 
-  public FingerprintPayDialog(Activity paramActivity)
+  public FingerprintPayDialog(Activity hostActivity)
   {
-    this.app = ((FingerApplication)paramActivity.getApplication());
-    this.activity = paramActivity;
+    this.app = ((FingerApplication)hostActivity.getApplication());
+    this.activity = hostActivity;
   }
 
-  public final ThemedDialog show(ContentCallback paramContentCallback)
+  public final ThemedDialog show(ContentCallback contentCallback)
   {
-    this.callback = paramContentCallback;
-    View localView = LayoutInflater.from(this.activity).inflate(2130968648, null);
-    this.dialog = new ThemedDialog(this.activity, 2131558407);
-    Window localWindow = this.dialog.getWindow();
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-    localWindow.getWindowManager().getDefaultDisplay();
-    localView.findViewById(2131231028).setOnClickListener(this);
-    localView.findViewById(2131231029).setOnClickListener(this);
-    this.passwordInput = ((EditText)localView.findViewById(2131231027));
-    this.dialog.setContentView(localView, localLayoutParams);
+    this.callback = contentCallback;
+    View contentView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_fingerprint_pay, null);
+    this.dialog = new ThemedDialog(this.activity, R.style.dialog_toast_diy_style);
+    Window window = this.dialog.getWindow();
+    WindowManager.LayoutParams params = window.getAttributes();
+    window.getWindowManager().getDefaultDisplay();
+    contentView.findViewById(R.id.btn_fingerprint_pay_ok).setOnClickListener(this);
+    contentView.findViewById(R.id.btn_fingerprint_pay_cancel).setOnClickListener(this);
+    this.passwordInput = ((EditText)contentView.findViewById(R.id.et_fingerprint_pay_input));
+    this.dialog.setContentView(contentView, params);
     this.dialog.setCancelable(false);
     this.dialog.setCanceledOnTouchOutside(false);
     return this.dialog;
   }
 
-  public final void fillPassword(String paramString)
+  public final void fillPassword(String text)
   {
-    this.passwordInput.setText(paramString);
+    this.passwordInput.setText(text);
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
-    case 2131231028:
+    case R.id.btn_fingerprint_pay_ok:
       this.password = this.passwordInput.getText().toString();
       if ((!TextUtils.isEmpty(this.password)) && (this.callback != null))
       {
@@ -62,10 +62,10 @@ public final class FingerprintPayDialog
           this.callback.onContentEntered(this.password);
           break;
         }
-        ToastUtil.showToast(this.activity, ResourceUtils.get(this.activity, 2131624371), 1000);
+        ToastUtil.showToast(this.activity, ResourceUtils.get(this.activity, R.string.tick_exist), 1000);
       }
       return;
-    case 2131231029:
+    case R.id.btn_fingerprint_pay_cancel:
       break;
     default:
       return;
