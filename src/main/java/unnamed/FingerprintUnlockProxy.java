@@ -53,25 +53,25 @@ final class FingerprintUnlockProxy implements IPaymentService {
     }
 
     @Override
-    public final void updateAnchor(IBinder paramIBinder, int paramInt1,
-    		int paramInt2, int paramInt3, int paramInt4) throws RemoteException {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+    public final void updateAnchor(IBinder token, int x,
+    		int y, int width, int height) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            localParcel1
+            data
                     .writeInterfaceToken("com.android.fingerprints.keyguard.IFingerprintUnlockInterface");
             // The write order is the binder first, then four ints, and the remote side reads them
             // in that order.
-            localParcel1.writeStrongBinder(paramIBinder);
-            localParcel1.writeInt(paramInt1);
-            localParcel1.writeInt(paramInt2);
-            localParcel1.writeInt(paramInt3);
-            localParcel1.writeInt(paramInt4);
-            this.mRemote.transact(1, localParcel1, localParcel2, 0);
-            localParcel2.readException();
+            data.writeStrongBinder(token);
+            data.writeInt(x);
+            data.writeInt(y);
+            data.writeInt(width);
+            data.writeInt(height);
+            this.mRemote.transact(1, data, reply, 0);
+            reply.readException();
         } finally {
-            localParcel2.recycle();
-            localParcel1.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
@@ -82,20 +82,20 @@ final class FingerprintUnlockProxy implements IPaymentService {
     }
 
     @Override
-    public final void unregisterCallback(ICardService paramIUnlockCallback)
+    public final void unregisterCallback(ICardService callback)
             throws RemoteException {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            localParcel1
+            data
                     .writeInterfaceToken("com.android.fingerprints.keyguard.IFingerprintUnlockInterface");
-            localParcel1.writeStrongBinder((paramIUnlockCallback != null ? paramIUnlockCallback.asBinder()
+            data.writeStrongBinder((callback != null ? callback.asBinder()
                     : null));
-            this.mRemote.transact(4, localParcel1, localParcel2, 0);
-            localParcel2.readException();
+            this.mRemote.transact(4, data, reply, 0);
+            reply.readException();
         } finally {
-            localParcel2.recycle();
-            localParcel1.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 }
