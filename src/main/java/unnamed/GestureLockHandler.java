@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.qrcode.scan.CommonUtil;
@@ -15,15 +17,15 @@ public class GestureLockHandler
   public final GesturePwdActivity activity;
   public final GestureLockView lockView;
 
-  public GestureLockHandler(GesturePwdActivity paramGesturePwdActivity, GestureLockView paramGestureLockView)
+  public GestureLockHandler(GesturePwdActivity pwdActivity, GestureLockView gestureView)
   {
-    this.lockView = paramGestureLockView;
-    this.activity = paramGesturePwdActivity;
+    this.lockView = gestureView;
+    this.activity = pwdActivity;
   }
 
-  public void handleGesture(boolean paramBoolean, String paramString)
+  public void handleGesture(boolean matched, String key)
   {
-    if ((paramString.length() < 4) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getSetupMode(this.activity)))
+    if ((key.length() < 4) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getSetupMode(this.activity)))
     {
       this.lockView.setCanContinue(false);
       this.lockView.resetPath();
@@ -31,23 +33,23 @@ public class GestureLockHandler
       ToastUtil.showToast(this.activity, "连接点不能少于4个", 3000);
       return;
     }
-    GesturePwdActivity.getTipView(this.activity).setTextColor(this.activity.getResources().getColor(2131296358));
-    if ((!paramBoolean) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getSetupMode(this.activity)))
+    GesturePwdActivity.getTipView(this.activity).setTextColor(this.activity.getResources().getColor(R.color.gesture_tip_text));
+    if ((!matched) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getSetupMode(this.activity)))
     {
-      GesturePwdActivity.setTempPwd(this.activity, FingerprintDialog.md5(paramString));
+      GesturePwdActivity.setTempPwd(this.activity, FingerprintDialog.md5(key));
       this.lockView.setFirstKey(GesturePwdActivity.getTempPwd(this.activity));
       GesturePwdActivity.getTipView(this.activity).setText("请重复输入手势密码");
       this.lockView.setCanContinue(true);
       GesturePwdActivity.setState(this.activity, GesturePwdActivity.getConfirmMode(this.activity));
       return;
     }
-    if ((paramBoolean) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getConfirmMode(this.activity)))
+    if ((matched) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getConfirmMode(this.activity)))
     {
       GesturePwdActivity.setState(this.activity, GesturePwdActivity.getVerifyMode(this.activity));
-      UserProfile localUserProfile = CommonUtil.getLoginUser();
-      if (localUserProfile != null)
+      UserProfile user = CommonUtil.getLoginUser();
+      if (user != null)
       {
-        AppPrefs.putString("gesture_pwd_key", localUserProfile.getMobileNo() + ";" + FingerprintDialog.md5(paramString));
+        AppPrefs.putString("gesture_pwd_key", user.getMobileNo() + ";" + FingerprintDialog.md5(key));
         if ("from_modify".equals(GesturePwdActivity.getLastPager(this.activity)))
           ToastUtil.showToast(this.activity.getApplicationContext(), "修改成功", 3000);
         else
@@ -59,7 +61,7 @@ public class GestureLockHandler
         }
         else
         {
-          this.activity.setResult(-1);
+          this.activity.setResult(Activity.RESULT_OK);
           this.activity.finish();
         }
         return;
@@ -71,7 +73,7 @@ public class GestureLockHandler
       this.activity.finish();
       return;
     }
-    if ((!paramBoolean) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getConfirmMode(this.activity)))
+    if ((!matched) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getConfirmMode(this.activity)))
     {
       GesturePwdActivity.getTipView(this.activity).setTextColor(this.activity.getResources().getColor(android.R.color.holo_red_dark));
       GesturePwdActivity.getTipView(this.activity).setText("两次输入手势密码不一样,请重新输入");
@@ -80,7 +82,7 @@ public class GestureLockHandler
       GesturePwdActivity.setState(this.activity, GesturePwdActivity.getSetupMode(this.activity));
       return;
     }
-    if ((!StringUtils.isEmpty(GesturePwdActivity.getSavedPwd(this.activity))) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getVerifyMode(this.activity)) && (paramBoolean))
+    if ((!StringUtils.isEmpty(GesturePwdActivity.getSavedPwd(this.activity))) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getVerifyMode(this.activity)) && (matched))
     {
       if ("from_welcom".equals(GesturePwdActivity.getLastPager(this.activity)))
       {
@@ -90,7 +92,7 @@ public class GestureLockHandler
       }
       if ("from_modify".equals(GesturePwdActivity.getLastPager(this.activity)))
       {
-        GesturePwdActivity.getActionView(this.activity).setVisibility(8);
+        GesturePwdActivity.getActionView(this.activity).setVisibility(View.GONE);
         GesturePwdActivity.getTipView(this.activity).setText("原手势校验成功，请输入新手势密码");
         this.lockView.setFirstKey("");
         this.lockView.setCanContinue(true);
@@ -98,16 +100,16 @@ public class GestureLockHandler
         GesturePwdActivity.setState(this.activity, GesturePwdActivity.getSetupMode(this.activity));
         return;
       }
-      this.activity.setResult(-1);
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
       return;
     }
-    if ((!StringUtils.isEmpty(GesturePwdActivity.getSavedPwd(this.activity))) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getVerifyMode(this.activity)) && (!paramBoolean))
+    if ((!StringUtils.isEmpty(GesturePwdActivity.getSavedPwd(this.activity))) && (GesturePwdActivity.getState(this.activity) == GesturePwdActivity.getVerifyMode(this.activity)) && (!matched))
     {
       GesturePwdActivity.getTipView(this.activity).setTextColor(this.activity.getResources().getColor(android.R.color.holo_red_dark));
-      int i = -1 + GesturePwdActivity.getRetryLimit(this.activity);
-      GesturePwdActivity.setRetryLimit(this.activity, i);
-      if (i <= 0)
+      int remaining = -1 + GesturePwdActivity.getRetryLimit(this.activity);
+      GesturePwdActivity.setRetryLimit(this.activity, remaining);
+      if (remaining <= 0)
       {
         if ("from_modify".equals(GesturePwdActivity.getLastPager(this.activity)))
         {
@@ -119,9 +121,8 @@ public class GestureLockHandler
         GesturePwdActivity.doLogout(this.activity);
         return;
       }
-      TextView localTextView = GesturePwdActivity.getTipView(this.activity);
-      String str = this.activity.getString(2131624018, new Object[] { Integer.valueOf(GesturePwdActivity.getRetryLimit(this.activity)) });
-      localTextView.setText(str);
+      TextView tipView = GesturePwdActivity.getTipView(this.activity);
+      tipView.setText(this.activity.getString(R.string.tip_gesturepwd_input_error, new Object[] { Integer.valueOf(GesturePwdActivity.getRetryLimit(this.activity)) }));
     }
   }
 }
