@@ -8,16 +8,15 @@ public final class GestureResetTask extends TimerTask
 {
   private GestureLockView view;
 
-  public GestureResetTask(GestureLockView paramGestureLockView)
+  public GestureResetTask(GestureLockView lockView)
   {
-    this.view = paramGestureLockView;
+    this.view = lockView;
   }
 
   public final void run()
   {
-    GestureLockView localGestureLockView = this.view;
     GestureLockView.setMoveX(this.view, 0);
-    GestureLockView.setMoveY(localGestureLockView, 0);
+    GestureLockView.setMoveY(this.view, 0);
     for (int i = 0; ; i++)
     {
       if (i >= 9)
