@@ -6,14 +6,14 @@ import android.view.View;
 final class LoginRedirectClickListener
         implements View.OnClickListener
 {
-    LoginRedirectClickListener(BaseTitleViewHandler paramBaseTitleViewHandler)
+    LoginRedirectClickListener(BaseTitleViewHandler titleViewHandler)
     {
-        this.handler = paramBaseTitleViewHandler;
+        this.handler = titleViewHandler;
     }
 
     private BaseTitleViewHandler handler;
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if (ToastDialog.getInstance() != null)
             ToastDialog.getInstance().dismiss();
@@ -26,9 +26,9 @@ final class LoginRedirectClickListener
             ActivityStack.finishAll();
             return;
         }
-        catch (ClassNotFoundException localClassNotFoundException)
+        catch (ClassNotFoundException e)
         {
-            Logger2.logError(localClassNotFoundException);
+            Logger2.logError(e);
         }
     }
 }
