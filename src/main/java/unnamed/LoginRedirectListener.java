@@ -8,12 +8,12 @@ final class LoginRedirectListener
 {
   private FingerprintCallback callback;
 
-  LoginRedirectListener(FingerprintCallback paramFingerprintCallback)
+  LoginRedirectListener(FingerprintCallback fingerprintCallback)
   {
-    this.callback = paramFingerprintCallback;
+    this.callback = fingerprintCallback;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (ToastDialog.getInstance() != null)
       ToastDialog.getInstance().dismiss();
@@ -23,9 +23,9 @@ final class LoginRedirectListener
       this.callback.dialog.activity.finish();
       return;
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      Logger2.logError(localClassNotFoundException);
+      Logger2.logError(e);
     }
   }
 }
