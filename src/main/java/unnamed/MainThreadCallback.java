@@ -15,7 +15,7 @@ public abstract class MainThreadCallback extends FingerprintUnlockCallbackStub
 
     public abstract void onFinished();
 
-    public abstract void onProgress(int paramInt);
+    public abstract void onProgress(int index);
 
     public abstract void onStarted();
 
@@ -37,13 +37,13 @@ public abstract class MainThreadCallback extends FingerprintUnlockCallbackStub
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final void startWithMode(int paramInt)
+    public final void startWithMode(int mode)
     {
-        this.mainHandler.post(new UserIdTask(this, paramInt));
+        this.mainHandler.post(new UserIdTask(this, mode));
     }
 
     @Override
-    public final void stopWithMode(int paramInt)
+    public final void stopWithMode(int mode)
     {
         // The int argument is not passed on.
         this.mainHandler.post(new RefreshTask(this));
