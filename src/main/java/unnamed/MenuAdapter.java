@@ -44,9 +44,9 @@ public final class MenuAdapter extends BaseAdapter
         if(view == null)
         {
             menuviewholder = new MenuViewHolder(this);
-            view = View.inflate(fragment.activity, 2130968682, null);
-            menuviewholder.titleView = (TextView)view.findViewById(2131231114);
-            menuviewholder.iconView = (ImageView)view.findViewById(2131231113);
+            view = View.inflate(fragment.activity, R.layout.item_drawer_menu, null);
+            menuviewholder.titleView = (TextView)view.findViewById(R.id.menu_item_title);
+            menuviewholder.iconView = (ImageView)view.findViewById(R.id.menu_item_icon);
             view.setTag(menuviewholder);
         } else
         {
