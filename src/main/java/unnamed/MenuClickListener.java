@@ -22,7 +22,7 @@ final class MenuClickListener
     public final void onClick(View view)
     {
         if(CommonUtil.getSessionId() == null || CommonUtil.getLoginUser() == null)
-            ToastDialog.show(fragment.getActivity(), false, fragment.getString(2131623946), new LoginClickListener(this), null).show();
+            ToastDialog.show(fragment.getActivity(), false, fragment.getString(R.string.net_login_status_lost), new LoginClickListener(this), null).show();
         else
         {
             fragment.viewPager.setCurrentItem(5, false);
