@@ -5,17 +5,17 @@ import android.view.View;
 final class MenuItemClickListener implements View.OnClickListener
 {
 
-    MenuItemClickListener(ServiceMenuAdapter paramAdapter, MenuItemHolder paramMenuItemHolder, int paramInt)
+    MenuItemClickListener(ServiceMenuAdapter menuAdapter, MenuItemHolder itemHolder, int position)
     {
-        this.adapter = paramAdapter;
-        this.holder = paramMenuItemHolder;
-        this.index = paramInt;
+        this.adapter = menuAdapter;
+        this.holder = itemHolder;
+        this.index = position;
     }
     private ServiceMenuAdapter adapter;
 
     private final MenuItemHolder holder;
     private final int index;
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // The listener is read at click time, so a later setListener takes over for rows already
         // bound.
