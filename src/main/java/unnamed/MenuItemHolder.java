@@ -11,12 +11,12 @@ final class MenuItemHolder extends RecyclerView.ViewHolder
      * Finds the icon, title and description once per row. The layout must have these ids with
      * these view types.
      */
-    public MenuItemHolder(ServiceMenuAdapter serviceMenuAdapter1, View paramView)
+    public MenuItemHolder(ServiceMenuAdapter adapter, View view)
     {
-        super(paramView);
-        this.icon = ((ImageView)paramView.findViewById(2131231145));
-        this.title = ((TextView)paramView.findViewById(2131231147));
-        this.description = ((TextView)paramView.findViewById(2131231148));
+        super(view);
+        this.icon = ((ImageView)view.findViewById(R.id.iv_service_menu_icon));
+        this.title = ((TextView)view.findViewById(R.id.item_title));
+        this.description = ((TextView)view.findViewById(R.id.tv_service_menu_desc));
     }
 
     public ImageView icon;
