@@ -27,13 +27,13 @@ public final class MenuResources
             "\u5361\u5305", "\u58F0\u6CE2\u8D2D", "\u7406\u8D22", "\u5546\u57CE", "\u53D1\u73B0", "\u8D26\u6237", "\u8BBE\u7F6E", "\u8D26\u6237"
         });
         menuIcons = (new int[] {
-            2130837574, 2130837572, 2130837570, 2130837573, 2130837569, 2130837568, 2130837571
+            R.drawable.menu_icon_cards, R.drawable.menu_icon_sound, R.drawable.menu_icon_finance, R.drawable.menu_icon_mall, R.drawable.menu_icon_discover, R.drawable.menu_icon_account, R.drawable.menu_icon_setting
         });
         ribbonIcons = (new int[] {
-            2130837747, 2130837753
+            R.drawable.card_ribbon_debit, R.drawable.card_ribbon_credit
         });
         badgeIcons = (new int[] {
-            2130837746, 2130837752
+            R.drawable.card_badge_debit, R.drawable.card_badge_credit
         });
         // cardNames and cardAids both hold three entries; keep them aligned when editing either
         // one.
