@@ -52,13 +52,13 @@ public final class NavigationDrawerFragment extends BaseFragment
         mainActivity = (MainActivity)activity;
         viewPager = mainActivity.getContentFragment().pager;
         menuItems = mainActivity.getContentFragment().pages;
-        contentView = View.inflate(activity, 2130968663, null);
-        avatarView = (CircleImageView)contentView.findViewById(2131231063);
-        loggedInLayout = (LinearLayout)contentView.findViewById(2131231064);
-        loginPromptView = (TextView)contentView.findViewById(2131231067);
-        cardText = (TextView)contentView.findViewById(2131231065);
-        accountText = (TextView)contentView.findViewById(2131231066);
-        menuList = (ListView)contentView.findViewById(2131231068);
+        contentView = View.inflate(activity, R.layout.fragment_navigation_drawer, null);
+        avatarView = (CircleImageView)contentView.findViewById(R.id.drawer_avatar);
+        loggedInLayout = (LinearLayout)contentView.findViewById(R.id.drawer_user_layout);
+        loginPromptView = (TextView)contentView.findViewById(R.id.drawer_login_tip);
+        cardText = (TextView)contentView.findViewById(R.id.drawer_name);
+        accountText = (TextView)contentView.findViewById(R.id.drawer_account);
+        menuList = (ListView)contentView.findViewById(R.id.drawer_menu_list);
         return contentView;
     }
 
@@ -75,7 +75,7 @@ public final class NavigationDrawerFragment extends BaseFragment
         MenuAdapter menuadapter = new MenuAdapter(this);
         menuList.setAdapter(menuadapter);
         menuList.setOnItemClickListener(this);
-        ((LinearLayout)contentView.findViewById(2131231062)).setOnClickListener(new MenuClickListener(this));
+        ((LinearLayout)contentView.findViewById(R.id.drawer_header)).setOnClickListener(new MenuClickListener(this));
     }
 
     /**
@@ -116,7 +116,7 @@ public final class NavigationDrawerFragment extends BaseFragment
                     }
                 } else
                 {
-                    ToastUtil.showToast(getActivity(), 2131623947, 3000);
+                    ToastUtil.showToast(getActivity(), R.string.notlogin, 3000);
                     activity1.startActivity(new Intent(activity1, UserLoginActivity.class));
                 }
             } else
@@ -139,15 +139,14 @@ public final class NavigationDrawerFragment extends BaseFragment
         UserProfile userprofile = CommonUtil.getLoginUser();
         if(userprofile == null)
         {
-            // Visibility 8 is GONE and 0 is VISIBLE.
-            loggedInLayout.setVisibility(8);
-            loginPromptView.setVisibility(0);
+            loggedInLayout.setVisibility(View.GONE);
+            loginPromptView.setVisibility(View.VISIBLE);
             return;
         }
-        loggedInLayout.setVisibility(0);
-        loginPromptView.setVisibility(8);
+        loggedInLayout.setVisibility(View.VISIBLE);
+        loginPromptView.setVisibility(View.GONE);
         if(TextUtils.isEmpty(userprofile.getRealName()))
-            cardText.setText(2131624324);
+            cardText.setText(R.string.tip_activity_authstatus_noauth);
         else
             cardText.setText(CommonUtil.maskText(userprofile.getRealName(), 0, 0));
         accountText.setText(CommonUtil.maskText(userprofile.getMobileNo(), 3, 6));
