@@ -18,7 +18,7 @@ public final class ObligeClickListener2 implements View.OnClickListener {
 		// Only one view id is handled, and other ids are ignored. The screen opens with
 		// "oblige_key" set to "1".
 		switch (v.getId()) {
-			case 2131230973:
+			case R.id.ll_add_bankcard:
 				Intent intent = new Intent(activity, BankCardObligeActivity.class);
 				intent.putExtra("oblige_key", "1");
 				activity.startActivity(intent);
