@@ -11,22 +11,22 @@ final class OpenFingerprintSettingsListener2
 {
   private final Activity activity;
 
-  OpenFingerprintSettingsListener2(Activity paramActivity)
+  OpenFingerprintSettingsListener2(Activity hostActivity)
   {
-    this.activity = paramActivity;
+    this.activity = hostActivity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.addFlags(268435456);
-    localIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$FingerPrintSettingsActivity"));
-    localIntent.putExtra(":settings:show_fragment", "com.android.settings.FingerPrintSettings");
+    Intent intent = new Intent();
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$FingerPrintSettingsActivity"));
+    intent.putExtra(":settings:show_fragment", "com.android.settings.FingerPrintSettings");
     try
     {
-      this.activity.startActivity(localIntent);
+      this.activity.startActivity(intent);
     }
-    catch (ActivityNotFoundException localActivityNotFoundException)
+    catch (ActivityNotFoundException e)
     {
     }
     if (FingerprintDialog.instance != null)
