@@ -6,18 +6,18 @@ final class PagerChangeListener implements ViewPager.OnPageChangeListener
 {
   private CardPagerFragment fragment;
 
-  PagerChangeListener(CardPagerFragment paramCardPagerFragment)
+  PagerChangeListener(CardPagerFragment pagerFragment)
   {
-    this.fragment = paramCardPagerFragment;
+    this.fragment = pagerFragment;
   }
 
   @Override
-  public final void onPageScrollStateChanged(int paramInt)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
@@ -26,15 +26,15 @@ final class PagerChangeListener implements ViewPager.OnPageChangeListener
    * refreshed, so only the visible page keeps its set-up state.
    */
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
-    ((BaseTitleView)this.fragment.pages.get(paramInt)).titleText.setText(MenuResources.menuTitles[paramInt]);
-    ((BaseTitleView)this.fragment.pages.get(paramInt)).setupViews();
+    ((BaseTitleView)this.fragment.pages.get(position)).titleText.setText(MenuResources.menuTitles[position]);
+    ((BaseTitleView)this.fragment.pages.get(position)).setupViews();
     for (int i = 0; ; i++)
     {
       if (i >= this.fragment.pages.size())
         return;
-      if (i != paramInt)
+      if (i != position)
         ((BaseTitleView)this.fragment.pages.get(i)).refreshData();
     }
   }
