@@ -31,7 +31,7 @@ public final class PassGuardDialog extends Dialog
 
     private PassGuardDialog(ApiClient client, Context context, int theme)
     {
-        super(context, 2131558407);
+        super(context, R.style.dialog_toast_diy_style);
         this.context = context;
         this.requester = client;
     }
@@ -46,8 +46,8 @@ public final class PassGuardDialog extends Dialog
             instance.dismiss();
             instance = null;
         }
-        View view = LayoutInflater.from(context).inflate(2130968658, null);
-        instance = new PassGuardDialog(client, context, 2131558407);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_passguard, null);
+        instance = new PassGuardDialog(client, context, R.style.dialog_toast_diy_style);
         instance.setContentView(view);
         // The dialog cannot be closed with the back key or by tapping outside it.
         instance.setCancelable(false);
@@ -108,7 +108,7 @@ public final class PassGuardDialog extends Dialog
         {
             if(!com.qrcode.scan.CommonUtil.isPasswordValid(this.passwordInput))
             {
-                ToastUtil.showToast(this.context, 2131624282, 3000);
+                ToastUtil.showToast(this.context, R.string.error_invalid_password, 3000);
             }
             else
             {
@@ -117,7 +117,7 @@ public final class PassGuardDialog extends Dialog
                 // a toast and closes.
                 if((userInfo == null) || (StringUtils.isEmpty(userInfo.getMobileNo())))
                 {
-                    ToastUtil.showToast(this.context, 2131623947, 3000);
+                    ToastUtil.showToast(this.context, R.string.notlogin, 3000);
                     dismiss();
                 }
                 else
@@ -146,7 +146,7 @@ public final class PassGuardDialog extends Dialog
                     // key again.
                     String keyValue = res.getString("randomKey");
                     if(keyValue == null)
-                        ToastUtil.showToast(this.context, 2131623939, 3000);
+                        ToastUtil.showToast(this.context, R.string.toast_tip_app_error, 3000);
                     else
                     {
                         this.passwordInput.setCipherKey(keyValue);
