@@ -7,9 +7,9 @@ public final class PasswordChangeListener
 {
   private PayNumPswView view;
 
-  public PasswordChangeListener(PayNumPswView paramPayNumPswView)
+  public PasswordChangeListener(PayNumPswView pswView)
   {
-    this.view = paramPayNumPswView;
+    this.view = pswView;
   }
 
   public final void onCancel()
