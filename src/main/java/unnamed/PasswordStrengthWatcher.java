@@ -19,10 +19,10 @@ public final class PasswordStrengthWatcher implements TextWatcher {
     private TextView textView_1;
     private int level = 0;
 
-    public PasswordStrengthWatcher(Activity paramActivity, PassGuardEdit paramPwdEdit, TextView paramTextView) {
-        this.activity = paramActivity;
-        this.passGuardEdit = paramPwdEdit;
-        this.textView_1 = paramTextView;
+    public PasswordStrengthWatcher(Activity hostActivity, PassGuardEdit pwdEdit, TextView textView) {
+        this.activity = hostActivity;
+        this.passGuardEdit = pwdEdit;
+        this.textView_1 = textView;
     }
 
     public final int getLevel() {
@@ -30,8 +30,8 @@ public final class PasswordStrengthWatcher implements TextWatcher {
     }
 
     @Override
-    public final void afterTextChanged(Editable paramEditable) {
-        Object localObject;
+    public final void afterTextChanged(Editable s) {
+        Object icon;
         // Only the first element of getPassLevel is used. Any level other than 2 or 3 shows the
         // weak icon but keeps its raw value.
         this.level = this.passGuardEdit.getPassLevel()[0];
@@ -39,47 +39,47 @@ public final class PasswordStrengthWatcher implements TextWatcher {
             case 2:
                 // below 6 the level drops to weak
                 if (this.passGuardEdit.getOutput3() < 6) {
-                    localObject = this.activity.getResources().getDrawable(
+                    icon = this.activity.getResources().getDrawable(
                             R.drawable.wealk);
                     this.level = 1;
                     break;
                 }
-                localObject = this.activity.getResources().getDrawable(
+                icon = this.activity.getResources().getDrawable(
                         R.drawable.modern);
                 break;
             case 3:
                 // For example, level 3 with getOutput3() of 5 shows the weak icon and getLevel
                 // then returns 1.
                 if (this.passGuardEdit.getOutput3() < 6) {
-                    localObject = this.activity.getResources().getDrawable(
+                    icon = this.activity.getResources().getDrawable(
                             R.drawable.wealk);
                     this.level = 1;
                     break;
                 }
-                localObject = this.activity.getResources().getDrawable(
+                icon = this.activity.getResources().getDrawable(
                         R.drawable.strong);
                 break;
             default:
-                localObject = this.activity.getResources().getDrawable(
+                icon = this.activity.getResources().getDrawable(
                 		R.drawable.wealk);
                 break;
         }
-        ((Drawable) localObject).setBounds(0, 0, ((Drawable) localObject)
-                .getMinimumWidth(), ((Drawable) localObject)
+        ((Drawable) icon).setBounds(0, 0, ((Drawable) icon)
+                .getMinimumWidth(), ((Drawable) icon)
                 .getMinimumHeight());
         // setCompoundDrawables does not size the drawable itself, so its bounds are set to its
         // minimum size first.
-        this.textView_1.setCompoundDrawables(null, null, (Drawable) localObject,
+        this.textView_1.setCompoundDrawables(null, null, (Drawable) icon,
                 null);
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence paramCharSequence,
-            int paramInt1, int paramInt2, int paramInt3) {
+    public final void beforeTextChanged(CharSequence s,
+            int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence paramCharSequence,
-            int paramInt1, int paramInt2, int paramInt3) {
+    public final void onTextChanged(CharSequence s,
+            int start, int before, int count) {
     }
 }
