@@ -13,7 +13,7 @@ public abstract class PayAuthAction extends ActivityListener {
 	 */
 	@Override
 	public final void onActivityResumed(Activity activity) {
-		ToastUtil.showToast(activity, 2131624358, 3000);
+		ToastUtil.showToast(activity, R.string.setpaypwdfirst, 3000);
 		activity.startActivity(new Intent(activity, PayPwdSettingActivity.class));
 	}
 	
@@ -22,7 +22,7 @@ public abstract class PayAuthAction extends ActivityListener {
 	 */
 	@Override
 	public void onActivityStopped(Activity activity) {
-		ToastUtil.showToast(activity, 2131624359, 3000);
+		ToastUtil.showToast(activity, R.string.verifyfirst, 3000);
 		activity.startActivity(new Intent(activity, AllVerifiedActivity.class));
 	}
 }
