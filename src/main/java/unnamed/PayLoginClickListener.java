@@ -19,7 +19,7 @@ public final class PayLoginClickListener implements View.OnClickListener
         switch (v.getId())
         {
         	//发起登录请求
-            case 2131230951:
+            case R.id.user_login_button:
             	//如果密钥还没有请求到
             	if (!PayLoginActivity.isKeyReady(activity))
             	{
