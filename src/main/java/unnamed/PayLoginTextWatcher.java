@@ -23,7 +23,7 @@ public final class PayLoginTextWatcher implements TextWatcher
         {
         	// setText re-enters this watcher with empty text, which passes neither check.
         	PayLoginActivity.getAccountEdit(activity).setText("");
-        	PayLoginActivity.getHeadImage(activity).setImageResource(2130837564);
+        	PayLoginActivity.getHeadImage(activity).setImageResource(R.drawable.zpay_headimg_default);
         }
         // user still holds the text from before any clear.
         if (UserInfoParser.isPhoneNumber(user))
@@ -36,7 +36,7 @@ public final class PayLoginTextWatcher implements TextWatcher
             	// Returning skips the default image. Without a URL the default is shown.
             	return;
             }
-            PayLoginActivity.getHeadImage(activity).setImageResource(2130837564);
+            PayLoginActivity.getHeadImage(activity).setImageResource(R.drawable.zpay_headimg_default);
         }
     }
     
