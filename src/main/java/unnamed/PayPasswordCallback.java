@@ -10,25 +10,25 @@ final class PayPasswordCallback
   private FingerprintCallback callback;
   private final int requestCode;
 
-  PayPasswordCallback(FingerprintCallback paramFingerprintCallback, int paramInt)
+  PayPasswordCallback(FingerprintCallback fingerprintCallback, int fingerIndex)
   {
-    this.callback = paramFingerprintCallback;
-    this.requestCode = paramInt;
+    this.callback = fingerprintCallback;
+    this.requestCode = fingerIndex;
   }
 
-  public final void onPasswordEntered(String paramString1, String paramString2, boolean paramBoolean)
+  public final void onPasswordEntered(String password, String payCode, boolean showPassword)
   {
-    UserProfile localUserProfile = CommonUtil.getLoginUser();
-    if ((localUserProfile == null) || (StringUtils.isEmpty(localUserProfile.getMobileNo())))
+    UserProfile user = CommonUtil.getLoginUser();
+    if ((user == null) || (StringUtils.isEmpty(user.getMobileNo())))
     {
       ToastUtil.showToast(this.callback.dialog.activity, "登录信息缺失，设置失败", 3000);
       return;
     }
-    String str1 = localUserProfile.getMobileNo();
-    int i = this.requestCode;
-    String str2 = PhoneUtil.getDeviceId2(this.callback.dialog.activity);
-    String str3 = FingerprintDialog.md5(str1 + i + str2);
-    AppPrefs.putString("finger_id", i + ";" + str3);
+    String mobileNo = user.getMobileNo();
+    int fingerIndex = this.requestCode;
+    String deviceId = PhoneUtil.getDeviceId2(this.callback.dialog.activity);
+    String digest = FingerprintDialog.md5(mobileNo + fingerIndex + deviceId);
+    AppPrefs.putString("finger_id", fingerIndex + ";" + digest);
     ToastUtil.showToast(this.callback.dialog.activity, "指纹支付已设置成功", 3000);
     if ((this.callback.dialog.activity instanceof SafetyLevelActivity))
       ((SafetyLevelActivity)this.callback.dialog.activity).setFingerprintChecked(true);
