@@ -44,13 +44,13 @@ public final class PayTypeClickListener implements View.OnClickListener {
 				// Balance pay is chosen only when the balance covers the whole order. Type 0 marks
 				// the item as balance.
 				if (order_total_money > balance){
-					payTypeView.showMessageById(2131624254);
+					payTypeView.showMessageById(R.string.insufficient_account_balance);
 				} else {
 					BankCardInfo2 payItem = new BankCardInfo2();
-					payItem.icon = 2130837682;
+					payItem.icon = R.drawable.icon_balance;
 					payItem.type = 0;
-					payItem.bankName = PayTypeView.getContext(payTypeView).getResources().getString(2131624236);
-					payItem.bankAccount = String.format(payTypeView.getResources().getString(2131624298),
+					payItem.bankName = PayTypeView.getContext(payTypeView).getResources().getString(R.string.control_balance_pay);
+					payItem.bankAccount = String.format(payTypeView.getResources().getString(R.string.tip_activity_pay_money),
 							FormatUtils.formatAmount(PayTypeView.getBalance(payTypeView)));
 					PayTypeView.getBalance(payTypeView);
 					PayTypeView.getCallback(payTypeView).onPayItemChanged(payItem);
