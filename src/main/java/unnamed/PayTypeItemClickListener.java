@@ -36,7 +36,7 @@ public final class PayTypeItemClickListener implements AdapterView.OnItemClickLi
 						.getCardTypeName());
 				// The card number must have at least four characters, since only the last four are
 				// shown.
-				payItem.bankAccount = String.format(payTypeView.getResources().getString(2131624172), new Object[]{bankCardInfo
+				payItem.bankAccount = String.format(payTypeView.getResources().getString(R.string.card_tailNumber), new Object[]{bankCardInfo
 						.getCardNo().substring(bankCardInfo.getCardNo().length() - 4)});
 				payItem.quickPay = bankCardInfo.isQuickPay();
 				payItem.withdrawLimit = bankCardInfo.getWithdrawLimit();
