@@ -16,9 +16,9 @@ public final class PayViewStateListener implements PayItemListener {
 			// Balance, type 0: the label depends on desk type "1" or "2", and other desk types
 			// keep the old label. Pay code becomes 0 with no bafId.
 			if (PayView.getDeskType(payView).equals("1")){
-				PayView.getPayTypeText(payView).setText(payView.getResources().getString(2131624240));
+				PayView.getPayTypeText(payView).setText(payView.getResources().getString(R.string.control_balance));
 			} else if (PayView.getDeskType(payView).equals("2")){
-				PayView.getPayTypeText(payView).setText(payView.getResources().getString(2131624255));
+				PayView.getPayTypeText(payView).setText(payView.getResources().getString(R.string.transaction_balance));
 			}
 			PayView.setPayCode(payView, 0);
 			PayView.setBafId(payView, null);
