@@ -40,11 +40,11 @@ public final class PaymentMenuPage extends BaseTitleView
 
     public final void setupViews()
     {
-        view = View.inflate(activity, 2130968696, null);
-        button = (Button)view.findViewById(2131231069);
-        view.findViewById(2131231070).setOnClickListener(this);
-        view.findViewById(2131231072).setOnClickListener(this);
-        view.findViewById(2131231144).setOnClickListener(this);
+        view = View.inflate(activity, R.layout.page_payment_menu, null);
+        button = (Button)view.findViewById(R.id.payment_add_card);
+        view.findViewById(R.id.payment_traffic_card).setOnClickListener(this);
+        view.findViewById(R.id.payment_member_card).setOnClickListener(this);
+        view.findViewById(R.id.payment_scan).setOnClickListener(this);
         button.setOnClickListener(new CardAddClickListener(this));
         contentContainer.addView(view);
     }
@@ -56,15 +56,15 @@ public final class PaymentMenuPage extends BaseTitleView
         default:
             return;
 
-        case 2131231070: 
-            activity.startActivity((new Intent(application, EmptyCardActivity.class)).putExtra("title", activity.getString(2131624375)));
+        case R.id.payment_traffic_card: 
+            activity.startActivity((new Intent(application, EmptyCardActivity.class)).putExtra("title", activity.getString(R.string.traffic_card)));
             return;
 
-        case 2131231072: 
-            activity.startActivity((new Intent(application, EmptyCardActivity.class)).putExtra("title", activity.getString(2131624376)));
+        case R.id.payment_member_card: 
+            activity.startActivity((new Intent(application, EmptyCardActivity.class)).putExtra("title", activity.getString(R.string.member_card)));
             return;
 
-        case 2131231144: 
+        case R.id.payment_scan: 
             activity.getPackageManager().hasSystemFeature("android.hardware.camera.autofocus");
             activity.startActivity(new Intent(activity, MyCaptureActivity.class));
             return;
