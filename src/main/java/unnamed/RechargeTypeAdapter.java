@@ -46,18 +46,18 @@ public final class RechargeTypeAdapter extends RecyclerView.Adapter {
 		return this.titles.length;
 	}
 	
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int id) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		RechargeTypeHolder destHolder = (RechargeTypeHolder)holder;
-		destHolder.icon.setImageResource(iconIds[id]);
-		destHolder.title.setText(titles[id]);
-		destHolder.description.setText(descriptions[id]);
+		destHolder.icon.setImageResource(iconIds[position]);
+		destHolder.title.setText(titles[position]);
+		destHolder.description.setText(descriptions[position]);
 		// Rows bound before setListener get no click listener until they are rebound.
 		if(this.listener != null) {
-			destHolder.itemView.setOnClickListener(new RechargeClickListener(this, destHolder, id));
+			destHolder.itemView.setOnClickListener(new RechargeClickListener(this, destHolder, position));
 		}
 	}
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int paramInt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
     	View view = View.inflate(context, R.layout.recharge_type_list_item, null);
 		Drawable bg = view.getBackground();
 		if (bg != null) {
