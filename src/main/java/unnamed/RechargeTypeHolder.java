@@ -15,8 +15,8 @@ final class RechargeTypeHolder extends RecyclerView.ViewHolder {
    */
   public RechargeTypeHolder(RechargeTypeAdapter adapter, View view) {
     super(view);
-    icon = (ImageView)view.findViewById(2131231151);
-    title = (TextView)view.findViewById(2131231147);
+    icon = (ImageView)view.findViewById(R.id.recharge_type_icon);
+    title = (TextView)view.findViewById(R.id.item_title);
     description = (TextView)view.findViewById(R.id.tv_description);
   }
 }
