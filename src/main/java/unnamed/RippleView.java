@@ -10,16 +10,16 @@ public final class RippleView extends View
 {
   private RippleBackground background;
 
-  public RippleView(RippleBackground paramRippleBackground, Context paramContext)
+  public RippleView(RippleBackground rippleBackground, Context context)
   {
-    super(paramContext);
-    this.background = paramRippleBackground;
-    setVisibility(4);
+    super(context);
+    this.background = rippleBackground;
+    setVisibility(View.INVISIBLE);
   }
 
-  protected final void onDraw(Canvas paramCanvas)
+  protected final void onDraw(Canvas canvas)
   {
-    int i = Math.min(getWidth(), getHeight()) / 2;
-    paramCanvas.drawCircle(i, i, i - RippleBackground.getRadius(this.background), RippleBackground.getPaint(this.background));
+    int halfSize = Math.min(getWidth(), getHeight()) / 2;
+    canvas.drawCircle(halfSize, halfSize, halfSize - RippleBackground.getRadius(this.background), RippleBackground.getPaint(this.background));
   }
 }
