@@ -30,7 +30,7 @@ public final class SafeCardItemClickListener implements AdapterView.OnItemClickL
 			SetSafeCradActivity.setSelectedCard(activity, item.getBafId());
 			SetSafeCradActivity.showCreateCardDialog(activity);
 		} else {
-			activity.showToastById(2131624260);
+			activity.showToastById(R.string.securitied_card);
 		}
 	}
 }
