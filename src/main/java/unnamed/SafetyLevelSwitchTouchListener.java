@@ -23,7 +23,7 @@ public final class SafetyLevelSwitchTouchListener implements View.OnTouchListene
 					FingerprintDialog.show(SafetyLevelActivity.getFingerprintSwitch(activity), activity, false, null, null, 
 						new DismissDialogClickListener2(this)).show();
 				} else {
-					String message = activity.getResources().getString(2131624314);
+					String message = activity.getResources().getString(R.string.finger_pay_tip_close);
 					ToastDialog.show(activity, false, message,
 						new FingerprintConfirmClickListener(this),
 						new CancelDialogClickListener(this)).show();
