@@ -59,11 +59,11 @@ public final class SelectableCardAdapter extends BaseAdapter {
 
 			// The icon, title and selected-mark ids are raw integers and must match
 			// selectable_card_list_item.
-			holder.icon=(ImageView)view.findViewById(2131231223);
-			holder.title=(TextView)view.findViewById(2131231224);
+			holder.icon=(ImageView)view.findViewById(R.id.card_icon);
+			holder.title=(TextView)view.findViewById(R.id.card_title);
 			holder.subtitle=(TextView)view.findViewById(R.id.tv_subtitle);
 			holder.defaultMark=(ImageView)view.findViewById(R.id.iv_default);
-			holder.selectedMark=(ImageView)view.findViewById(2131231228);
+			holder.selectedMark=(ImageView)view.findViewById(R.id.card_selected);
 			holder.checkMark=(ImageView)view.findViewById(R.id.btn_check);
 			view.setTag(holder);
 		} else {
