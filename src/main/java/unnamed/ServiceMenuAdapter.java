@@ -28,23 +28,23 @@ public final class ServiceMenuAdapter extends RecyclerView.Adapter
 
     private static Integer[] icons =
             {
-                    Integer.valueOf(2130837649),
-                    Integer.valueOf(2130837648),
-                    Integer.valueOf(2130837647)
+                    Integer.valueOf(R.drawable.icon_service_card),
+                    Integer.valueOf(R.drawable.icon_service_transport),
+                    Integer.valueOf(R.drawable.icon_service_mall)
             };
 
-    public ServiceMenuAdapter(Context paramContext)
+    public ServiceMenuAdapter(Context ctx)
     {
-        this.context = paramContext;
+        this.context = ctx;
     }
 
     CardMenuHandler listener;
     /**
      * Call this before rows bind; rows bound while the listener is null get no click handler.
      */
-    public final void setListener(CardMenuHandler paramCardsMenuItemHandler)
+    public final void setListener(CardMenuHandler menuHandler)
     {
-        this.listener = paramCardsMenuItemHandler;
+        this.listener = menuHandler;
     }
 
     public final int getItemCount()
@@ -52,19 +52,19 @@ public final class ServiceMenuAdapter extends RecyclerView.Adapter
         return titles.length;
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        MenuItemHolder itemHolder = (MenuItemHolder)paramViewHolder;
-        itemHolder.icon.setImageResource(((Integer)icons[paramInt]).intValue());
-        itemHolder.title.setText(titles[paramInt]);
-        itemHolder.description.setText(descriptions[paramInt]);
+        MenuItemHolder itemHolder = (MenuItemHolder)holder;
+        itemHolder.icon.setImageResource(icons[position].intValue());
+        itemHolder.title.setText(titles[position]);
+        itemHolder.description.setText(descriptions[position]);
         // Click handlers are attached only while a listener is set.
         if (this.listener != null)
-            itemHolder.itemView.setOnClickListener(new MenuItemClickListener(this, itemHolder, paramInt));
+            itemHolder.itemView.setOnClickListener(new MenuItemClickListener(this, itemHolder, position));
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new MenuItemHolder(this, View.inflate(this.context, 2130968698, null));
+        return new MenuItemHolder(this, View.inflate(this.context, R.layout.item_service_menu, null));
     }
 }
