@@ -9,10 +9,10 @@ public final class ShowToastTask extends PayAuthAction
   private final Activity activity;
   private final String message;
 
-  public ShowToastTask(sharelinkPayJs paramsharelinkPayJs, Activity paramActivity, String paramString)
+  public ShowToastTask(sharelinkPayJs payJs, Activity hostActivity, String text)
   {
-    this.activity = paramActivity;
-    this.message = paramString;
+    this.activity = hostActivity;
+    this.message = text;
   }
 
   public final void onEvent()
