@@ -40,7 +40,7 @@ public final class SmsCodeSender {
                 this.button.setClickable(true);
                 this.button.setSelected(false);
                 this.button.setText(this.context
-                        .getString(2131624292));
+                        .getString(R.string.again_send_sms));
             }
         }
     }
@@ -53,11 +53,11 @@ public final class SmsCodeSender {
     public final boolean sendCode(String mobileNo, String... temp) {
         boolean flag = true;
         if (mobileNo == null || "".equals(mobileNo)) {
-            ToastUtil.showToast(this.context, this.context.getString(2131624289), 3000);
+            ToastUtil.showToast(this.context, this.context.getString(R.string.tip_send_sms_code_nono), 3000);
             flag = false;
         } else if (!StringUtils.isMobileNO(mobileNo)) {
             ToastUtil.showToast(this.context, this.context
-                    .getString(2131624290), 3000);
+                    .getString(R.string.tip_send_sms_code_inval_no), 3000);
             flag = false;
         } else {
             this.params.setEnabled(this.voiceFlag);
@@ -86,7 +86,7 @@ public final class SmsCodeSender {
                 this.button.setClickable(false);
                 this.button.setSelected(true);
                 this.button.setText(this.context
-                        .getString(2131624294));
+                        .getString(R.string.again_sended_sms));
                 startCountdown();
             }
         }
@@ -100,11 +100,11 @@ public final class SmsCodeSender {
     public final boolean sendCodeWithParams(boolean voiceFlag2, String mobileNum, String tempType, JSONArray tempParams, String tranSerialNo) {
         this.voiceFlag = voiceFlag2;
         if (mobileNum == null || "".equals(mobileNum)) {
-            ToastUtil.showToast(this.context, this.context.getString(2131624289), 3000);
+            ToastUtil.showToast(this.context, this.context.getString(R.string.tip_send_sms_code_nono), 3000);
             return false;
         } else if (!StringUtils.isMobileNO(mobileNum)) {
             ToastUtil.showToast(this.context, this.context
-                    .getString(2131624290), 3000);
+                    .getString(R.string.tip_send_sms_code_inval_no), 3000);
             return false;
         } else {
             this.params.setEnabled(this.voiceFlag);
