@@ -9,14 +9,14 @@ public final class StartSafeCardTask extends PayAuthAction
 {
   private sharelinkPayJs js;
 
-  public StartSafeCardTask(sharelinkPayJs paramsharelinkPayJs)
+  public StartSafeCardTask(sharelinkPayJs payJs)
   {
-    this.js = paramsharelinkPayJs;
+    this.js = payJs;
   }
 
   public final void onEvent()
   {
-    Intent localIntent = new Intent(sharelinkPayJs.getActivity(this.js), SetSafeCradActivity.class);
-    sharelinkPayJs.getActivity(this.js).startActivityForResult(localIntent, 1000);
+    Intent intent = new Intent(sharelinkPayJs.getActivity(this.js), SetSafeCradActivity.class);
+    sharelinkPayJs.getActivity(this.js).startActivityForResult(intent, 1000);
   }
 }
