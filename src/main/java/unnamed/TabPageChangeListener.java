@@ -5,17 +5,17 @@ import android.support.v4.view.ViewPager;
 final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     private TabPagerFragment fragment;
 
-    TabPageChangeListener(TabPagerFragment paramTabPagerFragment2) {
-        this.fragment = paramTabPagerFragment2;
+    TabPageChangeListener(TabPagerFragment pagerFragment) {
+        this.fragment = pagerFragment;
     }
 
     @Override
-    public final void onPageScrollStateChanged(int paramInt) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int paramInt1, float paramFloat,
-            int paramInt2) {
+    public final void onPageScrolled(int position, float positionOffset,
+            int positionOffsetPixels) {
     }
 
     /**
@@ -23,12 +23,12 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
      * current page holds loaded state.
      */
     @Override
-    public final void onPageSelected(int paramInt) {
-        ((BaseUpdateView) this.fragment.pages.get(paramInt)).loadData();   
+    public final void onPageSelected(int position) {
+        ((BaseUpdateView) this.fragment.pages.get(position)).loadData();   
         for (int i = 0; ; i++) {
             if (i >= this.fragment.pages.size())
                 return;
-            if (i != paramInt)
+            if (i != position)
                 ((BaseUpdateView) this.fragment.pages.get(i)).onDestroyView();
         }
     }
