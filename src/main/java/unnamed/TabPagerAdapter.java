@@ -9,7 +9,7 @@ import java.util.List;
 public final class TabPagerAdapter extends FragmentPagerAdapter {
 	private List fragments;
 
-    public static int[] tabIcons = new int[] { 2130837511 };
+    public static int[] tabIcons = new int[] { R.drawable.ad_cardpay };
 
     /** The home banner's pictures: the card-pay page and the cards tab. */
     public static final int[] AD_IMAGES = { R.drawable.ad_cardpay, R.drawable.ad_cards };
