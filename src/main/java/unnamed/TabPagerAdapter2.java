@@ -17,26 +17,26 @@ public final class TabPagerAdapter2 extends PagerAdapter implements
 	private int[] icons = FingerApplication.tabIcons;
 	private TabPagerFragment fragment;
 
-	public TabPagerAdapter2(TabPagerFragment paramTabPagerFragment2) {
+	public TabPagerAdapter2(TabPagerFragment pagerFragment) {
 		super();
-		this.fragment = paramTabPagerFragment2;
+		this.fragment = pagerFragment;
 	}
 
 	@Override
-	public final int getIconResId(int paramInt) {
+	public final int getIconResId(int index) {
 		// The modulo wraps positions past the end of the array. With 3 icons, position 4 uses the
 		// icon at index 1.
-		return this.icons[(paramInt % this.icons.length)];
+		return this.icons[(index % this.icons.length)];
 	}
 
 	/**
 	 * The page's view state is torn down before its view leaves the container.
 	 */
 	@Override
-	public final void destroyItem(ViewGroup paramView, int paramInt,
-			Object paramObject) {
-		((BaseUpdateView) this.fragment.pages.get(paramInt)).onDestroyView();
-		paramView.removeView((View) paramObject);
+	public final void destroyItem(ViewGroup container, int position,
+			Object object) {
+		((BaseUpdateView) this.fragment.pages.get(position)).onDestroyView();
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -45,21 +45,21 @@ public final class TabPagerAdapter2 extends PagerAdapter implements
 	}
 
 	@Override
-	public final CharSequence getPageTitle(int paramInt) {
-		return this.titles[(paramInt % this.titles.length)];
+	public final CharSequence getPageTitle(int position) {
+		return this.titles[(position % this.titles.length)];
 	}
 
 	@Override
-	public final Object instantiateItem(ViewGroup paramView, int paramInt) {
-		View localView = ((BaseUpdateView) this.fragment.pages.get(paramInt)).rootView;
-		paramView.addView(localView);
-		((BaseUpdateView) this.fragment.pages.get(paramInt)).titleText
-				.setText(titles[paramInt]);
-		return localView;
+	public final Object instantiateItem(ViewGroup container, int position) {
+		View pageView = ((BaseUpdateView) this.fragment.pages.get(position)).rootView;
+		container.addView(pageView);
+		((BaseUpdateView) this.fragment.pages.get(position)).titleText
+				.setText(titles[position]);
+		return pageView;
 	}
 
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }
