@@ -40,17 +40,17 @@ public final class TabPagerFragment extends BaseFragment {
 	/**
 	 * Selects a tab by index through the indicator, which also moves the pager.
 	 */
-	public final void setCurrentPage(int paramInt) { 
-		this.tabIndicator.setCurrentItem(paramInt);
+	public final void setCurrentPage(int index) { 
+		this.tabIndicator.setCurrentItem(index);
 	}
 
     @Override
-	protected final void handleMessage(Message paramMessage) {
+	protected final void handleMessage(Message msg) {
 	}
 
-    public final void dispatchInput(String paramString) {  
-		if ((BaseUpdateView) this.pages.get(this.pager.getCurrentItem()) instanceof WebViewFragment)
-			((WebPayFragment) null).onMessageReceived(paramString);
+    public final void dispatchInput(String input) {  
+		if (this.pages.get(this.pager.getCurrentItem()) instanceof WebViewFragment)
+			((WebPayFragment) null).onMessageReceived(input);
 	}
 
     @Override
