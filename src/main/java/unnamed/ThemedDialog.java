@@ -5,8 +5,8 @@ import android.content.Context;
 
 public final class ThemedDialog extends Dialog
 {
-  public ThemedDialog(Context paramContext, int paramInt)
+  public ThemedDialog(Context context, int themeResId)
   {
-    super(paramContext, 2131558407);
+    super(context, R.style.dialog_toast_diy_style);
   }
 }
