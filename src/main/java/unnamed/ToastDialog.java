@@ -44,10 +44,10 @@ public final class ToastDialog extends Dialog {
         window.setAttributes(layoutParams);
         ((ImageView) instance.findViewById(R.id.tip_head_img)).setImageResource(R.drawable.infomsg_icon_error);
         TextView contentView = (TextView) instance.findViewById(R.id.tip_content);
-        contentView.setVisibility(0);
+        contentView.setVisibility(View.VISIBLE);
         if (contentView != null) {
             if ((message == null) || ("".equals(message)))
-                contentView.setVisibility(8);
+                contentView.setVisibility(View.GONE);
             else
                 contentView.setText(message);
         }
