@@ -8,10 +8,10 @@ final class ToastRunnable2
   private final Activity activity;
   private final String message;
 
-  ToastRunnable2(ShowToastTask paramShowToastTask, Activity paramActivity, String paramString)
+  ToastRunnable2(ShowToastTask task, Activity hostActivity, String text)
   {
-    this.activity = paramActivity;
-    this.message = paramString;
+    this.activity = hostActivity;
+    this.message = text;
   }
 
   public final void run()
