@@ -67,11 +67,11 @@ public final class TransactionListAdapter extends BaseAdapter {
 		TransactionViewHolder c;
 		if (convertView == null) {
 			c = new TransactionViewHolder(this);
-			convertView = inflater.inflate(2130968673, null);
-			c.titleView = (TextView) convertView.findViewById(2131231096);
-			c.dateView = (TextView) convertView.findViewById(2131231103);
-			c.amountView = (TextView) convertView.findViewById(2131231102);
-			c.statusView = (TextView) convertView.findViewById(2131231097);
+			convertView = inflater.inflate(R.layout.list_item_order, null);
+			c.titleView = (TextView) convertView.findViewById(R.id.order_title);
+			c.dateView = (TextView) convertView.findViewById(R.id.order_date);
+			c.amountView = (TextView) convertView.findViewById(R.id.order_amount);
+			c.statusView = (TextView) convertView.findViewById(R.id.order_status);
 			
 			convertView.setTag(c);
 		} else {
