@@ -71,27 +71,27 @@ public final class TransactionListFragment extends BaseTitleView
     /**
      * Empty dates leave the range open. The page number and size are sent as decimal strings.
      */
-    private void requestIncome(String s, String s1)
+    private void requestIncome(String page, String pageSize)
     {
-        RequestParams requestparams = new RequestParams();
-        requestparams.put("beginDate", "");
-        requestparams.put("endDate", "");
-        requestparams.put("currentPage", s);
-        requestparams.put("pageSize", s1);
-        requestparams.setRequestUri("accTradeQuery.app");
-        helper.sendRequest(requestparams);
+        RequestParams params = new RequestParams();
+        params.put("beginDate", "");
+        params.put("endDate", "");
+        params.put("currentPage", page);
+        params.put("pageSize", pageSize);
+        params.setRequestUri("accTradeQuery.app");
+        helper.sendRequest(params);
     }
 
-    private void requestTransactions(String s, String s1)
+    private void requestTransactions(String page, String pageSize)
     {
-        RequestParams requestparams = new RequestParams();
-        requestparams.setBsCode("transOrderQuery");
-        requestparams.put("beginDate", "");
-        requestparams.put("endDate", "");
-        requestparams.put("currentPage", s);
-        requestparams.put("pageSize", s1);
-        requestparams.setRequestUri("transOrderQuery.app");
-        helper.sendRequest(requestparams);
+        RequestParams params = new RequestParams();
+        params.setBsCode("transOrderQuery");
+        params.put("beginDate", "");
+        params.put("endDate", "");
+        params.put("currentPage", page);
+        params.put("pageSize", pageSize);
+        params.setRequestUri("transOrderQuery.app");
+        helper.sendRequest(params);
     }
 
     /**
@@ -144,15 +144,15 @@ public final class TransactionListFragment extends BaseTitleView
             if(obj instanceof ApiResponse2)
             {
                 // The reply arrives parsed as RequestParams; only its URI picks the tab.
-                RequestParams requestparams = (RequestParams)((ApiResponse2)obj).data;
-                if("transOrderQuery.app".equals(requestparams.getRequestUri()))
+                RequestParams reply = (RequestParams)((ApiResponse2)obj).data;
+                if("transOrderQuery.app".equals(reply.getRequestUri()))
                     try
                     {
                         Log.e("", "transaction");
-                        PagedResponse pagedresponse1 = new PagedResponse(requestparams, "transOrderList");
-                        transactionList = pagedresponse1.getListItems();
-                        currentPage = pagedresponse1.getCurrentPageValue();
-                        totalPage = pagedresponse1.getTotalPageValue();
+                        PagedResponse response = new PagedResponse(reply, "transOrderList");
+                        transactionList = response.getListItems();
+                        currentPage = response.getCurrentPageValue();
+                        totalPage = response.getTotalPageValue();
                         repliedListView = transListView;
                         // The adapter is created from the first reply. A transPage of 1 replaces
                         // its items; any other value appends.
@@ -178,20 +178,20 @@ public final class TransactionListFragment extends BaseTitleView
                             transListView.setSelection(transactionAdapter.items.size() - transactionList.size());
                         }
                     }
-                    catch(Exception exception1)
+                    catch(Exception e)
                     {
-                        ToastUtil.showToast(activity, 2131623939, 3000);
-                        Logger2.logError(exception1);
+                        ToastUtil.showToast(activity, R.string.toast_tip_app_error, 3000);
+                        Logger2.logError(e);
                     }
                 else
-                if("accTradeQuery.app".equals(requestparams.getRequestUri()))
+                if("accTradeQuery.app".equals(reply.getRequestUri()))
                     try
                     {
                     Log.e("", "income");
-                    PagedResponse pagedresponse = new PagedResponse(requestparams, "accTradeList");
-                    incomeList = pagedresponse.getListItems();
-                    currentPage = pagedresponse.getCurrentPageValue();
-                    totalPage = pagedresponse.getTotalPageValue();
+                    PagedResponse response = new PagedResponse(reply, "accTradeList");
+                    incomeList = response.getListItems();
+                    currentPage = response.getCurrentPageValue();
+                    totalPage = response.getTotalPageValue();
                     repliedListView = incomeListView;
                     // Same flow as the order tab, including its catch for a parse failure.
                     if(incomeAdapter == null)
@@ -214,10 +214,10 @@ public final class TransactionListFragment extends BaseTitleView
                         incomeListView.setSelection(incomeAdapter.records.size() - incomeList.size());
                     }
                     }
-                    catch(Exception exception2)
+                    catch(Exception e)
                     {
-                        ToastUtil.showToast(activity, 2131623939, 3000);
-                        Logger2.logError(exception2);
+                        ToastUtil.showToast(activity, R.string.toast_tip_app_error, 3000);
+                        Logger2.logError(e);
                     }
             }
             return;
@@ -237,13 +237,13 @@ public final class TransactionListFragment extends BaseTitleView
     {
         // Both tabs are fetched up front with the order tab selected. Footers stay hidden until a
         // reply reports more pages.
-        contentView = View.inflate(activity, 2130968693, null);
-        transTab = (TextView)contentView.findViewById(2131231135);
-        incomeTab = (TextView)contentView.findViewById(2131231136);
-        transLayout = (RelativeLayout)contentView.findViewById(2131231137);
-        incomeLayout = (RelativeLayout)contentView.findViewById(2131231139);
-        transListView = (XListView)contentView.findViewById(2131231138);
-        incomeListView = (XListView)contentView.findViewById(2131231140);
+        contentView = View.inflate(activity, R.layout.bill, null);
+        transTab = (TextView)contentView.findViewById(R.id.tvPayment);
+        incomeTab = (TextView)contentView.findViewById(R.id.tvIncome);
+        transLayout = (RelativeLayout)contentView.findViewById(R.id.llPayment);
+        incomeLayout = (RelativeLayout)contentView.findViewById(R.id.llIncome);
+        transListView = (XListView)contentView.findViewById(R.id.lvPayment);
+        incomeListView = (XListView)contentView.findViewById(R.id.lvIncome);
         transListView.setPullLoadEnable(true);
         transListView.setXListViewListener(this);
         transListView.setOnItemClickListener(this);
@@ -277,13 +277,13 @@ public final class TransactionListFragment extends BaseTitleView
      */
     public final void onRefresh()
     {
-        if(transLayout.getVisibility() == 0)
+        if(transLayout.getVisibility() == View.VISIBLE)
         {
             requestTransactions("1", (new StringBuilder()).append(transPageSize).toString());
             transPage = 1;
             return;
         }
-        if(incomeLayout.getVisibility() == 0)
+        if(incomeLayout.getVisibility() == View.VISIBLE)
         {
             requestIncome("1", (new StringBuilder()).append(incomePageSize).toString());
             incomePage = 1;
@@ -305,13 +305,13 @@ public final class TransactionListFragment extends BaseTitleView
      */
     public final void onLoadMore()
     {
-        if(transLayout.getVisibility() == 0)
+        if(transLayout.getVisibility() == View.VISIBLE)
         {
             requestTransactions((new StringBuilder()).append(1 + transPage).toString(), (new StringBuilder()).append(transPageSize).toString());
             transPage = transPage + 1;
             return;
         }
-        if(incomeLayout.getVisibility() == 0)
+        if(incomeLayout.getVisibility() == View.VISIBLE)
         {
             requestIncome((new StringBuilder()).append(1 + incomePage).toString(), (new StringBuilder()).append(incomePageSize).toString());
             incomePage = incomePage + 1;
@@ -319,7 +319,7 @@ public final class TransactionListFragment extends BaseTitleView
     }
 
     /**
-     * Visibility 4 is INVISIBLE. transTabSelected records the choice for onItemClick.
+     * transTabSelected records the choice for onItemClick.
      */
     public final void onClick(View view)
     {
@@ -328,17 +328,17 @@ public final class TransactionListFragment extends BaseTitleView
         default:
             return;
 
-        case 2131231135: 
-            transLayout.setVisibility(0);
-            incomeLayout.setVisibility(4);
+        case R.id.tvPayment: 
+            transLayout.setVisibility(View.VISIBLE);
+            incomeLayout.setVisibility(View.INVISIBLE);
             transTab.setSelected(true);
             incomeTab.setSelected(false);
             transTabSelected = true;
             return;
 
-        case 2131231136: 
-            transLayout.setVisibility(4);
-            incomeLayout.setVisibility(0);
+        case R.id.tvIncome: 
+            transLayout.setVisibility(View.INVISIBLE);
+            incomeLayout.setVisibility(View.VISIBLE);
             transTab.setSelected(false);
             incomeTab.setSelected(true);
             break;
@@ -346,45 +346,45 @@ public final class TransactionListFragment extends BaseTitleView
         transTabSelected = false;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Positions are offset by one because of the list header
         if(transTabSelected)
         {
-            if(i < 1 || i > transactionAdapter.items.size())
+            if(position < 1 || position > transactionAdapter.items.size())
                 return;
             if(transDetailIntent == null)
                 transDetailIntent = new Intent(activity, TransDetailActivity.class);
             // Order fields go into CardDetail setters with other names, e.g. orderSerialNo into
             // bankCode. The detail screen receives them under those names.
-            CardDetail carddetail = new CardDetail();
-            carddetail.setBankCode(((RequestParams)transactionAdapter.items.get(i - 1)).getString("orderSerialNo"));
-            carddetail.setBankName(((RequestParams)transactionAdapter.items.get(i - 1)).getString("createTime"));
-            carddetail.setCardNo(((RequestParams)transactionAdapter.items.get(i - 1)).getString("trxAmount"));
-            carddetail.setCardHolder(((RequestParams)transactionAdapter.items.get(i - 1)).getString("payName"));
-            carddetail.setExpireDate(((RequestParams)transactionAdapter.items.get(i - 1)).getString("rcvName"));
-            carddetail.setCvv(((RequestParams)transactionAdapter.items.get(i - 1)).getString("orderStatus"));
-            carddetail.setMobile(((RequestParams)transactionAdapter.items.get(i - 1)).getString("goodsInf"));
-            carddetail.setIdNo(((RequestParams)transactionAdapter.items.get(i - 1)).getString("merchantId"));
-            carddetail.setAddress(((RequestParams)transactionAdapter.items.get(i - 1)).getString("orderNo"));
-            transDetailIntent.putExtra("orderEntity", carddetail);
+            CardDetail cardDetail = new CardDetail();
+            cardDetail.setBankCode(((RequestParams)transactionAdapter.items.get(position - 1)).getString("orderSerialNo"));
+            cardDetail.setBankName(((RequestParams)transactionAdapter.items.get(position - 1)).getString("createTime"));
+            cardDetail.setCardNo(((RequestParams)transactionAdapter.items.get(position - 1)).getString("trxAmount"));
+            cardDetail.setCardHolder(((RequestParams)transactionAdapter.items.get(position - 1)).getString("payName"));
+            cardDetail.setExpireDate(((RequestParams)transactionAdapter.items.get(position - 1)).getString("rcvName"));
+            cardDetail.setCvv(((RequestParams)transactionAdapter.items.get(position - 1)).getString("orderStatus"));
+            cardDetail.setMobile(((RequestParams)transactionAdapter.items.get(position - 1)).getString("goodsInf"));
+            cardDetail.setIdNo(((RequestParams)transactionAdapter.items.get(position - 1)).getString("merchantId"));
+            cardDetail.setAddress(((RequestParams)transactionAdapter.items.get(position - 1)).getString("orderNo"));
+            transDetailIntent.putExtra("orderEntity", cardDetail);
             activity.startActivity(transDetailIntent);
             return;
         }
-        if(i < 1 || i > incomeAdapter.records.size())
+        if(position < 1 || position > incomeAdapter.records.size())
             return;
         // Same for trades: tradeSerialNo goes into accountNo, amount into title, and so on.
-        CardInfo cardinfo = new CardInfo();
-        cardinfo.setAccountNo(((RequestParams)incomeAdapter.records.get(i - 1)).getString("tradeSerialNo"));
-        cardinfo.setPhoneNo(((RequestParams)incomeAdapter.records.get(i - 1)).getString("tradeFlg"));
-        cardinfo.setTitle(((RequestParams)incomeAdapter.records.get(i - 1)).getString("amount"));
-        cardinfo.setImageUrl(((RequestParams)incomeAdapter.records.get(i - 1)).getString("createTime"));
-        cardinfo.setLinkUrl(((RequestParams)incomeAdapter.records.get(i - 1)).getString("avaBalance"));
-        cardinfo.setRemark(((RequestParams)incomeAdapter.records.get(i - 1)).getString("trsType"));
+        CardInfo cardInfo = new CardInfo();
+        cardInfo.setAccountNo(((RequestParams)incomeAdapter.records.get(position - 1)).getString("tradeSerialNo"));
+        cardInfo.setPhoneNo(((RequestParams)incomeAdapter.records.get(position - 1)).getString("tradeFlg"));
+        cardInfo.setTitle(((RequestParams)incomeAdapter.records.get(position - 1)).getString("amount"));
+        cardInfo.setImageUrl(((RequestParams)incomeAdapter.records.get(position - 1)).getString("createTime"));
+        cardInfo.setLinkUrl(((RequestParams)incomeAdapter.records.get(position - 1)).getString("avaBalance"));
+        cardInfo.setRemark(((RequestParams)incomeAdapter.records.get(position - 1)).getString("trsType"));
         // The intent is built once and reused; each click overwrites the "incomeEntity" extra.
         if(incomeDetailIntent == null)
             incomeDetailIntent = new Intent(activity, IncomeDetailActivity.class);
-        incomeDetailIntent.putExtra("incomeEntity", cardinfo);
+        incomeDetailIntent.putExtra("incomeEntity", cardInfo);
         activity.startActivity(incomeDetailIntent);
     }
 }
