@@ -18,7 +18,7 @@ public final class UnbindCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-        case 2131231131: {
+        case R.id.ibUnbind: {
             BankCardUnBundingActivity.showUnbindDialog(activity);
             break; }
         default:
