@@ -4,14 +4,14 @@ import android.view.View;
 
 final class UpdateExitListener implements View.OnClickListener
 {
-    UpdateExitListener(BaseUpdateView paramBaseUpdateView)
+    UpdateExitListener(BaseUpdateView updateView)
     {
-        this.owner = paramBaseUpdateView;
+        this.owner = updateView;
     }
 
     private BaseUpdateView owner;
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // With no dialog showing, the click does nothing and the activity is not finished.
         if (ToastDialog.getInstance() == null)
