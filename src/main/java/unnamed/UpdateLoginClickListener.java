@@ -5,14 +5,14 @@ import android.view.View;
 
 final class UpdateLoginClickListener implements View.OnClickListener
 {
-    UpdateLoginClickListener(UpdateViewHandler paramUpdateViewHandler)
+    UpdateLoginClickListener(UpdateViewHandler viewHandler)
     {
-        this.handler = paramUpdateViewHandler;
+        this.handler = viewHandler;
     }
 
     private UpdateViewHandler handler;
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if (ToastDialog.getInstance() != null)
             ToastDialog.getInstance().dismiss();
@@ -25,9 +25,9 @@ final class UpdateLoginClickListener implements View.OnClickListener
             ActivityStack.finishAll();
             return;
         }
-        catch (ClassNotFoundException localClassNotFoundException)
+        catch (ClassNotFoundException e)
         {
-            Logger2.logError(localClassNotFoundException);
+            Logger2.logError(e);
         }
     }
 }
