@@ -9,16 +9,16 @@ import android.os.Message;
  */
 final class UpdateViewHandler implements Handler.Callback
 {
-    UpdateViewHandler(BaseUpdateView paramBaseUpdateView)
+    UpdateViewHandler(BaseUpdateView updateView)
     {
-        this.owner = paramBaseUpdateView;
+        this.owner = updateView;
     }
 
     BaseUpdateView owner;
 
-    public final boolean handleMessage(Message paramMessage)
+    public final boolean handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         case 1: // show the loading dialog
             try
@@ -26,26 +26,26 @@ final class UpdateViewHandler implements Handler.Callback
                 if (this.owner.viewHelper != null)
                     this.owner.viewHelper.showLoading();
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 // Only logged, so the owner still receives the message.
-                Logger2.logError(localException);
+                Logger2.logError(e);
             }
             break;
         case 2: // request finished
             {
-                Object obj = paramMessage.obj;
+                Object obj = msg.obj;
                 if (obj instanceof ApiResponse2)
                 {
-                    ApiResponse2 localApiResponse2 = (ApiResponse2)obj;
-                    if (localApiResponse2.message != null)
-                        this.owner.viewHelper.showToast(localApiResponse2.message);
+                    ApiResponse2 response = (ApiResponse2)obj;
+                    if (response.message != null)
+                        this.owner.viewHelper.showToast(response.message);
                     // Reduced rule below: dismiss unless params exist and are disabled or have
                     // showResult off. Null params always dismiss.
-                    RequestParams localRequestParams2 = (RequestParams)localApiResponse2.data;
+                    RequestParams params = (RequestParams)response.data;
                     // keep the loading dialog for requests that handle it themselves
-                    if ((localRequestParams2 != null) && (!localRequestParams2.isEnabled())
-                            || (localRequestParams2 != null) && (localRequestParams2.isEnabled()) && (!localRequestParams2.isShowResult()))
+                    if ((params != null) && (!params.isEnabled())
+                            || (params != null) && (params.isEnabled()) && (!params.isShowResult()))
                         break;
                 }
                 if (this.owner.viewHelper != null)
@@ -54,26 +54,26 @@ final class UpdateViewHandler implements Handler.Callback
             }
         case 3: // request failed
             {
-                Object obj = paramMessage.obj;
+                Object obj = msg.obj;
                 if (obj instanceof ApiResponse2)
                 {
-                    ApiResponse2 localApiResponse1 = (ApiResponse2)obj;
-                    RequestParams localRequestParams2 = (RequestParams)localApiResponse1.data;
+                    ApiResponse2 response = (ApiResponse2)obj;
+                    RequestParams params = (RequestParams)response.data;
                     // Toast is skipped for validateRegisterId.app with EBPG0006 or APERUR04, and
                     // for openApp.app with JAPPCM01 or JAPPCM02. For those URIs code must be
                     // non-null.
-                    if ( ( (localRequestParams2 == null)
-                            || (!"validateRegisterId.app".equals(localRequestParams2.getRequestUri()))
-                            || ( (!localApiResponse1.code.equalsIgnoreCase("EBPG0006"))
-                            && (!localApiResponse1.code.equalsIgnoreCase("APERUR04")) ) )
-                            && ( (localRequestParams2 == null)
-                            || (!"openApp.app".equals(localRequestParams2.getRequestUri()))
-                            || ( (!localApiResponse1.code.equalsIgnoreCase("JAPPCM01"))
-                            && (!localApiResponse1.code.equalsIgnoreCase("JAPPCM02")) ) )
-                            && (localApiResponse1.message != null))
-                        this.owner.viewHelper.showToast(localApiResponse1.message);
+                    if ( ( (params == null)
+                            || (!"validateRegisterId.app".equals(params.getRequestUri()))
+                            || ( (!response.code.equalsIgnoreCase("EBPG0006"))
+                            && (!response.code.equalsIgnoreCase("APERUR04")) ) )
+                            && ( (params == null)
+                            || (!"openApp.app".equals(params.getRequestUri()))
+                            || ( (!response.code.equalsIgnoreCase("JAPPCM01"))
+                            && (!response.code.equalsIgnoreCase("JAPPCM02")) ) )
+                            && (response.message != null))
+                        this.owner.viewHelper.showToast(response.message);
                     // On failure only disabled params keep the dialog; showResult is not checked.
-                    if ((localRequestParams2 != null) && (!localRequestParams2.isEnabled()))
+                    if ((params != null) && (!params.isEnabled()))
                         break;
                 }
                 if (this.owner.viewHelper != null)
@@ -85,17 +85,17 @@ final class UpdateViewHandler implements Handler.Callback
                 if (this.owner.viewHelper != null)
                     this.owner.viewHelper.dismissLoading();
                 // obj is cast unchecked, so what 4 must carry an ApiResponse2.
-                ApiResponse2 localApiResponse = (ApiResponse2)paramMessage.obj;
+                ApiResponse2 response = (ApiResponse2)msg.obj;
                 // While a dialog is showing, a further re-login prompt is dropped.
                 if (ToastDialog.getInstance() == null)
-                    ToastDialog.show(this.owner.activity, false, localApiResponse.message, new UpdateLoginClickListener(this), null).show();
+                    ToastDialog.show(this.owner.activity, false, response.message, new UpdateLoginClickListener(this), null).show();
                 break;
             }
         default:
             break;
         }
         // Reached even after the early breaks above, which only skip the dismiss.
-        this.owner.handleMessage(paramMessage);
+        this.owner.handleMessage(msg);
         // Returning false lets the Handler itself also process the message.
         return false;
     }
