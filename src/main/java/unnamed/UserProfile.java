@@ -24,22 +24,22 @@ public final class UserProfile extends UserSession {
     public final void showLimit(String transactionType, TextView view, String formatter) {
         List limits = getLimits();
         if (limits != null) {
-            Iterator localIterator = limits.iterator();
-            while (localIterator.hasNext()) {
-                TransactionLimit localTransactionLimit = (TransactionLimit) localIterator.next();
-                if (localTransactionLimit == null)
+            Iterator iterator = limits.iterator();
+            while (iterator.hasNext()) {
+                TransactionLimit limit = (TransactionLimit) iterator.next();
+                if (limit == null)
                     continue;
 
                 // Each non-matching entry overwrites the text with fixed defaults. If nothing
                 // matches, the last default remains; a later match replaces it.
-                if ((localTransactionLimit.transactionType == null)
-                        || (!localTransactionLimit.transactionType.equals(transactionType))) {
+                if ((limit.transactionType == null)
+                        || (!limit.transactionType.equals(transactionType))) {
                     view.setText(String.format(formatter, "1000", "1万", "6"));
                     continue;
                 }
-                String singleLimit = localTransactionLimit.singleMax;
-                String dayTimesMax = localTransactionLimit.dayTimesMax;
-                String dayLimit = localTransactionLimit.dayMax;
+                String singleLimit = limit.singleMax;
+                String dayTimesMax = limit.dayTimesMax;
+                String dayLimit = limit.dayMax;
 
                 // Amounts pass through formatAmount before display; the day limit is not checked
                 // for emptiness.
@@ -66,20 +66,20 @@ public final class UserProfile extends UserSession {
         List limits = new ArrayList();
 
         for (int i = 0; i < params.size(); ++i) {
-            RequestParams tmpLimitParam = (RequestParams) params.get(i);
+            RequestParams limitParams = (RequestParams) params.get(i);
 
-            TransactionLimit localTransactionLimit = new TransactionLimit();
+            TransactionLimit limit = new TransactionLimit();
             // getString turns a missing type into "" instead of failing.
-            localTransactionLimit.transactionType = tmpLimitParam.getString("transactionType");
-            localTransactionLimit.singleMax = tmpLimitParam.get("singleMax").toString();
-            localTransactionLimit.dayMax = tmpLimitParam.get("dayMax").toString();
-            tmpLimitParam.get("monthMax").toString();
-            tmpLimitParam.get("yearMax").toString();
-            localTransactionLimit.dayTimesMax = tmpLimitParam.get("dayTimesMax").toString();
-            tmpLimitParam.get("monthTimesMax").toString();
-            tmpLimitParam.get("yearTimesMax").toString();
+            limit.transactionType = limitParams.getString("transactionType");
+            limit.singleMax = limitParams.get("singleMax").toString();
+            limit.dayMax = limitParams.get("dayMax").toString();
+            limitParams.get("monthMax").toString();
+            limitParams.get("yearMax").toString();
+            limit.dayTimesMax = limitParams.get("dayTimesMax").toString();
+            limitParams.get("monthTimesMax").toString();
+            limitParams.get("yearTimesMax").toString();
 
-            limits.add(localTransactionLimit);
+            limits.add(limit);
         }
 
         setValue("limits", limits);
@@ -101,112 +101,111 @@ public final class UserProfile extends UserSession {
         return (String) getValue("authStatus");
     }
 
-    public final void setTrueNameState(String paramString) {
-        setValue("trueNameState", paramString);
+    public final void setTrueNameState(String value) {
+        setValue("trueNameState", value);
     }
 
     /**
      * sendFlag must have been set first; a missing value cannot be unboxed.
      */
     public final boolean isSendFlag() {
-        Boolean localObject = (Boolean) getValue("sendFlag");
-        return localObject.booleanValue();
+        return ((Boolean) getValue("sendFlag")).booleanValue();
     }
 
     public final String getAvatarUrl() {
         return (String) getValue("avatarURL");
     }
 
-    public final void setCertNo(String paramString) {
-        setValue("certNo", paramString);
+    public final void setCertNo(String value) {
+        setValue("certNo", value);
     }
 
-    public final void setMobileNo(String paramString) {
-        setValue("mobileNo", paramString);
+    public final void setMobileNo(String value) {
+        setValue("mobileNo", value);
     }
 
-    public final void setEmail(String paramString) {
-        setValue("email", paramString);
+    public final void setEmail(String value) {
+        setValue("email", value);
     }
 
-    public final void setEmailLogin(String paramString) {
-        setValue("emailLogin", paramString);
+    public final void setEmailLogin(String value) {
+        setValue("emailLogin", value);
     }
 
-    public final void setMobileLogin(String paramString) {
-        setValue("mobileLogin", paramString);
+    public final void setMobileLogin(String value) {
+        setValue("mobileLogin", value);
     }
 
-    public final void setSafeQuestion(String paramString) {
-        setValue("safeQuestion", paramString);
+    public final void setSafeQuestion(String value) {
+        setValue("safeQuestion", value);
     }
 
-    public final void setAuthStatus(String paramString) {
-        setValue("authStatus", paramString);
+    public final void setAuthStatus(String value) {
+        setValue("authStatus", value);
     }
 
-    public final void setAuthDayPayTimesLimit(String paramString) {
-        setValue("authDayPayTimesLimit", paramString);
+    public final void setAuthDayPayTimesLimit(String value) {
+        setValue("authDayPayTimesLimit", value);
     }
 
-    public final void setAuthDayTransferTimesLimit(String paramString) {
-        setValue("authDayTransferTimesLimit", paramString);
+    public final void setAuthDayTransferTimesLimit(String value) {
+        setValue("authDayTransferTimesLimit", value);
     }
 
-    public final void setAuthDayWithdrawTimesLimit(String paramString) {
-        setValue("authDayWithdrawTimesLimit", paramString);
+    public final void setAuthDayWithdrawTimesLimit(String value) {
+        setValue("authDayWithdrawTimesLimit", value);
     }
 
-    public final void setAuthDaySinglePayLimit(String paramString) {
-        setValue("authDaySinglePayLimit", paramString);
+    public final void setAuthDaySinglePayLimit(String value) {
+        setValue("authDaySinglePayLimit", value);
     }
 
-    public final void setAuthDaySingleTransferLimit(String paramString) {
-        setValue("authDaySingleTransferLimit", paramString);
+    public final void setAuthDaySingleTransferLimit(String value) {
+        setValue("authDaySingleTransferLimit", value);
     }
 
-    public final void setAuthDaySingleWithdrawLimit(String paramString) {
-        setValue("authDaySingleWithdrawLimit", paramString);
+    public final void setAuthDaySingleWithdrawLimit(String value) {
+        setValue("authDaySingleWithdrawLimit", value);
     }
 
-    public final void setAuthDayPayLimit(String paramString) {
-        setValue("authDayPayLimit", paramString);
+    public final void setAuthDayPayLimit(String value) {
+        setValue("authDayPayLimit", value);
     }
 
-    public final void setAuthDayPayTransferLimit(String paramString) {
-        setValue("authDayPayTransferLimit", paramString);
+    public final void setAuthDayPayTransferLimit(String value) {
+        setValue("authDayPayTransferLimit", value);
     }
 
-    public final void setAuthDayPayWithdrawLimit(String paramString) {
-        setValue("authDayPayWithdrawLimit", paramString);
+    public final void setAuthDayPayWithdrawLimit(String value) {
+        setValue("authDayPayWithdrawLimit", value);
     }
 
-    public final void setAvatarUrl(String paramString) {
-        setValue("avatarURL", paramString);
+    public final void setAvatarUrl(String value) {
+        setValue("avatarURL", value);
     }
 
     public final String getSessionId() {
         return (String) getValue("sessionId");
     }
 
-    public final void setSessionId(String paramString) {
-        setValue("sessionId", paramString);
+    public final void setSessionId(String value) {
+        setValue("sessionId", value);
     }
 
     public final String getLoginName() {
         return (String) getValue("loginName");
     }
 
-    public final void setLoginName(String paramString) {
-        setValue("loginName", paramString);
+    public final void setLoginName(String value) {
+        setValue("loginName", value);
     }
 
     public final String getCustomerNo() {
         return (String) getValue("customerNo");
     }
 
-    public final void setCustomerNo(String paramString) {
-        setValue("customerNo", paramString);
+    public final void setCustomerNo(String value) {
+        setValue("customerNo", value);
     }
 
     /** The customer's real name (customerNameCN). */
@@ -214,16 +213,16 @@ public final class UserProfile extends UserSession {
         return (String) getValue("customerNameCN");
     }
 
-    public final void setCustomerNameCN(String paramString) {
-        setValue("customerNameCN", paramString);
+    public final void setCustomerNameCN(String value) {
+        setValue("customerNameCN", value);
     }
 
-    public final void setLastLogonTime(String paramString) {
-        setValue("lastLogonTime", paramString);
+    public final void setLastLogonTime(String value) {
+        setValue("lastLogonTime", value);
     }
 
-    public final void setPretentInfo(String paramString) {
-        setValue("pretentInfo", paramString);
+    public final void setPretentInfo(String value) {
+        setValue("pretentInfo", value);
     }
 
     public final String getBankAccount() {
@@ -235,21 +234,21 @@ public final class UserProfile extends UserSession {
      * list is stored.
      */
     public final TransactionLimit findTransactionLimit(String transactionType) {
-        List localCollection = getLimits();
+        List limits = getLimits();
 
-        if (localCollection != null) {
-            Iterator localIterator = localCollection.iterator();
+        if (limits != null) {
+            Iterator iterator = limits.iterator();
 
             do {
-                if (!localIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
 
-                TransactionLimit localTransactionLimit = (TransactionLimit) localIterator.next();
-                if ((localTransactionLimit != null)
-                        && (localTransactionLimit.transactionType != null)
-                        && (localTransactionLimit.transactionType.equals(transactionType))) {
-                    return localTransactionLimit;
+                TransactionLimit limit = (TransactionLimit) iterator.next();
+                if ((limit != null)
+                        && (limit.transactionType != null)
+                        && (limit.transactionType.equals(transactionType))) {
+                    return limit;
                 }
             } while (true);
         }
