@@ -13,11 +13,11 @@ final class WalletManagerListener implements RHGServiceConnectedListener
     private final PayCardInfo cardInfo;
     private final String aid;
     
-    WalletManagerListener(WalletInitRunnable listener, PayCardInfo cardItems, String aids)
+    WalletManagerListener(WalletInitRunnable initRunnable, PayCardInfo payCardInfo, String cardAid)
     {
-        owner = listener;
-        cardInfo = cardItems;
-        aid = aids;
+        owner = initRunnable;
+        cardInfo = payCardInfo;
+        aid = cardAid;
     }
     
     /**
@@ -32,13 +32,13 @@ final class WalletManagerListener implements RHGServiceConnectedListener
         if (null !=  CardListActivity.getCardManager(owner.owner.activity))
         {
             CardListActivity.getCardManager(owner.owner.activity).shutdown();
-            CardListActivity.setCardManager(owner.owner.activity, (PayCardManager)null);
+            CardListActivity.setCardManager(owner.owner.activity, null);
         }
     }
     
-    public final void onServiceConnected(Object paramObject)
+    public final void onServiceConnected(Object service)
     {
-        PayCardManager walletMgr = (PayCardManager)paramObject;
+        PayCardManager walletMgr = (PayCardManager)service;
         Logger2.logErrorMessage("--get PayCardManager success--");
         // A manager that is already stored wins over the one passed in.
         if (null ==  CardListActivity.getCardManager(owner.owner.activity))
@@ -68,7 +68,7 @@ final class WalletManagerListener implements RHGServiceConnectedListener
             if (null !=  CardListActivity.getCardManager(owner.owner.activity))
             {
                  CardListActivity.getCardManager(owner.owner.activity).shutdown();
-                 CardListActivity.setCardManager(owner.owner.activity, (PayCardManager)null);
+                 CardListActivity.setCardManager(owner.owner.activity, null);
             }
             CardListActivity.getCardItems(owner.owner.activity).add(cardInfo);
             Message msg = CardListActivity.getHandler(owner.owner.activity).obtainMessage();
