@@ -8,12 +8,12 @@ final class WebPayCallback3 implements WebPageCallback {
 	}
 
 	@Override
-	public final void setTitle(String paramString) {
-		this.pager.titleText.setText(paramString);
+	public final void setTitle(String title) {
+		this.pager.titleText.setText(title);
 	}
 
 	@Override
-	public final void showError(String paramString) {
+	public final void showError(String errorMessage) {
 		this.pager.titleText.setText(R.string.webview_load_error);
 	}
 }
