@@ -12,9 +12,9 @@ public final class WebPayPager extends BaseTitleView {
    private Activity activity3;
    private WebView webView = null;
 
-   public WebPayPager(Activity activity1) {
-      super(activity1);
-      this.activity3 = activity1;
+   public WebPayPager(Activity hostActivity) {
+      super(hostActivity);
+      this.activity3 = hostActivity;
       this.titleText.setText("加载中");
    }
 
@@ -28,11 +28,11 @@ public final class WebPayPager extends BaseTitleView {
             RequestParams requestParams = (RequestParams)((ApiResponse2)object).data;
             if("openApp.app".equals(requestParams.getRequestUri())) {
                try {
-                  RequestParams requestParams2 = (RequestParams)requestParams.getValue("data");
-                  if(requestParams2 != null && requestParams2.containsKey("url")) {
-                     String s = requestParams2.getString("url");
-                     if(!StringUtils.isEmpty(s)) {
-                        this.webView.loadUrl(s);
+                  RequestParams data = (RequestParams)requestParams.getValue("data");
+                  if(data != null && data.containsKey("url")) {
+                     String url = data.getString("url");
+                     if(!StringUtils.isEmpty(url)) {
+                        this.webView.loadUrl(url);
                      }
                   }
                } catch (Exception error) {
@@ -57,8 +57,8 @@ public final class WebPayPager extends BaseTitleView {
    }
 
    @Override
-   public final void onMessageReceived(String paramString) {
-      if(paramString.equals("1")) {
+   public final void onMessageReceived(String resultCode) {
+      if(resultCode.equals("1")) {
          this.webView.loadUrl("javascript: if (ZxiPay) ZxiPay.callback(ZxiPay.payOk);");
       } else {
          this.webView.loadUrl("javascript: if (ZxiPay) ZxiPay.callback(ZxiPay.payFail);");
