@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class BaseFragment
-        extends ImageLoader2
+        extends NetFragment
 {
     public Activity activity;
 

@@ -9,9 +9,9 @@ import android.os.Message;
  */
 final class ResultHandler implements Handler.Callback {
 
-	ImageLoader2 owner;
+	NetFragment owner;
 
-	ResultHandler(ImageLoader2 owner) {
+	ResultHandler(NetFragment owner) {
 		this.owner = owner;
 
 	}

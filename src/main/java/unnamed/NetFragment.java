@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
  * back through ResultHandler, which reports them to the listener (loading dialog and tips) and
  * then hands them to handleMessage.
  */
-public abstract class ImageLoader2 extends Fragment {
+public abstract class NetFragment extends Fragment {
 
 	public interface RequestListener {
 		void onStart();
