@@ -39,6 +39,14 @@ public class GestureTest extends AppTest {
         assertTrue(screen() instanceof MainActivity2);
     }
 
+    /** Logs in, sets the gesture and opens its management from the account's safety page. */
+    private void gestureManager() {
+        loginAndSetGesture();
+        tap("Account");
+        click(R.id.layout_safety);
+        press(R.id.iv_verify_icon);
+    }
+
     private static void pause() {
         try {
             Thread.sleep(1100);
@@ -102,10 +110,7 @@ public class GestureTest extends AppTest {
 
     @Test
     public void switchOffAfterLoginPasswordCheck() {
-        loginAndSetGesture();
-        tap("Account");
-        click(R.id.layout_safety);
-        press(R.id.iv_verify_icon);
+        gestureManager();
         assertTrue(screen() instanceof GesturePwdManagerActivity);
         press(R.id.gesture_switch);
         type(R.id.et_login_password, "secret13");
@@ -122,10 +127,7 @@ public class GestureTest extends AppTest {
 
     @Test
     public void modifyChecksTheOldPatternFirst() {
-        loginAndSetGesture();
-        tap("Account");
-        click(R.id.layout_safety);
-        press(R.id.iv_verify_icon);
+        gestureManager();
         tap(app().getString(R.string.gesture_pwd_modify));
         draw(R.id.lock_view, 0, 1, 2, 5);
         assertEquals("Wrong pattern, 4 tries left", text(R.id.tip_view));
@@ -142,10 +144,7 @@ public class GestureTest extends AppTest {
 
     @Test
     public void backLeavesThePadOpenedToModify() {
-        loginAndSetGesture();
-        tap("Account");
-        click(R.id.layout_safety);
-        press(R.id.iv_verify_icon);
+        gestureManager();
         tap(app().getString(R.string.gesture_pwd_modify));
         assertTrue(screen() instanceof GesturePwdActivity);
         back();
