@@ -28,7 +28,7 @@ public class RHGRTSMServiceImpl
   
   private Intent bindIntent = null;
   
-  ISPTSM2Service service = null;
+  volatile ISPTSM2Service service = null;
   
   RHGServiceConnectedListener connectedListener = null;
   RHGServiceListener listener = null;
@@ -81,11 +81,15 @@ public class RHGRTSMServiceImpl
     }
   }
   
-  private void rebind()
+  private void rebind() throws InterruptedException
   {
     Log.v(logTag, "Still not bindservice,binding again.");
     Intent intent = this.bindIntent;
     this.context.bindService(intent, this.serviceConnection, 1);
+    // The binding is reported asynchronously; wait up to 5 s for the service to arrive.
+    for (int i = 0; this.service == null && i < 50; i++) {
+      Thread.sleep(100);
+    }
   }
   
   @Override

@@ -30,7 +30,7 @@ public class SEITSM2ServiceImpl
   
   private Intent bindIntent = null;
   
-  ISEITSM2Service service = null;
+  volatile ISEITSM2Service service = null;
   
   RHGServiceConnectedListener connectedListener = null;
   RHGServiceListener listener = null;
@@ -83,11 +83,15 @@ public class SEITSM2ServiceImpl
     }
   }
   
-  private void rebind()
+  private void rebind() throws InterruptedException
   {
     Log.v(logTag, "Still not bindservice,binding again.");
     Intent intent = this.bindIntent;
     this.context.bindService(intent, this.serviceConnection, 1);
+    // The binding is reported asynchronously; wait up to 5 s for the service to arrive.
+    for (int i = 0; this.service == null && i < 50; i++) {
+      Thread.sleep(100);
+    }
   }
   
   private boolean loadInstall(String spID)

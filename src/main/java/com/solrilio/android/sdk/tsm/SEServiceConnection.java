@@ -22,17 +22,17 @@ class SEServiceConnection implements ServiceConnection {
 
 	/**
 	 * asInterface returns null for a null binder. In that case no callback is registered and
-	 * tsmService stays null.
+	 * service stays null.
 	 */
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder bService) {
 		Log.i(SEITSM2ServiceImpl.logTag, "Start bind service.");
-		service.tsmService = ISEITSM2Service.Stub.asInterface(bService);
-		if (service.tsmService != null) {
+		service.service = ISEITSM2Service.Stub.asInterface(bService);
+		if (service.service != null) {
 			try {
 				// Registering the callback lets the remote service report connect, finish and
 				// errors back to this object.
-				service.tsmService.regCallback(service.callback);
+				service.service.regCallback(service.callback);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -47,7 +47,7 @@ class SEServiceConnection implements ServiceConnection {
 	 */
 	@Override
 	public void onServiceDisconnected(ComponentName cName) {
-		service.tsmService = null;
+		service.service = null;
 		Log.i("Client", "onServiceDisconnected");
 	}
 
