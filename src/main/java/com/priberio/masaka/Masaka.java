@@ -309,6 +309,7 @@ public class Masaka
 			return null;
 		}
 		interruptFlag = false;
+		lastJobTime = System.currentTimeMillis();
 		dper = new Mit2JNI();
 		// ライセンスキーを設定
 		dper.setLicence(KEY_MASAKA);

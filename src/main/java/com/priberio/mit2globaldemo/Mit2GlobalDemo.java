@@ -165,6 +165,7 @@ public class Mit2GlobalDemo {
             return null;
         }
         interruptFlag = false;
+        lastJobTime = System.currentTimeMillis();
         // The decoder is static, so this replaces it for every instance.
         dper=new Mit2JNI();
         dper.setLicence(KEY_GLOBALDEMO);
@@ -379,6 +380,7 @@ public class Mit2GlobalDemo {
             return null;
         }
         interruptFlag = false;
+        lastJobTime = System.currentTimeMillis();
         dper=new Mit2JNI();
         dper.setLicence(KEY_GLOBALDEMO);
         if (interruptFlag) {
