@@ -26,12 +26,12 @@ public final class CheckToggleTouchListener
       if (DefaultItemView.getSwitchButton(this.view).isChecked())
       {
         DefaultItemView.getSwitchButton(this.view).setChecked(false);
-        CheckChangeListener localCheckChangeListener2 = this.listener;
+        this.listener.onCheckChanged(false);
       }
       else
       {
         DefaultItemView.getSwitchButton(this.view).setChecked(true);
-        CheckChangeListener localCheckChangeListener1 = this.listener;
+        this.listener.onCheckChanged(true);
       }
       break;
     default:
