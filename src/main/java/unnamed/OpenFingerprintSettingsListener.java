@@ -26,7 +26,8 @@ public final class OpenFingerprintSettingsListener implements View.OnClickListen
             KeyguardManager km = (KeyguardManager) activity.getSystemService(activity.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
             // The keyguard is disabled first so the settings screen can appear over the lock
-            // screen.
+            // screen. The activity enables it again when the settings return.
+            activity.keyguardLock = kl;
             kl.disableKeyguard();
             Intent intent = new Intent();
             
@@ -41,8 +42,12 @@ public final class OpenFingerprintSettingsListener implements View.OnClickListen
         }
         catch(Exception e)
         {
-            // Any failure, including a missing settings screen, is only logged.
+            // Any failure, including a missing settings screen, is logged and the keyguard is
+            // enabled again.
             Logger2.logError(e);
+            if (activity.keyguardLock != null) {
+                activity.keyguardLock.reenableKeyguard();
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dralelor.zpay.activity;
 
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,6 +40,7 @@ public class LockShowChoiceActivity extends LockShowActivity {
 	public boolean resumed;
 	public boolean needCard;
 	public String defaultType = MenuResources.cardAids[0];
+	public KeyguardManager.KeyguardLock keyguardLock;
 
 	private final MainThreadCallback callback = new FingerprintSetupListener(
 			this);
@@ -94,6 +96,18 @@ public class LockShowChoiceActivity extends LockShowActivity {
 		super.onDestroy();
 		((FingerApplication) this.getApplication())
 				.cancelDispatch(callback);
+	}
+
+	/**
+	 * The fingerprint settings (request 1) are back: the keyguard disabled to show them is
+	 * enabled again.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
 	}
 
 	@Override

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 
 import com.dralelor.zpay.view.switchbutton.SwitchButton;
 import com.qrcode.scan.R;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowKeyguardManager.ShadowKeyguardLock;
 
 import unnamed.AppPrefs;
 import unnamed.FingerprintDialog;
@@ -89,7 +94,11 @@ public class FingerprintPayTest extends WalletUiTest {
         secureElement.pay(app(), 5f);
         settle();
         assertEquals(app().getString(R.string.attention_locker_not_ready), text(R.id.activity_lockshow_choice_status_text));
+        KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
         click(R.id.activity_lockshow_choice_retry_tv);
         assertEquals("com.android.settings", outside.get(outside.size() - 1).getComponent().getPackageName());
+        assertFalse(((ShadowKeyguardLock) Shadow.extract(keyguard.newKeyguardLock("t"))).isEnabled());
+        shadowOf(screen()).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertTrue(((ShadowKeyguardLock) Shadow.extract(keyguard.newKeyguardLock("t"))).isEnabled());
     }
 }
