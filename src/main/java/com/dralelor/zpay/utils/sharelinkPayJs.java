@@ -97,7 +97,14 @@ public class sharelinkPayJs {
 
         activity = (Activity) weakctivity.get();
         if (activity != null) {
-            ((MainActivity) activity).selectTab(2);
+            if (activity instanceof MainActivity) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((MainActivity) activity).selectTab(2);
+                    }
+                });
+            }
         } else {
             Logger2.logErrorMessage("--reloadApp activity is null--");
         }

@@ -118,6 +118,14 @@ public class CashierTest extends WalletUiTest {
     }
 
     @Test
+    public void aPageAskingToReloadTheAppOutsideTheDrawerScreenStaysOpen() throws Exception {
+        payer(true);
+        module(3);
+        js("sharelinkPayJs", "reloadApp");
+        assertTrue(screen() instanceof ThirdPartyRechargeActivity);
+    }
+
+    @Test
     public void moduleCallsAreAnsweredPaycancelAndPayok() throws Exception {
         Map<String, Object> u = payer(true);
         Map<String, Object> cash = PayRequests.createOrder(server, null, "6222020000001234", "Withdraw", "40.00");
