@@ -100,6 +100,7 @@ public class UtilsTest {
         assertFalse(secret.contains("6222"));
         assertEquals("6222020000001234", Encryptions.decrypt2DES("key123", secret));
         assertEquals("hello", Encryptions.base64Decode(Encryptions.base64("hello")));
+        assertEquals("qZk+NkcGgWq6PiVxeFDCbJzQ2J0=", Encryptions.sha1Base64("abc"));
     }
 
     @Test
