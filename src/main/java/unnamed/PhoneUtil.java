@@ -108,8 +108,8 @@ public class PhoneUtil {
     }
 
     /**
-     * Versions are compared as plain strings, character by character. The result is true only when
-     * the named package is installed and wantVersion sorts at or before its versionName.
+     * Versions are compared part by part, each part by the number it starts with. The result is
+     * true only when the named package is installed and its versionName is wantVersion or later.
      */
     public static boolean isPackageVersionAtLeast(String packageName, String wantVersion) {
         boolean isAtLeast = false;
@@ -118,13 +118,26 @@ public class PhoneUtil {
         for (int i = 0; i < pkgList.size(); i++) {
             PackageInfo pI = pkgList.get(i);
             String pn = pI.packageName;
-            if (pn.equalsIgnoreCase(packageName) && wantVersion.compareTo(pI.versionName) <= 0) {
+            if (pn.equalsIgnoreCase(packageName) && compareVersions(wantVersion, pI.versionName) <= 0) {
                 isAtLeast = true;
                 break;
             }
         }
 
         return isAtLeast;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D.*", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D.*", "") : "";
+            int d = Long.compare(p.isEmpty() ? 0 : Long.parseLong(p), q.isEmpty() ? 0 : Long.parseLong(q));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     /**

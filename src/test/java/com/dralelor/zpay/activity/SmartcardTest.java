@@ -19,6 +19,8 @@ import com.zallerix.rfcepayment.util.ByteUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 
+import unnamed.MenuResources;
+
 public class SmartcardTest extends AppTest {
 
     private static final String DEBIT = "A0000003330101010003080000030801";
@@ -97,6 +99,21 @@ public class SmartcardTest extends AppTest {
         Intent handOff = outside.get(outside.size() - 1);
         assertEquals("com.cmbchina.pb.nfc", handOff.getAction());
         assertEquals("cmb.pb", handOff.getPackage());
+    }
+
+    @Test
+    public void aCreditCardIsAppliedForInABankAppOfATwoDigitMajorVersion() {
+        PackageInfo bank = new PackageInfo();
+        bank.packageName = "com.cmbchina.ccd.pluto.cmbActivity";
+        bank.versionName = "10.0.1";
+        bank.applicationInfo = new ApplicationInfo();
+        shadowOf(app().getPackageManager()).installPackage(bank);
+        startApp();
+        screen().startActivity(new Intent(app(), OpenCardNoticActivity.class)
+                .putExtra("cardName", MenuResources.cardNames[1]).putExtra("cardReference", "main"));
+        settle();
+        click(R.id.btn_card_confirm);
+        assertEquals("cmblife.wallet.apply", outside.get(outside.size() - 1).getAction());
     }
 
     @Test
