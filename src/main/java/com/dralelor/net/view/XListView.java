@@ -135,6 +135,11 @@ public class XListView extends ListView {
         }
     }
 
+    /** Whether a load-more is under way: started and not yet stopped. */
+    public static boolean isPullLoading(XListView list) {
+        return list.pullLoading;
+    }
+
     public static View getFooterView(XListView list) {
         return list.footerView;
     }

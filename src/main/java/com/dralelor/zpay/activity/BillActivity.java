@@ -133,6 +133,14 @@ public class BillActivity extends BaseMyFunctionActivity implements IXListViewLi
      * same refresh time; pagedList is the list whose page just came (null after an error).
      */
     private void refreshLists(XListView pagedList) {
+        // A load-more that failed brought no page, so its counter goes back to the last page that
+        // came.
+        if (pagedList == null && XListView.isPullLoading(paymentList)) {
+            paymentPage -= 1;
+        }
+        if (pagedList == null && XListView.isPullLoading(incomeList)) {
+            incomePage -= 1;
+        }
         paymentList.stopRefresh();
         incomeList.stopRefresh();
         incomeList.stopLoadMore();

@@ -111,6 +111,11 @@ public class ContactActivity extends BaseMyFunctionActivity implements
 		}
 		case 3:
 		case 4: {
+			// A load-more that failed brought no page, so the counter goes back to the last page
+			// that came.
+			if (XListView.isPullLoading(listView)) {
+				pageNo -= 1;
+			}
 			refreshListState();
 		}
 		}

@@ -82,6 +82,26 @@ public class BillTest extends AppTest {
     }
 
     @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        userWithOrders();
+        for (int i = 22; i < 32; i++) {
+            Map<String, Object> order = new LinkedHashMap<>(server.orders.get("O10"));
+            order.put("orderSerialNo", "O" + i);
+            server.orders.put("O" + i, order);
+        }
+        loginFromStart("13800000001", "abc12345");
+        tap(app().getString(R.string.bill));
+        int port = server.getPort();
+        server.stop();
+        footer(R.id.lvPayment).performClick();
+        settle();
+        server.start(port);
+        footer(R.id.lvPayment).performClick();
+        settle();
+        assertEquals(20, rows(R.id.lvPayment));
+    }
+
+    @Test
     public void pullingUpAtTheEndOfAListLongerThanTheScreenLoadsTheNextPage() {
         userWithOrders();
         loginFromStart("13800000001", "abc12345");
