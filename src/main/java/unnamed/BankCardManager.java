@@ -45,6 +45,7 @@ public final class BankCardManager {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("bankcard");
         intentFilter.setPriority(2147483647);
-        context.registerReceiver(addBankReceiver, intentFilter);
+        // Only senders that hold this app's signature permission, that is this app, reach it.
+        context.registerReceiver(addBankReceiver, intentFilter, "com.qrcode.scan.permission.APP_BROADCAST", null);
     }
 }

@@ -83,7 +83,8 @@ public class SdkPayWayChoiceActivity extends BaseMyFunctionActivity implements
         resultReceiverHolder.payResultReceiver = new PayResultReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("result_cancel");
-        registerReceiver(resultReceiverHolder.payResultReceiver, filter);
+        // Only this app, which holds its signature permission, can send it.
+        registerReceiver(resultReceiverHolder.payResultReceiver, filter, "com.qrcode.scan.permission.APP_BROADCAST", null);
 
         titleBar.setVisibility(View.GONE);
         View beginPayView = View.inflate(self,
