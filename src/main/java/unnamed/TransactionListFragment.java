@@ -225,13 +225,6 @@ public final class TransactionListFragment extends BaseTitleView
         // Codes 3 and 4 stop the spinners and re-evaluate the footers. A load-more that failed
         // brought no page, so its counter goes back to the last page that came.
         case 4:
-            if(XListView.isPullLoading(transListView))
-                transPage = transPage - 1;
-            if(XListView.isPullLoading(incomeListView))
-                incomePage = incomePage - 1;
-            refreshLists();
-            return;
-
         case 3:
             if(XListView.isPullLoading(transListView))
                 transPage = transPage - 1;
